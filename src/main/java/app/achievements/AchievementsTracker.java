@@ -1,0 +1,28 @@
+package app.achievements;
+
+import dg.PlatformHelper;
+import g2.AppContext;
+import p2.Feature;
+import estimation.app.EstimationGame;
+
+public class AchievementsTracker extends Feature {
+
+    public AchievementsTracker() {
+        super("achievements");
+    }
+
+    @Override
+    public void onDisabled(AppContext sender) {
+
+    }
+
+    @Override
+    public void onEnabled(AppContext sender) {
+        // The cast assumes this feature is only enabled on an EstimationGame; any other context
+        // throws ClassCastException.
+        EstimationGame ctx = (EstimationGame) sender;
+        PlatformHelper platformHelper = ctx.getModule().getPlatformHelper();
+        ctx.setAchievementTracker(new LordaLorAchievements(ctx, platformHelper));
+    }
+
+}

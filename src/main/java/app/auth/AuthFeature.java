@@ -1,0 +1,46 @@
+package app.auth;
+
+import application.AppContext;
+import application.AuthProviderFactory;
+import feature.Feature;
+import framework.BaseAppContext;
+import logging.Log2;
+
+public class AuthFeature extends Feature
+{
+    private static final String[] PROVIDERS = new String[]{ "facebook", "google", "apple" };
+
+    public AuthFeature()
+    {
+        super("auth");
+    }
+
+    @Override
+    public void onExit(BaseAppContext context)
+    {
+
+    }
+
+    @Override
+    public void registerProviders(BaseAppContext uncontext)
+    {
+        // This feature works only with an AppContext. Any other context throws ClassCastException
+        // here.
+        AppContext context = (AppContext) uncontext;
+        AuthProviderFactory factory =
+                context.getAuthProviderFactory();
+
+        // Each provider gets its own try, so a failing provider is logged and the rest are still
+        // registered.
+        for (String name : PROVIDERS)
+        try
+        {
+            context.addAuthProvider(name, factory.createProvider(name));
+        }
+        catch (Throwable e)
+        {
+            Log2.error("Failed to create %s auth provider", name);
+            Log2.exception(e);
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package app.championship;
+
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
+
+import app.async.Callback;
+import app.banner.BannerCard;
+import app.base.BaseScrollPane;
+import app.base.BaseWidget;
+import app.buttons.IconButton;
+import app.data.ProfileData;
+import app.dialog.CautionDialog;
+import app.i18n.Strings;
+import app.info.FinishedPanel;
+import app.info.InfoPanel;
+import app.info.PendingPanel;
+import app.info.StatusPanel;
+import app.layout.Positions;
+import app.leaderboard.Leaderboard;
+import app.log.Log2;
+import app.model.ChampionshipData;
+import app.model.ChampionshipInfo;
+import app.model.ChampionshipState;
+import app.next.NextRoundPanel;
+import app.online.OnlineSession;
+import app.preview.PreviewBoard;
+import app.rules.RulesPanel;
+import app.screens.DialogHost;
+import app.theme.Palette;
+import app.ui.LoadingSpinner;
+import app.ui.ScaledLabel;
+import app.ui.linked.LinkedGroup;
+import app.ui.linked.LinkedTable;
+
+public class ChampionshipRoundsPanel extends LinkedGroup {
+
+    /**
+     * Holds the championship id: 2 means next, 0 means previous, anything else means current.
+     */
+    private final int mode;
+
+    private BaseWidget createContentActor(float width, float height, ChampionshipData data) {
+        ChampionshipState cs = data.getState();
+        // State checks run before the mode check, so pending and finished panels also win in mode
+        // 2.
+        if (cs.isEmpty())
+            return new BaseWidget();
+        if (cs.isPending())
+            return new PendingPanel(width, height, cs);
+        if (cs.isFinished())
+            return new FinishedPanel(width, height, cs);
+        if (mode == 2)
+            return new NextRoundPanel(width, height - 20, data.getInfo(), 1.2f);
+        return new StatusPanel(width, height - 20, cs);
+    }
+
+    private void buildRoundsTable(ChampionshipData data) {
+        H0();
+
+        ChampionshipInfo meta = data.getInfo();
+
+        Table list = new LinkedTable();
+        list.e1(2);
+        list.y1(20);
+        list.A1(30);
+        d1(list);
+
+        // Content is designed 1450 wide and scaled by params.z to fit.
+        Vector3 params = Positions.fit(getWidth() - 30, getHeight(), 1450);
+
+        ScrollPane.ScrollPaneStyle sps = new ScrollPane.ScrollPaneStyle();
+        sps.f = Assets.getDrawable("scroll-knob", "texture/menu/menu");
+        BaseScrollPane scroll = new BaseScrollPane(list, sps);
+        scroll.K1(true, false);
+        scroll.M1(false);
+        scroll.D1(false);
+        scroll.setSize(params.x, params.y);
+        scroll.setPosition(getWidth()/2, getHeight()/2, Align.center);
+        scroll.setOrigin(Align.center);
+        scroll.setScale(params.z);
+        C0(scroll);
+
+        LinkedTable infoRow = new LinkedTable();
+        d1(list);
+        infoRow.e1(1);
+        infoRow.setSize(1450, 200);
+
+        list.b1(infoRow)
+                .F(infoRow.getWidth(), infoRow.getHeight())
+                .B();
+        infoRow.b1(new InfoPanel(761.24994f, 200, meta));
+        // 761.24994 + 688.75006 = 1450, filling the row exactly.
+        infoRow.b1(createContentActor(688.75006f, 200, data)).B();
+
+        Actor backCard = new BannerCard(1440, 250, meta);
+        list.b1(backCard).I(12.5f).A(30).B();
+
+        // Mode 2 uses a shorter row.
+        float rowHeight = mode == 2 ? 700 : 800;
+
+        LinkedTable ruleTable = new LinkedTable();
+        d1(ruleTable);
+        ruleTable.e1(1);
+        ruleTable.setSize(1450, rowHeight);
+
+        list.b1(ruleTable)
+                .F(ruleTable.getWidth(), ruleTable.getHeight())
+                .B();
+
+        // Each half is 1450 * 0.5 - 10 = 715 wide, leaving room for the 10 padding.
+        ruleTable.b1(new RulesPanel(1450 * 0.5f - 10, rowHeight, meta))
+                .I(10);
+        Actor leaderboard = mode == 2 ? new PreviewBoard(1450 * 0.5f - 10, rowHeight, meta) : new Leaderboard(1450 * 0.5f - 10, rowHeight, meta);
+        ruleTable.b1(leaderboard)
+                .I(10)
+                .B();
+    }
+
+    private void showErrorView() {
+        H0();
+
+        Actor icon = new Image(Assets.getDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
+        icon.setPosition(getWidth()/2 , getHeight()/2 + 120 - 20, Align.center);
+        icon.setOrigin(Align.center);
+        icon.setScale(0.75f);
+        C0(icon);
+
+        Label.LabelStyle ls = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Palette.primary);
+        ScaledLabel errorMessage = new ScaledLabel(Strings.get("sorry-unknown-error"), ls);
+        errorMessage.setSize(getWidth(), 85);
+        errorMessage.setAlignment(Align.center);
+        errorMessage.K0(0.5f);
+        errorMessage.setPosition(getWidth()/2, getHeight()/2 + 35 - 20, Align.center);
+        C0(errorMessage);
+
+        Actor retryButton = new IconButton("multiplayer/mini-refresh", Strings.get("try-again")) {
+            @Override
+            protected void onClick() {
+                loadChampionship();
+            }
+        };
+        retryButton.setPosition(getWidth()/2, getHeight()/2 - 35 - 20, Align.center);
+        C0(retryButton);
+    }
+
+    private boolean canEnter(ChampionshipData data) {
+        final ChampionshipInfo info = data.getInfo();
+        final ChampionshipState state = data.getState();
+
+        // A closed championship with a next round redirects to the next view. Mode 2 skips this
+        // and falls through to the branch below, so it cannot redirect to itself.
+        if (info.isClosed() && state.hasNext() && mode != 2) {
+            ((DialogHost) context).setScreen(new ChampionshipScreen(2));
+            return false;
+        }
+        // Otherwise a closed championship returns to the previous screen and shows a caution
+        // dialog.
+        if (info.isClosed()) {
+            ((DialogHost) context).setScreen(((DialogHost) context).getPreviousScreen());
+            ((DialogHost) context).showDialog(new CautionDialog(530, "logo/caution", Strings.get("championship-not-available")));
+            return false;
+        }
+
+        final OnlineSession gate = App.getProfileData().getSession();
+
+        // Sync does not block entry; true is still returned.
+        if (info.needsSync())
+            gate.sync();
+        return true;
+    }
+
+    public ChampionshipRoundsPanel(float initialWidth, float initialHeight, int championshipId) {
+        mode = championshipId;
+        setSize(initialWidth, initialHeight);
+        setOrigin(Align.center);
+    }
+
+    @Override
+    protected void init() {
+        loadChampionship();
+    }
+
+    /**
+     * Clears the panel and shows a spinner until the fetch answers. The retry button calls this
+     * again.
+     */
+    public void loadChampionship() {
+        H0();
+        Actor loader = new LoadingSpinner();
+        loader.setPosition(getWidth()/2, getHeight()/2, Align.center);
+        C0(loader);
+
+        ProfileData profile = App.getProfileData();
+        profile.fetchChampionship(mode == 2 ? "next" : (mode == 0 ? "previous" : null), new Callback<ChampionshipData>() {
+            @Override
+            public void onSuccess(ChampionshipData data) {
+                try {
+                    if (canEnter(data))
+                        buildRoundsTable(data);
+                } catch (Exception ex) {
+                    Log2.error(ex);
+                    showErrorView();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                try {
+                    showErrorView();
+                } catch (Throwable t) {
+                    Log2.error(t);
+                }
+            }
+        });
+    }
+}

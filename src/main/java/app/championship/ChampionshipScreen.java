@@ -1,0 +1,46 @@
+package app.championship;
+
+import app.nav.CardView;
+import app.nav.NavLayouts;
+import app.navbar.ChampionshipNavBar;
+import app.screens.NavScreen;
+import app.ui.linked.LinkedGroup;
+
+public class ChampionshipScreen extends NavScreen {
+
+    private final int championshipId;
+
+    /**
+     * Remembered so the no-arg constructor reopens the last championship; defaults to 1.
+     */
+    private static int lastChampionshipId = 1;
+
+    public ChampionshipScreen() {
+        this(lastChampionshipId);
+    }
+
+    public ChampionshipScreen(int id) {
+        super("championship");
+        championshipId = id;
+        // Every construction overwrites the remembered id.
+        lastChampionshipId = id;
+    }
+
+    @Override
+    protected void buildLayout() {
+        CardView cardView = new CardView();
+        cardView.subNavigation = true;
+        LinkedGroup content = NavLayouts.create(this, cardView);
+
+        ChampionshipRoundsPanel roundsPanel = new ChampionshipRoundsPanel(content.getWidth(), content.getHeight(), championshipId);
+        content.C0(roundsPanel);
+
+        // The side bar is optional; without it no nav bar is added.
+        LinkedGroup sideBar = (LinkedGroup) N0("subSideNavBar");
+        if (sideBar != null) {
+            sideBar.C0(new ChampionshipNavBar());
+        }
+    }
+
+    public int getChampionshipId() { return championshipId; }
+}

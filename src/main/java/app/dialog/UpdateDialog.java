@@ -1,0 +1,96 @@
+package app.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.i18n.Strings;
+import app.style.Palette;
+import app.ui.Background;
+import app.ui.ScaledLabel;
+import app.ui.linked.LinkedGroup;
+import app.ui.widget.MenuButton;
+
+/**
+ * Non-closable prompt whose update button opens the store. It shares its layout with
+ * UpdateRequiredDialog.
+ */
+public class UpdateDialog extends LinkedGroup implements Closable {
+
+    public UpdateDialog() {
+        setSize(900, 530);
+        // Origin align 1 is center, so scale or rotate actions pivot on the middle.
+        setOrigin(1);
+    }
+
+    @Override
+    public boolean blocksInput() {
+        return true;
+    }
+
+    @Override
+    public boolean canClose() {
+        return false;
+    }
+
+    @Override
+    protected void buildUi() {
+        // background
+        Actor background = new Background(getWidth(), getHeight(), 1);
+        background.setPosition(getWidth() / 2, getHeight() / 2, 1);
+        addChild(background);
+
+        // image
+        Actor image = new Image(Assets.region("logo/caution", "texture/menu/menu"));
+        image.setPosition(getWidth() / 2, getHeight() - 95, 2);
+        addChild(image);
+
+        // description
+        ScaledLabel description = new ScaledLabel(Strings.get("update-required"),
+                new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.textColor));
+        description.setAlignment(1);
+        description.setSize(getWidth() - 100, 100);
+        // Align 2 is top: the text starts 25 below the image's bottom edge.
+        description.setPosition(getWidth() / 2, image.getY(4) - 25, 2);
+        addChild(description);
+
+        // update button
+        Actor storeButton = new MenuButton((getWidth() - 200) / 2 , 91, 5 , "update",  "logo/correct", 1.1f) {
+            @Override
+            protected void onClick() {
+                // The dialog is removed before the store opens.
+                UpdateDialog.this.setOpen(false);
+                App.getNavigator().openStore();
+            }
+        };
+        // Align 20 is bottom-right and align 12 is bottom-left, so the two buttons meet around the
+        // center.
+        storeButton.setPosition(getWidth() / 2 - 10, 90, 20);
+        addChild(storeButton);
+
+        // later button
+        Actor laterButton = new MenuButton((getWidth() - 200) / 2, 91, 5, "later", "logo/wrong", 1.1f) {
+            @Override
+            protected void onClick() {
+                UpdateDialog.this.setOpen(true);
+            }
+        };
+        laterButton.setPosition(getWidth() / 2 + 10, 90, 12);
+        addChild(laterButton);
+    }
+
+    @Override
+    public void setOpen(boolean open) {
+        if (open) {
+            addAction(Actions.U(
+                    Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0f, 0.035f)),
+                    Actions.D())
+            );
+        } else {
+            // Closing removes the dialog directly, with no action.
+            remove();
+        }
+    }
+
+}

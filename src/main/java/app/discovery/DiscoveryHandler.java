@@ -1,0 +1,21 @@
+package app.discovery;
+
+import com.badlogic.gdx.utils.Disposable;
+import com.esotericsoftware.kryonet.ClientDiscoveryHandler;
+
+public interface DiscoveryHandler extends ClientDiscoveryHandler, Disposable {
+
+  void startDiscovery();
+
+  void setListener(Listener2 listener);
+
+  /**
+   * Receives each discovery result, or the cancellation of discovery.
+   */
+  interface Listener2 {
+
+    void onResult(DiscoveryResult result);
+
+    void onCancel();
+  }
+}

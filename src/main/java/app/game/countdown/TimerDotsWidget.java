@@ -1,0 +1,22 @@
+package app.game.countdown;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import ui.BaseTable;
+
+/**
+ * Three identical dot images, shown by the seat countdown in place of digits.
+ */
+public class TimerDotsWidget extends BaseTable {
+    public TimerDotsWidget() {
+        setSize(50f, 10f);
+    }
+
+    @Override
+    protected void createCells() {
+        for (int i = 0; i < 3; i++) {
+            b1(new Image(assetLoader.load("avatar/cloud-dot", "texture/game/game")))
+                    .I(6f);
+        }
+    }
+}

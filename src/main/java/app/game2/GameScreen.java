@@ -1,0 +1,347 @@
+package app.game2;
+
+import app.assets.AssetAware;
+import app.audio.AudioAssets;
+import app.cards.ActionPanel;
+import app.cards.PowerCardBoard;
+import app.chatview.ChatPanelView;
+import app.core.AppContext;
+import app.dialog.Closable;
+import app.dialog.Hud;
+import app.layout.Resizable;
+import app.layout.Units;
+import app.level.LevelAssets;
+import app.lifecycle.ScreenListener;
+import app.loading.AssetList;
+import app.loading.AssetPatterns;
+import app.mode.ModeAssets;
+import app.model.LevelModel;
+import app.music.MusicPlayer;
+import app.resize.ResizeAction;
+import app.scene.ContextAware;
+import app.scene.SceneContext;
+import app.screen.PlayContext;
+import app.session.AudioAware;
+import app.session.AudioManager;
+import app.storage.DefaultDataStore;
+import app.theme.ThemeTarget;
+import app.tween.TweenAssets;
+import app.tween.TweenManager;
+import app.ui.group.LayoutAware;
+import app.view.LevelView;
+import app.view.Panel;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * 遊戲畫面。
+ */
+public abstract class GameScreen extends PlayContext implements Resizable {
+  public static long sequence;
+
+  protected Hud bottomHud;
+  protected Hud topHud;
+
+  protected final AudioManager session;
+  protected final SceneContext soundState;
+
+  protected LevelView levelView;
+
+  protected final TweenManager tweens = new TweenManager();
+
+  /**
+   * Last random background index, so that consecutive picks differ.
+   */
+  protected int lastBackground;
+
+  public GameScreen(AppContext context, AudioManager session) {
+    super(context, "game", 1280, 720, new PolygonSpriteBatch());
+
+    this.session = session;
+    this.soundState = context.getSceneContext();
+    // Without an initialized session, the navigator is reset.
+    if (!session.isInitialized()) {
+      context.getNavigator().reset();
+    }
+  }
+
+  public static AssetList loadAssets(String levelName, String avatarName) {
+    AssetList list = new AssetList();
+    list.addPath("texture/pixel");
+    list.addPath("texture/game/game");
+    list.addPath("texture/modes/modes");
+    list.addPath("texture/levels/levels");
+    list.addPath("texture/movies/movies");
+    list.addPath("texture/talsaren/talsaren");
+    list.add(LevelAssets.forLevel(levelName));
+    list.add(ModeAssets.forMode(avatarName));
+    list.add(AssetPatterns.matching("texture/misc/*"));
+    list.add(AssetPatterns.matching("texture/avatars"));
+    list.add(AssetPatterns.matching("font/*"));
+
+    // Load game sound effects.
+    list.add(AssetPatterns.matching("audio/game/*"));
+    list.add(AssetPatterns.matching("audio/misc/*"));
+    list.addPath("audio/talsaren/feather");
+
+    AudioAssets.register(list);
+    TweenAssets.register(list);
+    return list.build();
+  }
+
+  public float getScale() {
+    return baseHeight;
+  }
+
+  /**
+   * Passes session, theme, screen and scene context to the actor before adding it; unlike
+   * attachActorListeners, assets are not set here.
+   */
+  @Override
+  public void addActor(Actor actor) {
+    // Pass session information to all UI objects.
+    if (actor instanceof AudioAware) {
+      AudioAware recipient = (AudioAware) actor;
+      recipient.setAudio(session);
+    }
+    if (actor instanceof ThemeTarget) {
+      ((ThemeTarget) actor).setTheme(this);
+    }
+    if (actor instanceof ThemeAware) {
+      ((ThemeAware) actor).setScreen(this);
+    }
+    if (actor instanceof ContextAware) {
+      ((ContextAware) actor).setSceneContext(soundState);
+    }
+    super.addActor(actor);
+  }
+
+  /**
+   * 目前狀態下是否可以按下返回鍵。
+   *
+   * @return
+   *     <code>true</code> if we can press back button in current state,
+   *     <code>false</code> otherwise.
+   */
+  public boolean canGoBack() {
+    // Back is allowed only while the bottom HUD holds no widgets.
+    return bottomHud.getCount() == 0;
+  }
+
+  public abstract LevelModel getLevelModel();
+
+  public abstract PowerCardBoard getAssetManager();
+
+  public abstract ChatPanelView getCamera();
+
+  public abstract ActionPanel getViewport();
+
+  /**
+   * Shows the given panel in the level view.
+   * @param panel the level view panel to be displayed.
+   */
+  public void showPanel(Panel panel) {
+    levelView.show(panel, true);
+  }
+
+  /**
+   * Re-applies the layout whenever the screen is stopped.
+   */
+  protected void initResizeListeners() {
+    final ResizeAction resizeAction = new ResizeAction() {
+      @Override
+      protected void apply() {
+        updateLayout(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+      }
+    };
+
+    addScreenListener(new ScreenListener() {
+      @Override
+      public void onStart() { }
+
+      @Override
+      public void onStop() {
+        resizeAction.trigger();
+      }
+    });
+  }
+
+  @Override
+  public void act(float delta) {
+    super.act(delta);
+    // Tweens advance after the stage has acted for the frame.
+    tweens.update(delta);
+  }
+
+  @Override
+  public void updateLayout(int width, int height) {
+    // Update viewport size.
+    display.getViewport().update(width, height, true);
+
+    // Position the UI to be centered.
+    Actor root = display.getRoot();
+    // The root grows past the base size by the extra ratios; with baseWidth 1280 and an extra
+    // width ratio of 0.5 it becomes 1920 wide.
+    root.setWidth(baseWidth * (getExtraWidthRatio() + 1));
+    root.setHeight(baseHeight * (getExtraHeightRatio() + 1));
+    root.setOrigin(Align.center);
+    root.setPosition(baseWidth / 2, baseHeight / 2, Align.center);
+
+    setSize(root.getWidth(), root.getHeight());
+    setOrigin(Align.center);
+    setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+    Array<Actor> children = getChildren();
+    for (int i = 0; i < children.size; i++) {
+      Actor child = children.get(i);
+      if (child instanceof LayoutAware) {
+        LayoutAware control = (LayoutAware) child;
+        // Each LayoutAware child is prepared before it is updated.
+        control.prepare(this, width, height);
+        control.update(this, width, height);
+      }
+    }
+  }
+
+  @Override
+  public float getHeight() {
+    // Reported height is the actor height minus half of baseHeight in dp. updateLayout centers
+    // with this reduced value, so the vertical position shifts with it.
+    return super.getHeight() - Units.toDp(baseHeight) / 2;
+  }
+
+  @Override
+  protected InputProcessor createInputProcessor() {
+    InputMultiplexer multiplexer = new InputMultiplexer();
+    multiplexer.a(super.createInputProcessor());
+    // The back listener comes after the stage processor, so it only sees BACK when the stage did
+    // not consume it.
+    multiplexer.a(createBackKeyListener());
+    return multiplexer;
+  }
+
+  private InputProcessor createBackKeyListener() {
+    // Handle the back key.
+    return new InputAdapter() {
+      @Override
+      public boolean keyDown(int keycode) {
+        // Returning false leaves other keys and blocked back presses to any later handler.
+        if (keycode != Input.Keys.BACK) {
+          return false;
+        }
+
+        // Check if the current elements can respond to back key press.
+        if (!canGoBack()) {
+          return false;
+        }
+
+        // Pause is set before onBegin runs.
+        setPaused(true);
+        onBegin();
+        return true;
+      }
+    };
+  }
+
+  protected abstract void onBegin();
+
+  public abstract boolean handleBack(Object target, boolean doublePress);
+
+  protected abstract void setPaused(boolean pause);
+
+  /**
+   * Adds a closable widget to the bottom HUD.
+   */
+  public void addWidget(Closable widget) {
+    // Only Actor implementations are accepted; anything else throws before any listener is
+    // attached.
+    if (!(widget instanceof Actor)) {
+      throw new IllegalArgumentException();
+    }
+
+    Actor actor = (Actor) widget;
+    attachActorListeners(actor);
+    bottomHud.add(widget);
+  }
+
+  public abstract void onLevelStart();
+
+  @Override
+  public void onResize(boolean propagate) {
+    updateLayout(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+  }
+
+  protected void attachActorListeners(Actor actor) {
+    if (actor instanceof ThemeTarget) {
+      ((ThemeTarget) actor).setTheme(this);
+    }
+    if (actor instanceof ThemeAware) {
+      ((ThemeAware) actor).setScreen(this);
+    }
+    if (actor instanceof AudioAware) {
+      AudioAware recipient = (AudioAware) actor;
+      recipient.setAudio(session);
+    }
+    if (actor instanceof AssetAware) {
+      AssetAware consumer = (AssetAware) actor;
+      consumer.setAssets(app.getAssets());
+    }
+    if (actor instanceof ContextAware) {
+      ((ContextAware) actor).setSceneContext(soundState);
+    }
+  }
+
+  @Override
+  public void resume() {
+    // Restart the music with sound temporarily enabled, then restore the previous state.
+    MusicPlayer musicPlayer = session.getMusicPlayer();
+    boolean playerState = soundState.isEnabled();
+    // Restart runs with sound enabled even if sound was off; the previous flag is put back
+    // afterwards, so the user's setting is unchanged.
+    soundState.setEnabled(true);
+    musicPlayer.restart();
+    soundState.setEnabled(playerState);
+  }
+
+  @Override
+  public void show() {
+    // Catching BACK keeps the system from acting on the key, so the back listener gets it.
+    Gdx.input.setCatchKey(Input.Keys.BACK, true);
+    super.show();
+
+    // Log game screen view event.
+    DefaultDataStore params = new DefaultDataStore();
+    params.putString("screen_name", "game");
+    params.putString("screen_class", "GameScreen");
+    ((AppContext) app).getAnalytics().logEvent("screen_view", params);
+  }
+
+  public TweenManager getTweens() {
+    return tweens;
+  }
+
+  /**
+   * Returns a random background index, retrying a few times to differ from the last one.
+   */
+  protected int nextRandomBackground() {
+    int attempts = 0;
+    int random;
+    do {
+      random = MathUtils.random(1, 7);
+    } while (random == lastBackground && ++attempts < 5);
+    lastBackground = random;
+    return random;
+  }
+
+  public AudioManager getSession() {
+    return session;
+  }
+
+}

@@ -1,0 +1,412 @@
+package app.gameresult;
+
+import app.dialog.Backdrop;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
+import com.melbeno.lordalor.packet.GameRewardResultPacket;
+import com.melbeno.lordalor.packet.LeaveGamePacket;
+
+import java.util.ArrayList;
+
+import app.levels.LevelRewardPanel;
+import app.results.ResultsScreen;
+import app.results2.RoundStatsTable;
+import app.schedule.ScheduleView;
+import app.ui.ScaledLabel;
+import app.ui.chart.ChartView;
+import app.ui.linked.LinkedGroup;
+import app.ui.linked.LinkedTable;
+import app.ui.match.PairPanel;
+import match.PlayerPoint;
+import app.ui.match.Refreshable;
+import ui.round.ResultBoard;
+import style.Palette;
+import reward.NoRewardPanel;
+import reward.RewardPanel;
+import lang.Strings;
+import widget.BaseWidget;
+import audio.Sounds;
+import player.PlayerInfo;
+import menu.widgets.BackButton;
+import menu.widgets.GraphIconButton;
+import menu.widgets.LineSeparator;
+import results.ResultsPanel;
+import play.PlayContext;
+import screen.BaseScreen;
+import controls.HintBanner;
+import controls.LeaveButton;
+
+@SuppressWarnings("unchecked")
+public class GameRewardResultScreen extends BaseScreen {
+    private final GameRewardResultPacket rewardResult;
+    private BaseWidget teamView;
+    private BaseWidget resultView;
+
+    public GameRewardResultScreen(GameRewardResultPacket rewardResult) {
+        this.rewardResult = rewardResult;
+
+        // The constructor starts at 950x600, but the create methods and showView resize the screen
+        // again before anything is drawn.
+        setSize(950, 600);
+        setOrigin(Align.center);
+
+        getColor().d = 0f;
+        addAction(Actions.d(1f, 0.2f));
+    }
+
+    @Override
+    protected void initLayout() {
+        // Each create method calls setSize first and then sizes its root and backdrop from
+        // getWidth()/getHeight(), so they must run one after another. teamView holds the results
+        // panel and resultView holds the chart panel. showView depends on this pairing.
+        teamView = createResultView();
+        resultView = createTeamResultView();
+
+        // Hides the chart panel, shows the results panel and shrinks the screen back to 950x600
+        // after the chart build widened it.
+        showView(false);
+
+        // Must run after teamView exists, because the stamp is added to it. It also reads
+        // getHeight(), which showView has just set.
+        addRankStamp();
+
+        if (game.isTutorial()) {
+            HintBanner hint = new HintBanner();
+            hint.setPosition(getWidth() / 2, 10f, Align.top);
+            addChild(hint);
+        }
+    }
+
+    /**
+     * Builds the chart panel. In team mode the screen is 180 wider, and all of that extra width
+     * goes to the selector column on the left.
+     */
+    protected BaseWidget createTeamResultView() {
+        float btnWidth = game.isTeamMode() ? 180f : 0f;
+
+        setSize(950f + btnWidth, 600f);
+
+        LinkedGroup root = new LinkedGroup();
+        root.setSize(getWidth(), getHeight());
+        root.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        root.setInteractive(false);
+        root.setVisible(false);
+        addChild(root);
+        {
+            Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65f);
+            backdrop.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+            root.addChild(backdrop);
+        }
+
+        ChartView.ChartData chartData = new ChartView.ChartData(game.getRoundCount(),
+                game.isTeamMode());
+
+        // The chart keeps the same size in both modes: 1130-375-180 = 575 in team mode and 950-375
+        // = 575 otherwise, with a height of 600-225 = 375.
+        ChartView chartView = new ChartView(getWidth() - 375f - btnWidth, getHeight() - 225f);
+        chartView.setPosition(getWidth() - 80f, 140, Align.bottomRight);
+        chartView.setData(chartData, assets);
+        root.addChild(chartView);
+
+        LinkedTable table = new LinkedTable();
+        table.setColumns(1);
+        table.setSize(220f + btnWidth, getHeight() - 100f);
+        table.setPosition(35, 80, Align.bottomLeft);
+        root.addChild(table);
+        {
+            Array seriesSelectors = new Array();
+
+            if (game.isTeamMode()) {
+                // These rows are built at a fixed 220 width because they sit inside the 400-wide
+                // team panels, not directly in the table.
+                PlayerPoint p0 = createPlayerRow(220f, 0, chartView);
+                PlayerPoint p1 = createPlayerRow(220f, 1, chartView);
+                PlayerPoint p2 = createPlayerRow(220f, 2, chartView);
+                PlayerPoint p3 = createPlayerRow(220f, 3, chartView);
+
+                // Indexes 4 and 5 are the team series, which follow the four seat series 0 to 3.
+                PairPanel team1Panel = new PairPanel(table.getWidth(), 4,
+                        Strings.get("team-number", 1),
+                        ScheduleView.greenColor, new PlayerPoint[]{p0, p2}) {
+                    @Override
+                    protected void onSelect(int index, boolean selected) {
+                        chartView.setSeriesVisible(index, selected);
+                    }
+                };
+
+                PairPanel team2Panel = new PairPanel(table.getWidth(), 5,
+                        Strings.get("team-number", 2),
+                        ScheduleView.orangeColor, new PlayerPoint[]{p1, p3}) {
+                    @Override
+                    protected void onSelect(int index, boolean selected) {
+                        chartView.setSeriesVisible(index, selected);
+                    }
+                };
+
+                table.addCell(team1Panel).padBottom(12f).row();
+                table.addCell(team2Panel).row();
+
+                // The order here must match the chart series indexes: seats 0 to 3, then team 1
+                // and team 2. The listener looks up selectors by the same index.
+                seriesSelectors.a(p0);
+                seriesSelectors.a(p1);
+                seriesSelectors.a(p2);
+                seriesSelectors.a(p3);
+                seriesSelectors.a(team1Panel);
+                seriesSelectors.a(team2Panel);
+            } else {
+                for (int i = 0; i < 4; i++) {
+                    PlayerPoint p = createPlayerRow(table.getWidth(), i, chartView);
+                    table.addCell(p).padBottom(12f).row();
+                    seriesSelectors.a(p);
+                }
+            }
+
+            // In team mode the per-seat series start hidden. The player can turn them back on
+            // through the row selectors.
+            if (game.isTeamMode()) {
+                for (int i = 0; i < 4; i++) {
+                    chartView.setSeriesVisible(i, false);
+                }
+            }
+
+            chartView.setListener(new ChartView.ChartListener() {
+                @Override
+                public void onChanged(ArrayList<ChartView.ChartData.ChartPoint> visibleSeries) {
+                    // Team mode has six series to sync, individual play has four. The loop stops
+                    // at the first series that is visible.
+                    for (int i = 0; i < (game.isTeamMode() ? 6 : 4); i++) {
+                        ChartView.ChartData.ChartPoint p = visibleSeries.get(i);
+                        if (p.isVisible()) return;
+
+                        Refreshable r = (Refreshable) seriesSelectors.get(i);
+                        r.refresh(p);
+                    }
+                }
+            });
+        }
+
+        LineSeparator separator = new LineSeparator(getWidth() - 60f);
+        separator.setPosition(getWidth() / 2, 75f, Align.center);
+        root.addChild(separator);
+        {
+            BackButton b = new BackButton() {
+                @Override
+                protected void onClick() {
+                    showView(false);
+                }
+            };
+
+            b.setScale(0.75f);
+            b.setPosition(15f, 10f);
+            root.addChild(b);
+        }
+
+        return root;
+    }
+
+    /**
+     * An empty seat has no player, so its row shows an empty name instead of failing.
+     */
+    protected PlayerPoint createPlayerRow(float width, int seat, ChartView chartView) {
+        PlayerInfo player = game.getSeat(seat).getPlayer();
+        String name = player != null ? player.getName() : "";
+        return new PlayerPoint(width, seat, name, ChartView.ChartData.colorFor(seat),
+                !game.isTeamMode()) {
+            @Override
+            protected void onSelect(int index, boolean selected) {
+                chartView.setSeriesVisible(index, selected);
+            }
+        };
+    }
+
+    /**
+     * Builds the results and rewards panel at 950x600.
+     */
+    protected BaseWidget createResultView() {
+        setSize(950f, 600f);
+
+        LinkedGroup root = new LinkedGroup();
+        root.setSize(getWidth(), getHeight());
+        root.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        root.setInteractive(false);
+        root.setVisible(false);
+        addChild(root);
+        {
+            Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65f);
+            backdrop.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+            root.addChild(backdrop);
+        }
+
+        LineSeparator topSeparator = new LineSeparator(getWidth() - 60f);
+        topSeparator.setPosition(getWidth() / 2, getHeight() - 70f, Align.center);
+        root.addChild(topSeparator);
+
+        {
+            Label.LabelStyle style = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"),
+                    Palette.textColor);
+            ScaledLabel label = new ScaledLabel(Strings.get("game-result"), style);
+            label.setAlignment(Align.center);
+            label.setFontScale(0.8f);
+            label.setPosition(getWidth() / 2, getHeight() - 10f, Align.top);
+            root.addChild(label);
+        }
+
+        LinkedTable table = new LinkedTable();
+        table.setColumns(1);
+        table.setSize(getWidth() - 50f, 450f);
+        table.setPosition(getWidth() / 2 - 5, getHeight() / 2 + 2, Align.center);
+        root.addChild(table);
+        {
+            // The table is 900 wide, so the left side is 495 and the right side is 382.5. With the
+            // 10 padding the total is 887.5, which fits inside the table.
+            float leftWidth = table.getWidth() * 0.55f;
+            LinkedTable leftTable = new LinkedTable();
+            leftTable.setColumns(2);
+            leftTable.setSize(leftWidth, table.getHeight());
+            table.addCell(leftTable).padRight(10f);
+            {
+                ResultBoard resultBoard;
+                if (game.isTeamMode()) {
+                    resultBoard = new ResultsScreen(leftTable.getWidth());
+                } else {
+                    resultBoard = new ResultsPanel(leftTable.getWidth());
+                }
+                resultBoard.applyResult(game, rewardResult.result);
+                leftTable.addCell(resultBoard).row();
+
+                LevelRewardPanel levelRewardPanel = new LevelRewardPanel(leftTable.getWidth(),
+                        rewardResult.xp, rewardResult.doubleXp);
+                leftTable.addCell(levelRewardPanel);
+            }
+
+            float rightWidth = table.getWidth() * 0.425f;
+            LinkedTable rightTable = new LinkedTable();
+            rightTable.setColumns(2);
+            rightTable.setSize(rightWidth, table.getHeight());
+            table.addCell(rightTable);
+            {
+                rightTable.addCell(new RoundStatsTable(rightTable.getWidth(), rewardResult.won, rewardResult.lost)).row();
+
+                // Spectators and replays have no reward of their own, so they see a placeholder
+                // panel.
+                if (!game.isSpectator() && !game.isReplay()) {
+                    RewardPanel coinRewardPanel = new RewardPanel(rightTable.getWidth(), rewardResult.rp, rewardResult.rpMultiplier, rewardResult.coins, rewardResult.doubleCoins);
+                    rightTable.addCell(coinRewardPanel);
+                } else {
+                    rightTable.addCell(new NoRewardPanel(rightTable.getWidth()));
+                }
+            }
+        }
+
+        LineSeparator separator = new LineSeparator(getWidth() - 60f);
+        separator.setPosition(getWidth() / 2, 75f, Align.center);
+        root.addChild(separator);
+        {
+            LeaveButton b = new LeaveButton() {
+                @Override
+                protected void onClick() {
+                    // The leave packet is sent before switching screens.
+                    game.send(new LeaveGamePacket());
+
+                    game.showScreen(8);
+                }
+            };
+
+            b.setScale(0.75f);
+            b.setPosition(10f, 10f);
+            root.addChild(b);
+        }
+
+        Actor graphBtn = new GraphIconButton("graph") {
+            @Override
+            protected void onClick() {
+                showView(true);
+            }
+        };
+
+        graphBtn.setScale(0.75f);
+        graphBtn.setPosition(getWidth() - 5f, 10f, Align.bottomRight);
+        root.addChild(graphBtn);
+
+        return root;
+    }
+
+    protected void addRankStamp() {
+        // The rank array is indexed by the local seat. Only ranks 0 and 3 get a stamp.
+        int rank = rewardResult.result.rank[game.getMySeat()];
+
+        // rank 0 shows the king stamp, rank 3 the kooz stamp
+        if (rank != 0 && rank != 3) {
+            return;
+        }
+
+        // In team mode a rank 3 stamp is shown only when the local team's total is strictly lower.
+        // For example, with seats 0+2 = 20, seats 1+3 = 15 and local seat 1, the stamp shows. A
+        // tie, or the local team leading, shows nothing.
+        if (rank == 3 && game.isTeamMode()) {
+            int team1Score = game.getSeat(0).getScore() + game.getSeat(2).getScore();
+            int team2Score = game.getSeat(1).getScore() + game.getSeat(3).getScore();
+
+            if (team1Score == team2Score) {
+                return;
+            }
+
+            int myScore = game.getMySeat() == 0 || game.getMySeat() == 2 ?
+                    team1Score : team2Score;
+
+            if (myScore == Math.max(team1Score, team2Score)) {
+                return;
+            }
+        }
+
+        // Builds either "result/king-stamp" or "result/kooz-stamp".
+        String path = "result/" + (rank == 0 ? "king" : "kooz") + "-stamp";
+        Actor stamp = new Image(assets.getTexture(path, "texture/game/game"));
+        stamp.setOrigin(Align.center);
+        stamp.getColor().d = 0f;
+        stamp.setScale(10f);
+        // Centered 30 in from the top-left corner, which is (30, 570) for a 600 tall view.
+        stamp.setPosition(30f, getHeight() - 30f, Align.center);
+        Action action = Actions.U(
+                Actions.i(1.5f),
+                Actions.B(
+                        Actions.U(
+                                Actions.i(0.2f),
+                                Sounds.play(app, "audio/game/stamp")),
+                        Actions.d(1f, 0.2f),
+                        Actions.Q(1f, 1f, 0.2f),
+                        Actions.H(MathUtils.p(10f) * MathUtils.v(), 0.2f)
+                )
+        );
+        stamp.addAction(action);
+        teamView.addChild(stamp);
+    }
+
+    /**
+     * Resizing must follow setSize, because resize centers the screen using its current size.
+     */
+    protected void showView(boolean viewChart) {
+        teamView.setVisible(!viewChart);
+        resultView.setVisible(viewChart);
+        BaseWidget currentView = viewChart ? resultView : teamView;
+        setSize(currentView.getWidth(), currentView.getHeight());
+        resize(context, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+    }
+
+    @Override
+    public void resize(PlayContext context, int width, int height) {
+        // Only the context is used; the width and height arguments are ignored.
+        setScale(context.getZoom() + 1f);
+        setPosition(context.getWidth() / 2, context.getHeight() / 2, Align.center);
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.localization;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+import localization.Localizer;
+import assets.AssetReader;
+
+public final class TextLoader {
+    public static void loadTextData(AssetReader assetReader) {
+        JsonValue d = assetReader.getJson("data/text");
+        // Each top-level entry is stored under its own name, with no prefix and no lowercasing,
+        // unlike LanguageManager.addTexts.
+        for (JsonValue child : d.a()) {
+            Localizer.put(child.name, child.t());
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.results;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
+
+import app.schedule.ScheduleView;
+import app.ui.linked.LinkedTable;
+import game.BaseSlot;
+import ui.round.ResultBoard;
+
+public class ResultsScreen extends ResultBoard
+{
+	public ResultsScreen(float width)
+	{
+		super(width);
+	}
+	
+	@Override protected void buildContent()
+	{
+		final LinkedTable rows = new LinkedTable();
+		rows.setContentAlign(Align.center);
+		rows.setSize(getWidth(), getHeight());
+		rows.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
+		attach(rows);
+		// Seats 0 and 1 form the first team, seats 2 and 3 the second, so seats needs at least
+		// four entries.
+		final int team1Scores = seats[0].getPoints() + seats[1].getPoints();
+		final int team2Scores = seats[2].getPoints() + seats[3].getPoints();
+		
+		// Both colours come from this one flag, so the two rows always get different colours.
+		final boolean greenKingDay = seats[0].getRole() == 0 || seats[0].getRole() == 2;
+		
+		final Color firstColor = greenKingDay ? ScheduleView.greenColor : ScheduleView.orangeColor;
+		rows.addRow(new ResultRowPanel(getWidth(), new int[] { SeatRanks.rank[seats[0].getRole()], SeatRanks.rank[seats[1].getRole()] }, new BaseSlot[] { seats[0], seats[1] }, true, firstColor)).endRow();
+		final Color secondColor = greenKingDay ? ScheduleView.orangeColor : ScheduleView.greenColor;
+		// The first row always gets the king icon. The second gets it only when the team totals
+		// are equal.
+		rows.addRow(new ResultRowPanel(getWidth(), new int[] { SeatRanks.rank[seats[2].getRole()], SeatRanks.rank[seats[3].getRole()] }, new BaseSlot[] { seats[2], seats[3] }, team1Scores == team2Scores, secondColor)).endRow();
+	}
+
+}

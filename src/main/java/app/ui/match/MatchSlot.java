@@ -1,0 +1,149 @@
+package app.ui.match;
+
+import app.dialog.Backdrop;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+
+import d5.Palette;
+
+import dc.ChatService;
+
+import i5.CardUtil;
+
+import app.ui.RadioButton;
+import app.ui.ScaledLabel;
+
+import app.ui.chart.ChartView;
+
+import app.ui.linked.LinkedGroup;
+
+import menu.widgets.LineSeparator;
+
+import qd.Formatter;
+
+import app.schedule.CallBadge;
+
+public class MatchSlot extends LinkedGroup implements Refreshable {
+
+    private final String name;
+    private final Color color;
+    private final int index;
+    private final boolean animated;
+
+    private ScaledLabel countLabel, rankLabel;
+    private Image suitIcon, arrow;
+
+    public MatchSlot(float width, int index, String name, Color color, boolean animated) {
+        this.index = index;
+        this.name = name;
+        this.color = color;
+        this.animated = animated;
+        setSize(width, 107.5f);
+        setOrigin(Align.center);
+    }
+
+    @Override
+    public void refresh(ChartView.Dataset.ChartPoint point) {
+        if (point.isSelected()) {
+            suitIcon.E0(Assets.getDrawable("suit/" + CardUtil.getSuitName(point.getCount()), "texture/game/game"));
+            suitIcon.pack();
+            suitIcon.setOrigin(Align.center);
+            suitIcon.setScale(0.45f);
+            suitIcon.setPosition(getWidth() / 2 - 25, getHeight() / 4 - 2, Align.center);
+        }
+
+        suitIcon.setVisible(point.isSelected());
+        countLabel.setLabelText(String.format("%s/%s", point.getBottom(), Math.max(0, point.getTop())));
+        countLabel.setAlignment(point.isSelected() ? Align.right : Align.center);
+        countLabel.setPosition(getWidth() / 4 - (point.isSelected() ? 15 : 0), 0, Align.bottom);
+        rankLabel.setLabelText("(" + Formatter.format(point.getValue()) + ")");
+        boolean win = point.getBottom() == Math.max(0, point.getTop());
+        arrow.setColor(win ? CallBadge.greenColor : CallBadge.redColor);
+        arrow.setRotation(win ? 0f : 180f);
+    }
+
+    @Override
+    protected void build() {
+        LineSeparator ls;
+
+        if (this.animated) {
+            Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.1f, true, isCurrentTeam() ? 5 : 2);
+            backdrop.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+            C0(backdrop);
+        }
+
+        RadioButton mark = new RadioButton(null, this.animated);
+        mark.setOrigin(Align.center);
+        mark.setPosition(3.5f, this.getHeight() / 4 * 3, Align.left);
+        mark.setScale(0.7f);
+        C0(mark);
+
+        ScaledLabel labelName = new ScaledLabel(name, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), color));
+        labelName.setSize(getWidth() - 50 - 10, getHeight() / 2);
+        labelName.setPosition(50, getHeight() / 2, Align.bottomLeft);
+        labelName.setAlignment(Align.left);
+        labelName.setFontScale(0.6f);
+        C0(labelName);
+
+        ls = new LineSeparator(getWidth() - 10);
+        ls.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        ls.getColor().d = animated ? 1 : 0.5f;
+        C0(ls);
+
+        ls = new LineSeparator((getHeight() - 12.5f) / 2);
+        ls.setPosition(getWidth() / 2, getHeight() / 4, Align.center);
+        ls.getColor().d = !animated ? 0.5f : 1;
+        ls.setOrigin(Align.center);
+        ls.setRotation(90);
+        C0(ls);
+
+        countLabel = new ScaledLabel("", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Palette.text));
+        countLabel.setSize(getWidth() / 2 - 60, getHeight() / 2);
+        countLabel.setFontScale(0.5f);
+        C0(countLabel);
+
+        suitIcon = new Image(Assets.getDrawable("suit/" + CardUtil.getSuitName(0), "texture/game/game"));
+        suitIcon.setOrigin(Align.center);
+        suitIcon.setScale(0.45f);
+        suitIcon.setPosition(getWidth() / 2 - 30, getHeight() / 4 - 2, Align.center);
+        C0(suitIcon);
+
+        rankLabel = new ScaledLabel("", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Palette.text));
+        rankLabel.setSize(getWidth() / 2 - 50, getHeight() / 2);
+        rankLabel.setPosition(getWidth() / 4 * 3 + 10, 0, Align.bottom);
+        rankLabel.setAlignment(Align.center);
+        rankLabel.setFontScale(0.5f);
+        C0(rankLabel);
+
+        arrow = new Image(Assets.getDrawable("schedule/logo/arrow", "texture/game/game"));
+        arrow.setPosition(getWidth() / 2 + 23, getHeight() / 4 - 2, Align.center);
+        arrow.setOrigin(Align.center);
+        arrow.setScale(0.55f);
+        C0(arrow);
+
+        mark.clearListeners();
+        this.addListener(new ClickListener() {
+
+            @Override
+            public void m(InputEvent event, float x, float y) {
+                mark.toggle();
+                onSelect(index, mark.isSelected());
+            }
+
+        });
+    }
+
+    public boolean isCurrentTeam() {
+        ChatService chatService = App.getContext().getChatService();
+        return name != null && name.equals(chatService.getTeamName());
+    }
+
+    protected void onSelect(int position, boolean selected) {
+    }
+
+}

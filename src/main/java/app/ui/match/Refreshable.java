@@ -1,0 +1,9 @@
+package app.ui.match;
+
+import app.ui.chart.ChartView;
+
+public interface Refreshable {
+
+    void refresh(ChartView.Dataset.ChartPoint point);
+
+}

@@ -1,0 +1,6 @@
+package com.lordalor.packets;
+
+/**
+ * Has no fields, so instances differ only by type, not content.
+ */
+public class InstantExecutionPacket {}

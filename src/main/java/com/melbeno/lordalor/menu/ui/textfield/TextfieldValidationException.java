@@ -1,0 +1,14 @@
+package com.melbeno.lordalor.menu.ui.textfield;
+
+import localization.Localizer;
+
+public class TextfieldValidationException extends Exception {
+
+    /**
+     * The key is localized when the exception is built, so the message is already display text.
+     */
+    public TextfieldValidationException(String key) {
+        super(Localizer.localize(key));
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.melbeno.lordalor.packet;
+
+/**
+ * Has no fields, so the type alone is the message.
+ */
+public class InstantExecutionPacket {
+}

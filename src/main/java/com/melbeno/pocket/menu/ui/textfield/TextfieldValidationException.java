@@ -1,0 +1,16 @@
+package com.melbeno.pocket.menu.ui.textfield;
+
+import d3.Translator;
+
+/**
+ * May be thrown when a textfield validation fails.
+ */
+public class TextfieldValidationException extends Exception {
+
+    public TextfieldValidationException(String message) {
+        // The message goes through Translator.translate before being stored as the exception
+        // message.
+        super(Translator.translate(message));
+    }
+
+}

@@ -1,0 +1,46 @@
+package credits;
+
+import style.Palette;
+import text.Strings;
+import ui.BaseTable;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+/**
+ * Both constructor arguments are keys passed through Strings.localize, so callers pass keys rather
+ * than display text.
+ */
+public class CreditRow extends BaseTable
+{
+	String title;
+	
+	String value;
+	
+	public CreditRow(String title, String value)
+	{
+		this.title = title;
+		this.value = value;
+	}
+
+	@Override
+	protected void buildContent()
+	{
+		// Title and value load the same font file but use different colours.
+		String titleStr = Strings.localize(title);
+		Label.LabelStyle titleLabelStyle = new Label.LabelStyle(fonts.loadFont("font/menu/exo-bold-outline"), 
+			Color.g);
+		
+		Label titleLabel = new Label(titleStr, titleLabelStyle);
+		b1(titleLabel).B();
+		
+		String valueStr = Strings.localize(value);
+		Label.LabelStyle labelStyle = new Label.LabelStyle(fonts.loadFont("font/menu/exo-bold-outline"), Palette.accent);
+		
+		Label valueLabel = new Label(valueStr, labelStyle);
+		valueLabel.K0(1.2F);
+		
+		b1(valueLabel).s(40);
+	}
+
+}

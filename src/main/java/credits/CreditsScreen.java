@@ -1,0 +1,254 @@
+package credits;
+
+import app.dialog.Backdrop;
+import app.dialog.Closable;
+import app.ui.linked.LinkedGroup;
+import app.ui.linked.LinkedTable;
+import style.Palette;
+import text.Strings;
+import app.ui.widget.Divider2;
+import app.ui.widget.RetryRow;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * Modal and reports itself as not closable. Hiding removes it from its parent instead of animating
+ * it out.
+ */
+public class CreditsScreen extends LinkedGroup implements Closable
+{
+	@Override
+	protected void buildContent()
+	{
+		addBackdrop();
+		
+		addCreditList();
+	}
+	
+	@Override
+	public boolean isModal()
+	{
+		return true;
+	}
+	
+	@Override
+	public boolean isClosable()
+	{
+		return false;
+	}
+
+	@Override
+	public void act(float delta)
+	{
+		super.act(delta);
+	}
+	
+	/**
+	 * Size is set before the origin because the centre origin is computed from the current size:
+	 * 1300 x 1020 gives an origin of (650, 510).
+	 */
+	public CreditsScreen()
+	{
+        setSize(1300, 1020);
+
+		setOrigin(Align.center);
+	}
+	
+	@Override
+	public void setShown(boolean shown)
+	{
+		// Hiding takes effect at once with no exit animation. Showing it again needs it to be
+		// re-added to a parent.
+		if (!shown)
+		{
+			remove();
+			return;
+		}
+		
+		float target = 1.1F;
+		
+		// Every call builds and adds a fresh action. The retry row also calls setShown(true), so
+		// repeated presses stack actions on this screen.
+		Action scaleAction = Actions.Q(target, target, 0.035F);
+		Action moveAction = Actions.d(0, 0.035F);
+
+		Action action = Actions.z(scaleAction, moveAction);
+		action = Actions.U(action, Actions.D());
+		
+		addAction(action);
+	}
+	
+	
+	public void addCreditList()
+	{
+		Table creditList = new LinkedTable();
+		injectDependencies(creditList);
+
+		creditList.A1(70);
+		
+
+		ScrollPane scrollPane = new ScrollPane(creditList);
+		// With the 1300 x 1020 size, the pane is 1190 wide and 798 tall. Its bottom sits at y=112,
+		// so its top reaches 910, which is where the top frame is drawn.
+		scrollPane.setSize(getWidth() - 110, getHeight() - 222);
+		scrollPane.setPosition(getWidth() / 2, 112, Align.bottom);
+		addChild(scrollPane);
+		
+		// Loads from the same menu texture that SocialLinksPanel uses.
+		Image logoImage = new Image(assets.loadRegion("credits/fanella-productions", "texture/menu/menu"));
+		
+		creditList.b1(logoImage).l(2).B();
+		
+		creditList.b1(new CreditRow("developer", "team-member-01")).A(50).z(100f);
+		creditList.b1(new CreditRow("art-director", "team-member-02")).A(50);
+		creditList.C1();
+		
+		creditList.b1(new CreditRow("product-developer", "team-member-03")).A(60).z(100f);
+		creditList.b1(new CreditRow("avatars-designer", "team-member-04")).A(60);
+		creditList.C1();
+		
+		Color textColor = Palette.accent;
+		
+		Color titleColor = Color.g;
+
+		String str = Strings.localize("special-thanks");
+		// The heading uses titleColor, and the names below use textColor.
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), titleColor))).l(2).x(50).A(90f);
+		creditList.C1();
+		
+
+		// Thanked names come in pairs, each pair followed by C1. Only the first entry of each pair
+		// gets y(100f).
+		str = Strings.localize("thanks-member-01");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		str = Strings.localize("thanks-member-02");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
+		creditList.C1();
+
+		str = Strings.localize("thanks-member-03");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		str = Strings.localize("thanks-member-04");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
+		creditList.C1();
+
+		str = Strings.localize("thanks-member-05");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		str = Strings.localize("thanks-member-06");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
+		creditList.C1();
+
+		str = Strings.localize("thanks-member-07");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		str = Strings.localize("thanks-member-08");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
+		creditList.C1();
+		
+		str = Strings.localize("thanks-member-09");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		str = Strings.localize("thanks-member-10");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
+		creditList.C1();
+		
+		str = Strings.localize("thanks-member-11");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		str = Strings.localize("thanks-member-12");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
+		creditList.C1();
+		
+		str = Strings.localize("thanks-member-13");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		str = Strings.localize("thanks-member-14");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
+		creditList.C1();
+		
+		str = Strings.localize("thanks-member-15");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		str = Strings.localize("thanks-member-16");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
+		creditList.C1();
+		
+		str = Strings.localize("thanks-member-17");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		// This literal is not passed through Strings.localize, so it shows unchanged in every
+		// language.
+		str = "Sample Partner";
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
+		creditList.C1();
+		
+		str = Strings.localize("thanks-member-18");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		str = Strings.localize("thanks-member-19");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
+		creditList.C1();
+		
+		str = Strings.localize("thanks-member-20");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		str = Strings.localize("thanks-member-21");
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
+		creditList.C1();	
+		
+		// This entry is also a literal, and it is the only one without a partner.
+		str = "Example Services";
+		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		
+		creditList.C1();	
+
+		// The panel fixes its own size at 1100 x 460 in its constructor. Nothing here sizes it.
+		Actor socialLinksPanel = new SocialLinksPanel();
+		creditList.b1(socialLinksPanel).l(2).A(75);
+	}
+	
+	public void addBackdrop()
+	{
+		Backdrop backdrop = new Backdrop(getWidth(), getHeight());
+		backdrop.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+		addChild(backdrop);
+		
+		// Pressing retry only re-runs setShown(true). The list is not rebuilt.
+		RetryRow retryRow = new RetryRow()
+		{
+			@Override
+			protected void onAction()
+			{
+				CreditsScreen.this.setShown(true);
+			}
+		};
+		
+		
+		// The frames are 1200 wide, leaving a 50 margin on each side. The top frame is at y=910
+		// and the bottom frame at y=110.
+		Divider2 topFrame = new Divider2(getWidth() - 100);
+		topFrame.setPosition(50, getHeight() - 110);
+        addChild(topFrame);
+
+		String titleString = Strings.localize("credits");
+		// The title uses a different font file from the credit rows.
+		Label.LabelStyle labelStyle = new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-1-arb"), Palette.accent);
+		Label titleLabel = new Label(titleString, labelStyle);
+		titleLabel.setAlignment(Align.center);
+		titleLabel.K0(0.55f);
+		titleLabel.setSize(250, 50);
+		// The title is centred at y=955, between the top frame and the top edge. Its 250 x 50 box
+		// spans y 930 to 980.
+		titleLabel.setPosition(getWidth() / 2, getHeight() - 65, Align.center);
+		addChild(titleLabel);
+		
+
+		Divider2 bottomFrame = new Divider2(getWidth() - 100);
+		bottomFrame.setPosition(50, 110);
+		addChild(bottomFrame);
+
+		// Sits in the bottom-left corner, below the bottom frame at y=110.
+		retryRow.setScale(0.7f);
+		retryRow.setPosition(5, 15, Align.bottomLeft);
+		addChild(retryRow);
+	}
+}

@@ -1,0 +1,47 @@
+package notification;
+
+import com.badlogic.gdx.utils.TimeUtils;
+
+import app.AppContext;
+import app.AuthProviderFactory;
+import events.EventData;
+import events.EventListener;
+import feature.Feature;
+import log.Log2;
+import prefs.Preferences2;
+
+public class PushNotificationTask extends Feature {
+	
+	public
+	PushNotificationTask () {
+		super ("push_notification");
+	}
+	
+	@Override
+	public void onPrepare (engine.AppContext context) {}
+	
+	@Override
+	public void onExecute (engine.AppContext c) {
+		AppContext context = (AppContext) c;
+		final AuthProviderFactory system = context.getAuthProviderFactory ();
+		final Preferences2 preferences = context.getPreferences ();
+		// The listener runs on each "PushNotificationBundle" event; the time check decides whether
+		// anything happens.
+		context.getEventBus ().subscribe ("PushNotificationBundle", new EventListener () {
+			@Override
+			public void onEvent (EventData data) {
+				// Runs at most once every 15 days
+				if (TimeUtils.c (preferences.getLong ("pn_lrt", 0L)) / 86400 / 1000 >= 15) {
+					try {
+						// The time is stored before register runs, so a failing register waits for
+						// the next window instead of retrying.
+						preferences.putLong ("pn_lrt", TimeUtils.a ());
+						system.register ();
+					} catch (Throwable e) {
+						Log2.error (e);
+					}
+				}
+			}
+		}, "profile_load");
+	}
+}

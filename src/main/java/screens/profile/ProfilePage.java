@@ -1,0 +1,158 @@
+package screens.profile;
+
+import app.store.StoreContent;
+import app.ui.linked.LinkedGroup;
+import app.ui.widget.ScaledActorGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.TimeUtils;
+import events.EventData;
+import events.EventListener;
+import fourthtab.FourthTabPanel;
+import frames.CardView;
+import frames.RoundScreen;
+import frames.Screens;
+import nav.NavTabButton;
+import nav.NavTabTitles;
+import popups.ReasonPopup;
+import reset.ResetChartDialog;
+import screens.DialogHost;
+import screens.NavScreen;
+import state.ProfileState;
+import subscription.HistoryUtils;
+import thirdtab.ThirdTabPanel;
+import ui.content.ContentPanel;
+import ui.profile.ProfileChartsPanel;
+import userdata.ChartStats;
+import userdata.ProfileData;
+
+/**
+ * Profile screen for one side-nav tab; tabIndex chooses both the title and the content panel.
+ */
+public class ProfilePage extends NavScreen {
+    private final int tabIndex;
+
+    public ProfilePage(int tabIndex) {
+        super(NavTabTitles.titleFor(tabIndex));
+        this.tabIndex = tabIndex;
+    }
+
+    /**
+     * Tabs 1 to 4 map to their own panels; any other index, including 0, falls back to
+     * ContentPanel.
+     */
+    private Actor createTabContent(float width, float height) {
+        switch (tabIndex) {
+            case 1:
+                return new ProfileChartsPanel(width, height);
+            case 2:
+                return new StoreContent(width, height);
+            case 3:
+                return new ThirdTabPanel(width, height);
+            case 4:
+                return new FourthTabPanel(width, height);
+            default:
+                return new ContentPanel(width, height);
+        }
+    }
+
+    /**
+     * Subscription types that are not golden get the "reset-chart" reason popup instead of the
+     * reset dialog.
+     */
+    private void handleSubscriptionTap() {
+        ProfileData profile = context.getProfile();
+        int subscriptionType = profile.getUser().getSubscriptionType();
+
+        if (!HistoryUtils.isGolden(subscriptionType)) {
+            ((DialogHost) host).showPopup(new ReasonPopup("reset-chart"));
+        } else {
+            ((DialogHost) host).showDialog(new ResetChartDialog());
+        }
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+
+        final ProfileData profile = context.getProfile();
+        long serverTimeMs = TimeUtils.c(profile.getLastLoadTime());
+        // The cache is dropped only on tab 0, only when one exists, and only when the value
+        // derived from the last load time exceeds 30000.
+        boolean needsRefresh = (tabIndex == 0)
+                && profile.hasProfileCache()
+                && serverTimeMs > 30000L;
+
+        if (needsRefresh) {
+            profile.setProfileCache(null);
+        }
+
+        // Registered under the key "ProfilePage"; onHide removes it by the same key, so the two
+        // must stay in sync.
+        profile.addListener("ProfilePage", new EventListener() {
+            @Override
+            public void onEvent(EventData event) {
+                // Events can still arrive after the page leaves the stage, so rebuild only while
+                // attached.
+                if (ProfilePage.this.hasParent()) {
+                    rebuild();
+                }
+            }
+        }, "profile_load");
+    }
+
+    @Override
+    protected void onHide() {
+        // Without a context there is no listener to remove and the visible flag is left as it is.
+        if (context == null) return;
+        context.getProfile().removeListener("ProfilePage");
+        ProfileState.visible = false;
+    }
+
+    @Override
+    protected void buildLayout() {
+        CardView frame = new CardView();
+        frame.enabled = true;
+
+        String titleKey = getTitleKey();
+        // A null title key, or one starting with "profile", leaves the frame without a title.
+        frame.title = titleKey == null || titleKey.startsWith("profile") ? null : titleKey;
+
+        ChartStats sub = context.getProfile().getUser().getChartStats();
+        // The header action appears only on tab 1 and only when chart stats are not empty.
+        if (tabIndex == 1 && !sub.isEmpty()) {
+            frame.headerAction = new Runnable() {
+                @Override
+                public void run() {
+                    handleSubscriptionTap();
+                }
+            };
+        }
+
+        LinkedGroup card = Screens.createFrame(this, frame);
+
+        // Content is laid out at a fixed 1520 design width and then scaled to the card. For a 760
+        // by 600 card, scale is 0.5, the 15 margin becomes 7.5, and the content height is 592.5 /
+        // 0.5 = 1185.
+        float targetWidth = 1520f;
+        float maxHeight = card.getHeight() - (15f * (card.getWidth() / targetWidth));
+        float scale = card.getWidth() / targetWidth;
+
+        Actor content = createTabContent(targetWidth, maxHeight * (1f / scale));
+        ScaledActorGroup scaled = new ScaledActorGroup(content, scale);
+        scaled.setPosition(card.getWidth() / 2f, card.getHeight() / 2f,
+                Align.center);
+        card.C0(scaled);
+
+        // The lookup by name assumes the side nav is a RoundScreen.
+        RoundScreen sideNav = (RoundScreen) findActor("sideNavBar");
+        sideNav.g1();
+
+        // Buttons are added in tab order 0 to 4, and the one matching tabIndex is passed true.
+        sideNav.e1(new ScaledActorGroup(new NavTabButton(0, tabIndex == 0), getNavScale()));
+        sideNav.e1(new ScaledActorGroup(new NavTabButton(1, tabIndex == 1), getNavScale()));
+        sideNav.e1(new ScaledActorGroup(new NavTabButton(2, tabIndex == 2), getNavScale()));
+        sideNav.e1(new ScaledActorGroup(new NavTabButton(3, tabIndex == 3), getNavScale()));
+        sideNav.e1(new ScaledActorGroup(new NavTabButton(4, tabIndex == 4), getNavScale()));
+    }
+}

@@ -1,0 +1,24 @@
+package social.panel;
+
+import app.lobby.popup.IconButton;
+import i18n.Strings;
+import menu.DialogHost;
+
+class RemoveFriendAction extends IconButton {
+
+	final FriendMoreAction moreAction;
+
+	RemoveFriendAction(FriendMoreAction moreAction, String icon) {
+		super(icon);
+		this.moreAction = moreAction;
+	}
+
+	/**
+	 * Asks first, with the friend's username in the text. The removal itself happens in
+	 * ConfirmRemoveAction.
+	 */
+	@Override
+	protected void onClick() {
+		((DialogHost) screen).showDialog(new ConfirmRemoveAction(this, Strings.get("friend-remove-confirmation", moreAction.row.friend.getUsername())));
+	}
+}

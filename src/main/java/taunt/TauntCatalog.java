@@ -1,0 +1,37 @@
+package taunt;
+
+import com.badlogic.gdx.utils.Array;
+
+import assets.AssetList;
+import stats.TauntCounts;
+import tauntdata.TauntRegistry;
+import widgets.CardView;
+import widgets.CatalogItem;
+
+public class TauntCatalog  extends CardView {
+	
+	public
+	TauntCatalog (float width, float height) {
+		super (width, height, 3);
+	}
+
+	@Override
+	protected AssetList createAtlas () {
+		AssetList atlas = new AssetList ();
+		atlas.add ("texture/talsaren/talsaren");
+		return atlas;
+	}
+	
+	@Override
+	protected Array<CatalogItem> loadTalsaren () {
+		// One catalog entry per registered name, in registry order, carrying the profile's count
+		// for that name.
+		TauntCounts counts = game.getUser ().getProfile ().getTauntCounts ();
+		Array<CatalogItem> talsaren = new Array<> ();
+		for (String name : TauntRegistry.getNames ()) {
+			int count = counts.getCount (name);
+			talsaren.add (new CatalogItem ("memes", TauntRegistry.getTitle (name), count));
+		}
+		return talsaren;
+	}
+}

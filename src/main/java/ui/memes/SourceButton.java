@@ -1,0 +1,80 @@
+package ui.memes;
+
+import app.ui.linked.LinkedGroup;
+import app.ui.widget.ClickableRow;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Scaling;
+import i18n.Strings;
+import layout.BaseTable;
+import ui.style.Palette;
+
+/**
+ * One side of a SourceToggle. The memes flag picks the icon and label.
+ */
+public class SourceButton extends LinkedGroup {
+
+	private final boolean memes;
+
+	private boolean selected;
+
+	public SourceButton(float w, float h, boolean memes) {
+		this.memes = memes;
+
+		setSize(w, h);
+		setOrigin(Align.center);
+	}
+
+	@Override
+	protected void build() {
+		BaseTable content = new BaseTable();
+		content.e1(Align.center);
+		content.setSize(getWidth(), getHeight());
+		content.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+		C0(content);
+
+		Actor icon = new Image(assets.getRegion("avatar/" + (memes ? "memes" : "movies"), "texture/game/game"));
+		Vector2 size = Scaling.b.a(icon.getWidth(), icon.getHeight(), 50, 50).a(0.75f);
+		content.b1(icon).F(size.x, size.y).M(10);
+
+		final String label = memes ? Strings.get("store-memes") : Strings.get("store-movies");
+
+		Label l = new Label(label, new Label.LabelStyle(assets.getFont("font/game/exo-bold-plane"), Palette.DEFAULT));
+		l.setAlignment(Align.center);
+		l.K0(0.375f);
+		content.b1(l);
+
+		addListener(new ClickableRow(this) {
+
+			@Override
+			protected void onTap() {
+				// The click sound plays even when this side is already selected.
+				sceneLayer.play("audio/misc/button/click-1");
+
+				// Tapping the selected side does nothing more, so onClick runs only on a real
+				// change.
+				if (selected)
+					return;
+
+				setSelected(true);
+
+				onClick();
+			}
+		});
+	}
+
+	protected void onClick() {
+	}
+
+	/**
+	 * Only updates state and alpha (1 when selected, 0.5 otherwise). It never calls onClick.
+	 */
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+
+		getColor().d = selected ? 1 : 0.5f;
+	}
+}

@@ -1,0 +1,79 @@
+package ui.settings;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+
+import app.ui.ScaledLabel;
+import app.ui.widget.BaseButton;
+import base.BaseTable;
+import theme.Palette;
+
+/**
+ * Button that flips between two icon and label pairs and reports each change through onToggled.
+ */
+public abstract class ToggleOption extends BaseButton {
+
+    private BaseTable content;
+    private boolean enabled;
+    private final String enabledIcon,disabledIcon,enabledLabel,disabledLabel;
+    private final float iconScale;
+
+    public ToggleOption(float width,float height,boolean initialState,String enabledIcon,
+                        String disabledIcon,String enabledLabel,String disabledLabel,float iconScale) {
+        super(width, height, 18);
+        this.enabled = initialState;
+
+        this.enabledIcon = enabledIcon;
+        this.disabledIcon = disabledIcon;
+        this.enabledLabel = enabledLabel;
+        this.disabledLabel = disabledLabel;
+        // Scale is stored reduced by 10 percent, e.g. 1.3 becomes 1.17.
+        this.iconScale = iconScale * 0.9f;
+    }
+
+    private void refresh() {
+        content.clear();
+
+        // Options whose enabled icon path contains "spectate" get no extra spacing, the others 10.
+        float separation = enabledIcon.contains("spectate") ? 0f : 10f;
+        Image icon = new Image(Assets.getRegion(enabled ? enabledIcon : disabledIcon,
+                "texture/menu/menu"));
+
+        content.b1(icon).F(icon.getWidth()
+                * iconScale,icon.getHeight() * iconScale).A(separation);
+
+        ScaledLabel label = new ScaledLabel(enabled ? enabledLabel : disabledLabel,
+                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"),
+                        Palette.TEXT));
+        label.K0(0.4f);
+        content.b1(label).L(10f).x(15f);
+    }
+
+    @Override
+    protected void build() {
+        super.build();
+        content = new BaseTable();
+        content.e1(Align.center);
+        content.setTouchable(Touchable.disabled);
+        content.setSize(getWidth() - 20f,getHeight());
+        content.setPosition(getWidth() / 2f,getHeight() / 2f,Align.center);
+
+        C0(content);
+
+        refresh();
+    }
+
+    protected abstract void onToggled(boolean enabled);
+
+    @Override
+    protected void onClick() {
+        // The new state is drawn before onToggled is called, so the listener always sees the
+        // flipped value.
+        enabled = !enabled;
+        refresh();
+
+        onToggled(enabled);
+    }
+}

@@ -1,0 +1,67 @@
+package ui.social;
+
+import app.ui.ScaledLabel;
+import app.ui.widget.BaseButton;
+import colors.Palette;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import formatting.Formatter;
+import lang.Strings;
+import tables.BaseTable;
+
+/**
+ * Button showing an icon, a localized label and an optional count.
+ */
+public class IconCountRow extends BaseButton {
+    private final String iconPath;
+    private final String labelText;
+    private final float labelScale;
+    private BaseTable layoutTable;
+
+    public IconCountRow(float width, float height, int style,
+                        String iconPath, String labelText, float labelScale) {
+        super(width, height, style);
+        this.iconPath = iconPath;
+        this.labelText = labelText;
+        this.labelScale = labelScale;
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+
+        // Icon and label are created on each show. labelText is a string key, not display text.
+        Image icon = new Image(assets.getRegion(iconPath, "texture/menu/menu"));
+        icon.setTouchable(Touchable.disabled);
+
+        layoutTable = new BaseTable();
+        layoutTable.setSize(getWidth(), getHeight());
+        layoutTable.setTouchable(Touchable.disabled);
+        C0(layoutTable);
+
+        ScaledLabel label = new ScaledLabel(Strings.get(labelText),
+                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.TEXT));
+        label.K0(labelScale);
+        // Fixed label width keeps the count cell at the same offset whatever the text length.
+        label.setWidth(210f);
+        label.setTouchable(Touchable.disabled);
+
+        layoutTable.b1(icon).z(15f);
+        layoutTable.b1(label);
+    }
+
+    /**
+     * Requires onShow to have run first, since layoutTable is created there. The count is wrapped
+     * in parentheses using the count font.
+     */
+    public void setCount(int count) {
+        String text = "(" + Formatter.format(count) + ")";
+        Label.LabelStyle style = new Label.LabelStyle(
+                assets.getFont("font/menu/exo-medium-outline"), Palette.TEXT);
+        Label countLabel = new Label(text, style);
+        countLabel.K0(labelScale);
+        countLabel.setTouchable(Touchable.disabled);
+        layoutTable.b1(countLabel);
+    }
+}
