@@ -146,12 +146,12 @@ public class Deck {
 	
 	public boolean
 	remove (Card card) {
-		return cards.x (card, false);
+		return cards.removeValue (card, false);
 	}
 	
 	public void
 	reset () {
-		cards.z ();
+		cards.reverse ();
 	}
 	
 	public void

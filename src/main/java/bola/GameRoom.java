@@ -177,7 +177,7 @@ public class GameRoom implements Updatable, Disposable {
 			return "l" + 1 + generateBotName();
 		}
 
-		seatRanks.B();
+		seatRanks.sort();
 		return "l" + seatRanks.first() + generateBotName();
 	}
 	
@@ -190,7 +190,7 @@ public class GameRoom implements Updatable, Disposable {
 		int colorIndex = random.nextInt(7);
 		int iconIndex = random.nextInt(7);
 		return String.format("a%sx%s", Integer.valueOf((new int[]{1, 2, 3, 4, 5, 6, 14})[iconIndex]),
-				Integer.valueOf(Color.h(colors[colorIndex])));
+				Integer.valueOf(Color.rgb888(colors[colorIndex])));
 	}
 	
 	private void handleChat(ChatPacket chatBroadcast) {
@@ -287,13 +287,13 @@ public class GameRoom implements Updatable, Disposable {
 	
 	private Array<Integer> collectSeatNumbers() {
 		Array<Integer> seatRanks = new Array<>();
-		seatRanks.b(1, 2, 3);
+		seatRanks.add(1, 2, 3);
 		for (Player p : seats) {
 			try {
 				if (p.isBot()) {
 					String name = p.getInfo().getAvatar();
 					char c = name.charAt(1);
-					seatRanks.x(Character.getNumericValue(c), false);
+					seatRanks.removeValue(Character.getNumericValue(c), false);
 				}
 			} catch (Exception e) {
 				Log2.error(e);
@@ -894,8 +894,8 @@ public class GameRoom implements Updatable, Disposable {
 			if (isGameOver())
 				return null;
 			Json json = new Json();
-			json.s(true);
-			return json.z(this);
+			json.setIgnoreUnknownFields(true);
+			return json.toJson(this);
 		} catch (Exception e) {
 			Log2.error(e);
 		}

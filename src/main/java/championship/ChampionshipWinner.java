@@ -25,11 +25,11 @@ public class ChampionshipWinner {
     name = json.getString("name");
     tier = json.getString("tier", null);
     avatar = json.getString("avatar");
-    score = json.D("score");
+    score = json.getInt("score");
     // The nested entry is built only when the key exists and R() on it is false; otherwise the
     // field stays null.
-    entryChampionship = (json.K("entry_championship") && !json.w("entry_championship").R())
-        ? new EntryChampionship(json.w("entry_championship"))
+    entryChampionship = (json.has("entry_championship") && !json.get("entry_championship").isNull())
+        ? new EntryChampionship(json.get("entry_championship"))
         : null;
   }
 

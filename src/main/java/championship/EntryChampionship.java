@@ -15,7 +15,7 @@ public class EntryChampionship {
   public EntryChampionship(JsonValue json) {
     id = json.getString("id", null);
     // Seconds from the server, kept in milliseconds
-    entryEndsAt = json.F("entry_ends_at") * 1000L;
+    entryEndsAt = json.getLong("entry_ends_at") * 1000L;
   }
 
   public long getEntryEndsAt() {

@@ -70,11 +70,11 @@ public class PlayerStateCache implements Updatable {
       needsRefresh = true;
     }
     // Refresh at most once every 10 seconds
-    if (needsRefresh && !refreshing && (TimeUtils.c(lastRefresh) >= 10000)) {
+    if (needsRefresh && !refreshing && (TimeUtils.timeSinceMillis(lastRefresh) >= 10000)) {
       // refreshing blocks overlapping requests until a callback runs. A failure leaves
       // needsRefresh set, so the next window retries.
       refreshing = true;
-      lastRefresh = TimeUtils.a();
+      lastRefresh = TimeUtils.millis();
       client.refreshProfile(new ResultCallback() {
 
         @Override
@@ -162,29 +162,29 @@ public class PlayerStateCache implements Updatable {
 
   public void updateFrom(JsonValue json) {
     // Stamping lastRefresh here makes update wait as if a refresh had just been made.
-    lastRefresh = TimeUtils.a();
-    JsonValue jsonStreak = json.w("streak");
+    lastRefresh = TimeUtils.millis();
+    JsonValue jsonStreak = json.get("streak");
     // When R() holds, the earlier stored copy is kept but the field becomes null, so the getter
     // falls back to that stored copy. All four keys follow this pattern.
-    if (!jsonStreak.R()) {
+    if (!jsonStreak.isNull()) {
       preferences.putString("streak", jsonStreak.toJson(JsonWriter.OutputType.json));
     }
-    streak = jsonStreak.R() ? null : new SeasonProgress(jsonStreak);
-    JsonValue jsonChampionshipWinner = json.w("championship_winner");
-    if (!jsonChampionshipWinner.R()) {
+    streak = jsonStreak.isNull() ? null : new SeasonProgress(jsonStreak);
+    JsonValue jsonChampionshipWinner = json.get("championship_winner");
+    if (!jsonChampionshipWinner.isNull()) {
       preferences.putString("championship_winner", jsonChampionshipWinner.toJson(JsonWriter.OutputType.json));
     }
-    championshipWinner = jsonChampionshipWinner.R() ? null : new ChampionshipWinner(jsonChampionshipWinner);
-    JsonValue jsonRpLeaderboardWinner = json.w("rp_leaderboard_winner");
-    if (!jsonRpLeaderboardWinner.R()) {
+    championshipWinner = jsonChampionshipWinner.isNull() ? null : new ChampionshipWinner(jsonChampionshipWinner);
+    JsonValue jsonRpLeaderboardWinner = json.get("rp_leaderboard_winner");
+    if (!jsonRpLeaderboardWinner.isNull()) {
       preferences.putString("rp_leaderboard_winner", jsonRpLeaderboardWinner.toJson(JsonWriter.OutputType.json));
     }
-    rpLeaderboardWinner = jsonRpLeaderboardWinner.R() ? null : new RpLeaderboardWinner(jsonRpLeaderboardWinner);
-    JsonValue jsonBooster = json.w("rp_booster");
-    if (!jsonBooster.R()) {
+    rpLeaderboardWinner = jsonRpLeaderboardWinner.isNull() ? null : new RpLeaderboardWinner(jsonRpLeaderboardWinner);
+    JsonValue jsonBooster = json.get("rp_booster");
+    if (!jsonBooster.isNull()) {
       preferences.putString("rp_booster", jsonBooster.toJson(JsonWriter.OutputType.json));
     }
-    rpBooster = jsonBooster.R() ? null : new RpBooster(jsonBooster);
+    rpBooster = jsonBooster.isNull() ? null : new RpBooster(jsonBooster);
   }
 
   public void markDirty() {

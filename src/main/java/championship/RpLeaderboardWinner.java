@@ -20,7 +20,7 @@ public class RpLeaderboardWinner {
     name = json.getString("name");
     tier = json.getString("tier");
     avatar = json.getString("avatar");
-    score = json.D("score");
+    score = json.getInt("score");
   }
 
   public String getAvatar() {

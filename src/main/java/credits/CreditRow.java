@@ -29,18 +29,18 @@ public class CreditRow extends BaseTable
 		// Title and value load the same font file but use different colours.
 		String titleStr = Strings.localize(title);
 		Label.LabelStyle titleLabelStyle = new Label.LabelStyle(fonts.loadFont("font/menu/exo-bold-outline"), 
-			Color.g);
+			Color.GRAY);
 		
 		Label titleLabel = new Label(titleStr, titleLabelStyle);
-		b1(titleLabel).B();
+		add(titleLabel).row();
 		
 		String valueStr = Strings.localize(value);
 		Label.LabelStyle labelStyle = new Label.LabelStyle(fonts.loadFont("font/menu/exo-bold-outline"), Palette.accent);
 		
 		Label valueLabel = new Label(valueStr, labelStyle);
-		valueLabel.K0(1.2F);
+		valueLabel.setFontScale(1.2F);
 		
-		b1(valueLabel).s(40);
+		add(valueLabel).height(40);
 	}
 
 }

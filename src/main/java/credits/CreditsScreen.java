@@ -77,11 +77,11 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		
 		// Every call builds and adds a fresh action. The retry row also calls setShown(true), so
 		// repeated presses stack actions on this screen.
-		Action scaleAction = Actions.Q(target, target, 0.035F);
-		Action moveAction = Actions.d(0, 0.035F);
+		Action scaleAction = Actions.scaleTo(target, target, 0.035F);
+		Action moveAction = Actions.alpha(0, 0.035F);
 
-		Action action = Actions.z(scaleAction, moveAction);
-		action = Actions.U(action, Actions.D());
+		Action action = Actions.parallel(scaleAction, moveAction);
+		action = Actions.sequence(action, Actions.removeActor());
 		
 		addAction(action);
 	}
@@ -92,7 +92,7 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		Table creditList = new LinkedTable();
 		injectDependencies(creditList);
 
-		creditList.A1(70);
+		creditList.padTop(70);
 		
 
 		ScrollPane scrollPane = new ScrollPane(creditList);
@@ -105,105 +105,105 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		// Loads from the same menu texture that SocialLinksPanel uses.
 		Image logoImage = new Image(assets.loadRegion("credits/fanella-productions", "texture/menu/menu"));
 		
-		creditList.b1(logoImage).l(2).B();
+		creditList.add(logoImage).colspan(2).row();
 		
-		creditList.b1(new CreditRow("developer", "team-member-01")).A(50).z(100f);
-		creditList.b1(new CreditRow("art-director", "team-member-02")).A(50);
-		creditList.C1();
+		creditList.add(new CreditRow("developer", "team-member-01")).padTop(50).padRight(100f);
+		creditList.add(new CreditRow("art-director", "team-member-02")).padTop(50);
+		creditList.row();
 		
-		creditList.b1(new CreditRow("product-developer", "team-member-03")).A(60).z(100f);
-		creditList.b1(new CreditRow("avatars-designer", "team-member-04")).A(60);
-		creditList.C1();
+		creditList.add(new CreditRow("product-developer", "team-member-03")).padTop(60).padRight(100f);
+		creditList.add(new CreditRow("avatars-designer", "team-member-04")).padTop(60);
+		creditList.row();
 		
 		Color textColor = Palette.accent;
 		
-		Color titleColor = Color.g;
+		Color titleColor = Color.GRAY;
 
 		String str = Strings.localize("special-thanks");
 		// The heading uses titleColor, and the names below use textColor.
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), titleColor))).l(2).x(50).A(90f);
-		creditList.C1();
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), titleColor))).colspan(2).padBottom(50).padTop(90f);
+		creditList.row();
 		
 
 		// Thanked names come in pairs, each pair followed by C1. Only the first entry of each pair
 		// gets y(100f).
 		str = Strings.localize("thanks-member-01");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		str = Strings.localize("thanks-member-02");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
-		creditList.C1();
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
+		creditList.row();
 
 		str = Strings.localize("thanks-member-03");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		str = Strings.localize("thanks-member-04");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
-		creditList.C1();
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
+		creditList.row();
 
 		str = Strings.localize("thanks-member-05");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		str = Strings.localize("thanks-member-06");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
-		creditList.C1();
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
+		creditList.row();
 
 		str = Strings.localize("thanks-member-07");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		str = Strings.localize("thanks-member-08");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
-		creditList.C1();
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
+		creditList.row();
 		
 		str = Strings.localize("thanks-member-09");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		str = Strings.localize("thanks-member-10");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
-		creditList.C1();
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
+		creditList.row();
 		
 		str = Strings.localize("thanks-member-11");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		str = Strings.localize("thanks-member-12");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
-		creditList.C1();
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
+		creditList.row();
 		
 		str = Strings.localize("thanks-member-13");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		str = Strings.localize("thanks-member-14");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
-		creditList.C1();
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
+		creditList.row();
 		
 		str = Strings.localize("thanks-member-15");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		str = Strings.localize("thanks-member-16");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
-		creditList.C1();
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
+		creditList.row();
 		
 		str = Strings.localize("thanks-member-17");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		// This literal is not passed through Strings.localize, so it shows unchanged in every
 		// language.
 		str = "Sample Partner";
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
-		creditList.C1();
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
+		creditList.row();
 		
 		str = Strings.localize("thanks-member-18");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		str = Strings.localize("thanks-member-19");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
-		creditList.C1();
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
+		creditList.row();
 		
 		str = Strings.localize("thanks-member-20");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		str = Strings.localize("thanks-member-21");
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).z(120f);
-		creditList.C1();	
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
+		creditList.row();	
 		
 		// This entry is also a literal, and it is the only one without a partner.
 		str = "Example Services";
-		creditList.b1(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).y(100f).z(120f);
+		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		
-		creditList.C1();	
+		creditList.row();	
 
 		// The panel fixes its own size at 1100 x 460 in its constructor. Nothing here sizes it.
 		Actor socialLinksPanel = new SocialLinksPanel();
-		creditList.b1(socialLinksPanel).l(2).A(75);
+		creditList.add(socialLinksPanel).colspan(2).padTop(75);
 	}
 	
 	public void addBackdrop()
@@ -234,7 +234,7 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		Label.LabelStyle labelStyle = new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-1-arb"), Palette.accent);
 		Label titleLabel = new Label(titleString, labelStyle);
 		titleLabel.setAlignment(Align.center);
-		titleLabel.K0(0.55f);
+		titleLabel.setFontScale(0.55f);
 		titleLabel.setSize(250, 50);
 		// The title is centred at y=955, between the top frame and the top edge. Its 250 x 50 box
 		// spans y 930 to 980.

@@ -26,11 +26,11 @@ public class SocialLinksPanel extends LinkedGroup
 		topFrame.setY(getHeight());
 		addChild(topFrame);
 		
-		Color textColor = Color.g;
+		Color textColor = Color.GRAY;
 
 		Label estimationText = new Label("More from Sample Studio", new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor));
 		estimationText.setAlignment(Align.center);
-		estimationText.K0(0.8f);
+		estimationText.setFontScale(0.8f);
 		// With Align.top, y is the label's top edge, giving a top of 450.
 		estimationText.setPosition(getWidth() / 2, getHeight() - 10, Align.top);
 		addChild(estimationText);
@@ -82,7 +82,7 @@ public class SocialLinksPanel extends LinkedGroup
 
 		Label socialMediaText = new Label("Get in touch", new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor));
 		socialMediaText.setAlignment(Align.center);
-		socialMediaText.K0(0.8f);
+		socialMediaText.setFontScale(0.8f);
 		socialMediaText.setPosition(getWidth() / 2, topFrame2.getY() - 10, Align.top);
 		addChild(socialMediaText);
 

@@ -17,14 +17,14 @@ public class EventBus2 implements Pool.Poolable {
   }
 
   public void addListener(EventListener listener) {
-    if (listeners.j(listener, true)) {
+    if (listeners.contains(listener, true)) {
       return;
     }
-    listeners.a(listener);
+    listeners.add(listener);
   }
 
   public void dispatch(EventData data, boolean isStrict) {
-    EventListener[] listeners = this.listeners.I();
+    EventListener[] listeners = this.listeners.begin();
     // Size is read once, so listeners added during dispatch are not called in this pass.
     int size = this.listeners.size;
 
@@ -41,11 +41,11 @@ public class EventBus2 implements Pool.Poolable {
         }
       }
     }
-    this.listeners.J();
+    this.listeners.end();
   }
 
   public void removeListener(EventListener listener) {
-    listeners.x(listener, true);
+    listeners.removeValue(listener, true);
   }
 
   public int listenerCount() {

@@ -8,8 +8,8 @@ public class GoalEntry {
   private final boolean complete;
 
   public GoalEntry(JsonValue json) {
-    target = json.D("target");
-    rewardCoins = json.D("reward_coins");
+    target = json.getInt("target");
+    rewardCoins = json.getInt("reward_coins");
     // A missing complete flag reads as false, so canReachGoal falls back to the day count.
     complete = json.getBoolean("complete", false);
   }

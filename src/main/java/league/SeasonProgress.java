@@ -13,12 +13,12 @@ public class SeasonProgress {
    */
   public SeasonProgress(JsonValue json) {
     played = json.getInt("played", 0);
-    for (JsonValue day : json.w("days")) {
-      days.a(new DayEntry(day));
+    for (JsonValue day : json.get("days")) {
+      days.add(new DayEntry(day));
     }
 
-    for (JsonValue goal : json.w("goals")) {
-      goals.a(new GoalEntry(goal));
+    for (JsonValue goal : json.get("goals")) {
+      goals.add(new GoalEntry(goal));
     }
   }
 

@@ -31,11 +31,11 @@ public class PushNotificationTask extends Feature {
 			@Override
 			public void onEvent (EventData data) {
 				// Runs at most once every 15 days
-				if (TimeUtils.c (preferences.getLong ("pn_lrt", 0L)) / 86400 / 1000 >= 15) {
+				if (TimeUtils.timeSinceMillis (preferences.getLong ("pn_lrt", 0L)) / 86400 / 1000 >= 15) {
 					try {
 						// The time is stored before register runs, so a failing register waits for
 						// the next window instead of retrying.
-						preferences.putLong ("pn_lrt", TimeUtils.a ());
+						preferences.putLong ("pn_lrt", TimeUtils.millis ());
 						system.register ();
 					} catch (Throwable e) {
 						Log2.error (e);

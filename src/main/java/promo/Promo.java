@@ -29,14 +29,14 @@ public class Promo {
         textureName = json.getString("texture");
 
         // Object-valued text is registered as localized strings and referenced by key with a leading '@'
-        JsonValue textNode = json.w("text");
-        if (textNode != null && textNode.U()) {
+        JsonValue textNode = json.get("text");
+        if (textNode != null && textNode.isObject()) {
             // With sort 3 and texture "banner", texts are registered under the "promo-3-banner-"
             // prefix and the key becomes "@promo-3-banner-text".
             String prefix = "promo-" + json.getInt("sort", 0) + "-" + textureName + "-";
             LanguageManager.addTexts(textNode, prefix);
         }
-        textKey = (textNode == null || !textNode.U())
+        textKey = (textNode == null || !textNode.isObject())
                 ? json.getString("text", null)
                 : "@promo-" + json.getInt("sort", 0) + "-" + textureName + "-text";
 
@@ -112,10 +112,10 @@ public class Promo {
             return false;
         }
         // The window includes activeFrom and excludes activeUntil.
-        if (activeFrom > 0L && activeFrom > TimeUtils.a()) {
+        if (activeFrom > 0L && activeFrom > TimeUtils.millis()) {
             return false;
         }
-        if (activeUntil > 0L && activeUntil <= TimeUtils.a()) {
+        if (activeUntil > 0L && activeUntil <= TimeUtils.millis()) {
             return false;
         }
         if (audience == null || audience.isEmpty()) {

@@ -16,13 +16,13 @@ public class ReplayLoader {
 	private final Array<Object> packets = new Array<>();
 
 	public ReplayLoader(JsonValue json) {
-		game = new MatchInfo(json.w("game"), json.w("players"));
+		game = new MatchInfo(json.get("game"), json.get("players"));
 
-		for (JsonValue packet : json.w("rounds")) {
+		for (JsonValue packet : json.get("rounds")) {
 			Object obj;
 
 			// The success flag decides which packet type the entry is parsed as.
-			if (packet.x("success")) {
+			if (packet.getBoolean("success")) {
 				RoundResultSuccessPacket roundSuccess = new RoundResultSuccessPacket(packet);
 				roundSuccess.cards = readCards(packet);
 				obj = roundSuccess;
@@ -32,7 +32,7 @@ public class ReplayLoader {
 				roundFail.cards = readCards(packet);
 				obj = roundFail;
 			}
-			packets.a(obj);
+			packets.add(obj);
 		}
 	}
 
@@ -41,14 +41,14 @@ public class ReplayLoader {
 	 */
 	private int[][] readCards(JsonValue packet) {
 		for (int i = 0; i < 4; i++)
-			if (!packet.K("cards_" + i))
+			if (!packet.has("cards_" + i))
 				return null;
 
 		return new int[][] {
-			packet.w("cards_0").k(),
-			packet.w("cards_1").k(),
-			packet.w("cards_2").k(),
-			packet.w("cards_3").k()
+			packet.get("cards_0").asIntArray(),
+			packet.get("cards_1").asIntArray(),
+			packet.get("cards_2").asIntArray(),
+			packet.get("cards_3").asIntArray()
 		};
 	}
 

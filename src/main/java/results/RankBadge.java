@@ -61,7 +61,7 @@ public class RankBadge extends LinkedGroup {
       number.setSize(border, getHeight());
       number.setPosition(0.0F, getHeight() / 2F, 8);
       number.setAlignment(1);
-      number.K0(0.5F);
+      number.setFontScale(0.5F);
       addChild(number);
     }
 

@@ -21,7 +21,7 @@ public class ResultsPanel extends ResultBoard {
     for (int i = 0; i < 4; ++i) {
       int rank = state.rank[seats[i].getIndex()];
       RankBadge info = new RankBadge(getWidth(), rank, seats[i]);
-      table.add(info).B();
+      table.add(info).row();
     }
   }
 }

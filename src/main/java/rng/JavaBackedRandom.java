@@ -9,7 +9,7 @@ public abstract class JavaBackedRandom extends Random {
 	public abstract java.util.Random delegate();
 
 	@Override
-	public int b(int numBits) {
+	public int nextBits(int numBits) {
 		// One 32-bit nextInt draw supplies all the requested bits.
 		return RandomBits.upperBits(delegate().nextInt(), numBits);
 	}
@@ -20,7 +20,7 @@ public abstract class JavaBackedRandom extends Random {
 	}
 
 	@Override
-	public int d(int until) {
+	public int nextInt(int until) {
 		return delegate().nextInt(until);
 	}
 }

@@ -42,8 +42,8 @@ public class BidAvatar extends InjectingGroup {
   protected void build() {
     layout = new BaseTable();
     layout.setSize(getWidth(), getHeight());
-    layout.e1(compact ? 10 : 18);
-    C0(layout);
+    layout.align(compact ? 10 : 18);
+    addActor(layout);
   }
 
   /**
@@ -51,69 +51,69 @@ public class BidAvatar extends InjectingGroup {
    * the five cases adds no image.
    */
   public void showBid(int suit, int bid) {
-    layout.H0();
-    layout.b1(new FractionLabel(55, "" + suit, 65));
+    layout.clearChildren();
+    layout.add(new FractionLabel(55, "" + suit, 65));
     String suitName = CardUtil.suitName(bid);
     if (suitName != null) {
       // Only the image size differs between cases, matched to each suit region's shape.
       switch (suitName) {
         case "club":
-          layout.b1(new Image(assets.getRegion("suit/" + CardUtil.suitName(bid), "texture/game/game")))
-              .F(45, 46)
-              .A(8)
-              .B();
+          layout.add(new Image(assets.getRegion("suit/" + CardUtil.suitName(bid), "texture/game/game")))
+              .size(45, 46)
+              .padTop(8)
+              .row();
           break;
         case "suns":
-          layout.b1(new Image(assets.getRegion("suit/" + CardUtil.suitName(bid), "texture/game/game")))
-              .F(53, 55)
-              .A(8)
-              .B();
+          layout.add(new Image(assets.getRegion("suit/" + CardUtil.suitName(bid), "texture/game/game")))
+              .size(53, 55)
+              .padTop(8)
+              .row();
           break;
         case "heart":
-          layout.b1(new Image(assets.getRegion("suit/" + CardUtil.suitName(bid), "texture/game/game")))
-              .F(47, 41)
-              .A(8)
-              .B();
+          layout.add(new Image(assets.getRegion("suit/" + CardUtil.suitName(bid), "texture/game/game")))
+              .size(47, 41)
+              .padTop(8)
+              .row();
           break;
         case "spade":
-          layout.b1(new Image(assets.getRegion("suit/" + CardUtil.suitName(bid), "texture/game/game")))
-              .F(45, 48)
-              .A(8)
-              .B();
+          layout.add(new Image(assets.getRegion("suit/" + CardUtil.suitName(bid), "texture/game/game")))
+              .size(45, 48)
+              .padTop(8)
+              .row();
           break;
         case "diamond":
-          layout.b1(new Image(assets.getRegion("suit/" + CardUtil.suitName(bid), "texture/game/game")))
-              .F(42, 43)
-              .A(8)
-              .B();
+          layout.add(new Image(assets.getRegion("suit/" + CardUtil.suitName(bid), "texture/game/game")))
+              .size(42, 43)
+              .padTop(8)
+              .row();
           break;
       }
     }
     // The avoid icon outlives each reset and goes after the new content.
     if (avoidIcon != null) {
-      layout.b1(avoidIcon).l(2);
+      layout.add(avoidIcon).colspan(2);
     }
   }
 
   public void showDash(boolean pass) {
-    layout.H0();
+    layout.clearChildren();
     if (pass) {
-      layout.b1(new Image(assets.getRegion("avatar/call/dash", "texture/game/game")))
-          .A(12)
-          .B();
+      layout.add(new Image(assets.getRegion("avatar/call/dash", "texture/game/game")))
+          .padTop(12)
+          .row();
     }
     if (avoidIcon != null) {
-      layout.b1(avoidIcon).A(pass ? 0 : 12);
+      layout.add(avoidIcon).padTop(pass ? 0 : 12);
     }
   }
 
   public void showPass() {
-    layout.H0();
-    layout.b1(new Image(assets.getRegion("avatar/call/pass", "texture/game/game")))
-        .A(13)
-        .B();
+    layout.clearChildren();
+    layout.add(new Image(assets.getRegion("avatar/call/pass", "texture/game/game")))
+        .padTop(13)
+        .row();
     if (avoidIcon != null) {
-      layout.b1(avoidIcon);
+      layout.add(avoidIcon);
     }
   }
 
@@ -122,7 +122,7 @@ public class BidAvatar extends InjectingGroup {
    * The label starts as 13/bid and is switched at once to tricks/bid.
    */
   public void showContract(SeatState state) {
-    layout.H0();
+    layout.clearChildren();
     bidLabel = new FractionLabel(95, "13/" + state.bid, 65);
     bidLabel.loadAssets(assets);
     bidLabel.setFraction(state.tricks, state.bid);
@@ -131,7 +131,7 @@ public class BidAvatar extends InjectingGroup {
       // contracts.
       callIcons = new CallIconRow(getHeight() / 2);
     } else {
-      callIcons.H0();
+      callIcons.clearChildren();
     }
     callIcons.loadAssets(assets);
     // With plus risk shows one combined icon instead of two. Risk level is clamped to 1..3, so 0
@@ -144,11 +144,11 @@ public class BidAvatar extends InjectingGroup {
     callIcons.addIcon((state.risk && !hasHasty) ? "avatar/call/risk-" + MathUtils.clamp(state.riskLevel, 1, 3) : null);
     callIcons.addIcon(hasHasty ? "avatar/call/with-risk" : null);
 
-    layout.b1(bidLabel).B();
+    layout.add(bidLabel).row();
     if (avoidIcon != null) {
-      layout.b1(avoidIcon).x(3).B();
+      layout.add(avoidIcon).padBottom(3).row();
     }
-    layout.b1(callIcons).B();
+    layout.add(callIcons).row();
   }
 
   public void setTricks(int suitCount, int bid) {
@@ -160,7 +160,7 @@ public class BidAvatar extends InjectingGroup {
   }
 
   public void clearCalls() {
-    layout.H0();
+    layout.clearChildren();
     // Dropping the icon stops later show calls from re-adding it.
     avoidIcon = null;
   }
@@ -169,8 +169,8 @@ public class BidAvatar extends InjectingGroup {
     if (avoid) {
       // The icon joins the current layout at once, and its action repeats three times.
       avoidIcon = new Image(assets.getRegion("avatar/call/avoid", "texture/game/game"));
-      layout.b1(avoidIcon).A(12);
-      avoidIcon.addAction(Actions.repeat(3, Actions.U(Actions.l(.5f), Actions.d(1f, 0f))));
+      layout.add(avoidIcon).padTop(12);
+      avoidIcon.addAction(Actions.repeat(3, Actions.sequence(Actions.fadeOut(.5f), Actions.alpha(1f, 0f))));
     } else {
       if (avoidIcon != null) {
         avoidIcon.remove();
@@ -198,18 +198,18 @@ public class BidAvatar extends InjectingGroup {
 
     @Override
     protected void build() {
-      label = new ScaledLabel(text, new Label.LabelStyle(assets.getFont("font/game/exo-bold-gameplay-tricks"), Color.e.d()));
-      label.K0(.8f);
+      label = new ScaledLabel(text, new Label.LabelStyle(assets.getFont("font/game/exo-bold-gameplay-tricks"), Color.WHITE.cpy()));
+      label.setFontScale(.8f);
       label.setSize(getWidth(), getHeight());
       label.setPosition(getWidth() / 2, getHeight() / 2 + 1, Align.center);
       label.setAlignment(1);
-      C0(label);
+      addActor(label);
     }
 
     public void setFraction(int suitCount, int bid) {
       text = suitCount + "/" + bid;
       if (label != null) {
-        label.N0(text);
+        label.setText(text);
       }
     }
 
@@ -233,17 +233,17 @@ public class BidAvatar extends InjectingGroup {
 
     public CallIconRow(float height) {
       setSize(40, height);
-      e1(Align.center);
+      align(Align.center);
     }
 
     // Shows at most two call icons
     public void addIcon(String path) {
-      if (path == null || q1().b >= 2) {
+      if (path == null || getCells().size >= 2) {
         return;
       }
-      b1(new Image(assetReader.getRegion(path, "texture/game/game")))
-          .x(3)
-          .B();
+      add(new Image(assetReader.getRegion(path, "texture/game/game")))
+          .padBottom(3)
+          .row();
     }
 
     @Override

@@ -57,15 +57,15 @@ public class PlayerSeat extends GameState {
     callIcon.clearActions();
     if (position == shadowPlayerPosition) {
       kingFrame.setVisible(true);
-      callIcon.E0(assets.getRegion("avatar/call/king", "texture/game/game"));
+      callIcon.setDrawable(assets.getRegion("avatar/call/king", "texture/game/game"));
       callIcon.setVisible(true);
       callIcon.setOrigin(Align.center);
-      callIcon.addAction(Actions.U(Actions.Q(1.2f, 1.2f, .1f), Actions.Q(1, 1, .1f)));
+      callIcon.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, .1f), Actions.scaleTo(1, 1, .1f)));
     } else if (position == shadowPlayerPosition2) {
-      callIcon.E0(assets.getRegion("avatar/call/kooz", "texture/game/game"));
+      callIcon.setDrawable(assets.getRegion("avatar/call/kooz", "texture/game/game"));
       callIcon.setVisible(true);
       callIcon.setOrigin(Align.center);
-      callIcon.addAction(Actions.U(Actions.Q(1.2f, 1.2f, .1f), Actions.Q(1, 1, .1f)));
+      callIcon.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, .1f), Actions.scaleTo(1, 1, .1f)));
     } else {
       callIcon.setVisible(false);
     }
@@ -80,9 +80,9 @@ public class PlayerSeat extends GameState {
     // An empty slot passes a null avatar and skips the pop. player is still dereferenced below, so
     // getPlayer must not return null here.
     String name = slot.isEmpty() ? null : player.getAvatar();
-    if (TimeUtils.c(GameScreen.sequence) >= 1500) {
+    if (TimeUtils.timeSinceMillis(GameScreen.sequence) >= 1500) {
       if (name != null) {
-        avatar.addAction(Actions.U(Actions.Q(1.075f, 1.075f, .075f), Actions.Q(1, 1, .075f)));
+        avatar.addAction(Actions.sequence(Actions.scaleTo(1.075f, 1.075f, .075f), Actions.scaleTo(1, 1, .075f)));
       }
     }
     avatar.setAvatar(name, player.getAvatarFrame());
@@ -92,7 +92,7 @@ public class PlayerSeat extends GameState {
     progress.setVisible(false);
     badges.clear();
     if (player.isPunished()) {
-      badges.b1(new Image(assets.getRegion("avatar/punish", "texture/game/game")));
+      badges.add(new Image(assets.getRegion("avatar/punish", "texture/game/game")));
     }
     // The mute icon also requires chat to be enabled in settings.
     setMuteVisible(notPunished && player.isMuted() && game.getSettings().isChatEnabled());
@@ -115,7 +115,7 @@ public class PlayerSeat extends GameState {
       // fling delay 0.
       avatar.addListener(new ActorGestureListener(10f, .3f, 0.25f, 0f) {
         @Override
-        public boolean d(Actor actor, float x, float y) {
+        public boolean longPress(Actor actor, float x, float y) {
           if (game.isInputLocked()) {
             return true;
           }
@@ -131,7 +131,7 @@ public class PlayerSeat extends GameState {
         }
 
         @Override
-        public void h(InputEvent event, float x, float y,
+        public void tap(InputEvent event, float x, float y,
           int pointer, int button) {
           if (game.isMultiplayer()) {
             PlayerInfo player = getSlot().getPlayer();
@@ -169,13 +169,13 @@ public class PlayerSeat extends GameState {
     kingFrame.setTouchable(Touchable.disabled);
     kingFrame.setOrigin(Align.center);
     kingFrame.setVisible(false);
-    C0(kingFrame);
+    addActor(kingFrame);
 
     avatar = new RotationActor(size);
     avatar.setName("Avatar");
     avatar.setRounded(true);
     avatar.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-    C0(avatar);
+    addActor(avatar);
     avatar.load();
     if (game.isMultiplayer() && !((GameSession) game).isCallAllowed()) {
       int team = Seats.teamOf(position);
@@ -190,7 +190,7 @@ public class PlayerSeat extends GameState {
     levelIcon.setOrigin(Align.bottomLeft);
     levelIcon.setScale(large ? 0.3f : 0.26f);
     levelIcon.setVisible(false);
-    container.C0(levelIcon);
+    container.addActor(levelIcon);
 
     // Large seats narrow the name to width minus size/8. Small seats widen it by 3/4 of the side,
     // e.g. width 100 and size 160 give 220.
@@ -204,7 +204,7 @@ public class PlayerSeat extends GameState {
     if (large) {
       nameLabel.setScale(0.88f);
     }
-    C0(nameLabel);
+    addActor(nameLabel);
 
     // flipped is passed as the compact flag. It also picks the side: the right edge when flipped,
     // otherwise left of the seat, overlapping by 20 on large seats or 15 on small ones.
@@ -214,43 +214,43 @@ public class PlayerSeat extends GameState {
     } else {
       bidAvatar.setPosition(flipped ? getWidth() - 15 : (-bidAvatar.getWidth() + 15), getHeight() - (size * 0.25f) / 2 + 10, Align.topLeft);
     }
-    C0(bidAvatar);
+    addActor(bidAvatar);
 
     countdown = new CountdownPanel(this);
     countdown.setOrigin(Align.topRight);
     countdown.setScale(large ? 1f : 0.8f);
     countdown.setPosition(getWidth() + (large ? -12 : -7), getHeight() + (large ? -17 : -10), Align.topRight);
     countdown.setVisible(false);
-    C0(countdown);
+    addActor(countdown);
 
     progress = new SeatProgress(size);
     progress.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
     progress.setVisible(false);
-    C0(progress);
+    addActor(progress);
 
     muteIcon = new Image(assets.getRegion("avatar/mute", "texture/game/game"));
 
     badges = new BaseTable();
     badges.setSize(100, 30);
-    badges.e1(Align.right);
+    badges.align(Align.right);
     badges.setOrigin(Align.bottomRight);
     badges.setPosition(getWidth() - (large ? 35 : 27), size * .25f / 2, Align.bottomRight);
     badges.setVisible(false);
-    container.C0(badges);
+    container.addActor(badges);
 
     adminIcon = new Image(assets.getRegion("avatar/admin", "texture/game/game"));
     adminIcon.setOrigin(Align.bottomRight);
     adminIcon.setPosition(getWidth() - (large ? 35 : 27), size * .25f / 2 + 3, Align.bottomRight);
     adminIcon.setScale(large ? 0.6f : 0.475f);
     adminIcon.setVisible(false);
-    container.C0(adminIcon);
+    container.addActor(adminIcon);
 
     callIcon = new Image(assets.getRegion("avatar/call/king", "texture/game/game"));
     // x is 24 on large seats, 14 for positions 0 and 3, and -1 otherwise. The king region is only
     // the starting image; setCrown swaps it.
     callIcon.setPosition(-1 + (large ? 25 : (position == 0 || position == 3) ? 15 : 0), getHeight() - 7 + (large ? -15 : 0), Align.topLeft);
     callIcon.setVisible(false);
-    C0(callIcon);
+    addActor(callIcon);
 
   }
 }

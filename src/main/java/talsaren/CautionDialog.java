@@ -70,6 +70,6 @@ public class CautionDialog extends LinkedGroup implements Closable {
       return;
     }
 
-    addAction(Actions.U(Actions.z(Actions.Q(1.1F, 1.1F, 0.035F), Actions.d(0.0F, 0.035F)), Actions.D()));
+    addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1F, 1.1F, 0.035F), Actions.alpha(0.0F, 0.035F)), Actions.removeActor()));
   }
 }

@@ -94,17 +94,17 @@ public class TauntButton extends LinkedGroup implements AudioAware {
     if (hasSlot) {
       if (slot == -1 || slot > 0) {
         if (!isUnlocked) {
-          icon.getColor().d = 0.55F;
+          icon.getColor().a = 0.55F;
         }
       } else {
-        icon.getColor().d = 0.55F;
+        icon.getColor().a = 0.55F;
       }
     } else {
-      icon.getColor().d = 0.55F;
+      icon.getColor().a = 0.55F;
     }
 
     if (!hasSlot) {
-      icon.getColor().d = 0.4F;
+      icon.getColor().a = 0.4F;
     }
 
     icon.setOrigin(1);
@@ -127,14 +127,14 @@ public class TauntButton extends LinkedGroup implements AudioAware {
       label.setSize(60.0F, 30.0F);
       label.setPosition(10.0F, getHeight() - 5.0F - (isFavourite ? 22.5F : 0.0F), 10);
       label.setAlignment(8);
-      label.K0(0.45F);
+      label.setFontScale(0.45F);
       addChild(label);
     }
 
     addListener(new ClickListener() {
       @Override
-      public void m(InputEvent event, float x, float y) {
-        if (event.A() != 0) {
+      public void clicked(InputEvent event, float x, float y) {
+        if (event.getButton() != 0) {
           return;
         }
 

@@ -46,7 +46,7 @@ public abstract class ActorPanel extends InjectingGroup {
         float delta = Zoom.getLevel() + 1;
         // x + oX * (1 - scaleX) corrects the target's position for scaling about its origin. With
         // oX 50 and scaleX 0.8 this shifts it by +10.
-        Vector2 newPos = new Vector2(offset.x, offset.y).a(delta).e(extendedX + oX * (1 - scaleX), extendedY + oY * (1 - scaleY));
+        Vector2 newPos = new Vector2(offset.x, offset.y).scl(delta).add(extendedX + oX * (1 - scaleX), extendedY + oY * (1 - scaleY));
         setPosition(newPos.x, newPos.y);
         setScale(0.89f * delta);
     }
@@ -57,7 +57,7 @@ public abstract class ActorPanel extends InjectingGroup {
 
         Backdrop background = new Backdrop(getWidth(), getHeight(), 0.45f);
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-        C0(background);
+        addActor(background);
 
         boolean right = direction == 0 || direction == 3;
         Image direct = new Image(Assets.getRegion("background/1/bg-arrow","texture/misc/misc", right, false));
@@ -88,7 +88,7 @@ public abstract class ActorPanel extends InjectingGroup {
             direct.setPosition(18, getHeight() * 0.5f, Align.right);
         }
 
-        C0(direct);
+        addActor(direct);
         // toBack puts the arrow behind the backdrop, which was added first.
         direct.toBack();
 
@@ -97,25 +97,25 @@ public abstract class ActorPanel extends InjectingGroup {
         content.setOrigin(Align.center);
         content.setPosition(getWidth() / 2f, 0, Align.bottom);
         content.setScale(0.95f);
-        C0(content);
+        addActor(content);
 
         if (hasHeader) {
             LineSeparator separator = new LineSeparator(getWidth() - 20);
             separator.setPosition(content.getWidth() / 2f, content.getHeight() - 2.5f, Align.bottom);
-            content.C0(separator);
+            content.addActor(separator);
         }
 
         list = new BaseTable();
         list.setSize(content.getWidth(), content.getHeight());
         list.setOrigin(Align.center);
-        list.e1(Align.center);
+        list.align(Align.center);
 
         scrollPane = new ScrollContainer(list, new ScrollPane.ScrollPaneStyle());
         // With a header, the pane hangs 3.5 below the content top, just under the separator.
         scrollPane.setSize(content.getWidth(), content.getHeight() - (hasHeader ? 10 : 12.5f));
         scrollPane.setPosition(content.getWidth() / 2f, hasHeader ? content.getHeight() - 3.5f : content.getHeight() / 2f, hasHeader ? Align.top : Align.center);
         scrollPane.setOrigin(Align.center);
-        content.C0(scrollPane);
+        content.addActor(scrollPane);
 
         // For direction 1 with target width 100, offX is (100 + 230) * -1 = -330. For direction 2
         // it is 100 - 300 = -200.
@@ -125,13 +125,13 @@ public abstract class ActorPanel extends InjectingGroup {
         // with a header, 350 gives -85 + 30 - 50 - 60 = -165.
         float offY = direction == 0 ? -140f : direction == 2 ? -380f : -85f + (hasHeader ? 30 : 0);
 
-        offset.o(offX, offY - 50 - (hasHeader ? 60 : 0));
+        offset.set(offX, offY - 50 - (hasHeader ? 60 : 0));
         updatePosition();
 
-        getColor().d = 0f;
+        getColor().a = 0f;
         // Drops any action still running from an earlier build or hide before the new one starts.
         clearActions();
-        addAction(Actions.d(1f, 0.1f));
+        addAction(Actions.alpha(1f, 0.1f));
     }
 
     public GameState getTarget() {
@@ -141,7 +141,7 @@ public abstract class ActorPanel extends InjectingGroup {
     public void hide() {
         // Clears actions first so a fade-in still running cannot conflict with this one.
         clearActions();
-        addAction(Actions.U(Actions.d(0f, 0.1f), Actions.D()));
+        addAction(Actions.sequence(Actions.alpha(0f, 0.1f), Actions.removeActor()));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class MemeSender {
         } else if (winner.isPlaying()) {
             // MathUtils.t() chooses between a meme and a taunt. If neither player is playing,
             // nothing is sent.
-            if (MathUtils.t()) {
+            if (MathUtils.randomBoolean()) {
                 sendMeme(MemeIds.randomPositiveMeme(), winner.getIndex(), 0.2f);
             } else {
                 sendTaunt(TauntIds.randomReactiveTaunt(), winner.getIndex(), loser.getIndex(), 0.15f);
@@ -69,7 +69,7 @@ public class MemeSender {
     }
 
     private void sendMeme(int id, int source, float chance) {
-        if (enabled && MathUtils.u(chance)) {
+        if (enabled && MathUtils.randomBoolean(chance)) {
             MemePacket send = new MemePacket(id, source);
             // The same packet object goes to both the broadcast and the bindings.
             connection.broadcast(send);
@@ -78,7 +78,7 @@ public class MemeSender {
     }
 
     private void sendTaunt(int id, int source, int target, float chance) {
-        if (enabled && MathUtils.u(chance)) {
+        if (enabled && MathUtils.randomBoolean(chance)) {
             TauntPacket send = new TauntPacket(id, source, target);
             connection.broadcast(send);
             connection.broadcastToBindings(send);
@@ -124,7 +124,7 @@ public class MemeSender {
         public static final int[] neutralMemes = { 7, 4 };
 
         public static int randomFrom(int[] src) {
-            return src[MathUtils.r(src.length - 1)];
+            return src[MathUtils.random(src.length - 1)];
         }
 
         public static int randomNeutralMeme() {
@@ -159,7 +159,7 @@ public class MemeSender {
         private static int randomExcept(int[] src, int except) {
             // Needs at least one entry different from except, or the recursion never stops.
             // Reactive talsaren never yield 0 and neutral talsaren never yield 6.
-            int code = src[MathUtils.r(src.length - 1)];
+            int code = src[MathUtils.random(src.length - 1)];
             if (code == except) {
                 return randomExcept(src, except);
             }

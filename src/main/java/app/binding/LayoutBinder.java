@@ -39,7 +39,7 @@ public class LayoutBinder
 
     public void bind(Layout layout)
     {
-        Field[] fields = ClassReflection.d(layout.getClass());
+        Field[] fields = ClassReflection.getDeclaredFields(layout.getClass());
         for (Field field : fields)
         {
             String name = actorName(field);

@@ -42,16 +42,16 @@ public class PowerCardBoard extends InjectingGroup {
      * give the push direction.
      */
     private void flingCard(final int cardIndex, int throwIndex, PowerCard card) {
-        float throwAngle = MathUtils.q(-5.0f, 5.0f);
+        float throwAngle = MathUtils.random(-5.0f, 5.0f);
         float duration = 0.15f;
 
-        final float destX = horizontalOffset(cardIndex, throwIndex) * MathUtils.q(0.85f, 1.15f);
-        final float destY = verticalOffset(cardIndex, throwIndex) * MathUtils.q(0.85f, 1.15f);
+        final float destX = horizontalOffset(cardIndex, throwIndex) * MathUtils.random(0.85f, 1.15f);
+        final float destY = verticalOffset(cardIndex, throwIndex) * MathUtils.random(0.85f, 1.15f);
 
 
-        card.addAction(Actions.z(
-                Actions.I(throwAngle, duration, Interpolation.i),
-                Actions.q(destX, destY, duration, Interpolation.i)));
+        card.addAction(Actions.parallel(
+                Actions.rotateBy(throwAngle, duration, Interpolation.pow2Out),
+                Actions.moveBy(destX, destY, duration, Interpolation.pow2Out)));
     }
 
     // Horizontal push applied to the card at otherIndex when the card at throwCard is played.
@@ -114,10 +114,10 @@ public class PowerCardBoard extends InjectingGroup {
      * outside the 200x200 box. Vectors must already exist from build().
      */
     private void updateSlotPositions(float margin) {
-        slotPositions[0].o(getWidth()/2, margin);
-        slotPositions[1].o(getWidth() - margin, getHeight()/2 - 20);
-        slotPositions[2].o(getWidth()/2, getHeight() - 55 - margin);
-        slotPositions[3].o(margin, getHeight()/2 - 20);
+        slotPositions[0].set(getWidth()/2, margin);
+        slotPositions[1].set(getWidth() - margin, getHeight()/2 - 20);
+        slotPositions[2].set(getWidth()/2, getHeight() - 55 - margin);
+        slotPositions[3].set(margin, getHeight()/2 - 20);
     }
 
     private void highlightCard(int cardIndex) {
@@ -126,16 +126,16 @@ public class PowerCardBoard extends InjectingGroup {
         // Clearing first lets a quick second play restart the flash instead of stacking it.
         impactImage.clearActions();
         impactImage.setScale(0.85f);
-        impactImage.getColor().d = 1;
+        impactImage.getColor().a = 1;
         impactImage.setPosition(card.getX(Align.center), card.getY(Align.center), Align.center);
-        C0(impactImage);
+        addActor(impactImage);
         // Order matters: the flash goes to front, then the card above it.
         impactImage.toFront();
         card.toFront();
 
-        impactImage.addAction(Actions.U(
-                Actions.z(Actions.Q(1.25f, 1.25f, 0.085f),
-                Actions.d(0, 0.085f)), Actions.D()));
+        impactImage.addAction(Actions.sequence(
+                Actions.parallel(Actions.scaleTo(1.25f, 1.25f, 0.085f),
+                Actions.alpha(0, 0.085f)), Actions.removeActor()));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class PowerCardBoard extends InjectingGroup {
             cards[i].setScale(cardScale);
             cards[i].setVisible(false);
 
-            C0(cards[i]);
+            addActor(cards[i]);
         }
     }
 
@@ -164,7 +164,7 @@ public class PowerCardBoard extends InjectingGroup {
      * index must be 0..3.
      */
     public Vector2 slotPosition(int index) {
-        return slotPositions[index].b().e(getX(), getY());
+        return slotPositions[index].cpy().add(getX(), getY());
     }
 
     /**
@@ -178,26 +178,26 @@ public class PowerCardBoard extends InjectingGroup {
         cards[cardIndex].setCardType(cardType);
         cards[cardIndex].clearActions();
         cards[cardIndex].toFront();
-        float rotation = MathUtils.q(-6.0f, 6.0f);
+        float rotation = MathUtils.random(-6.0f, 6.0f);
         // With an origin, the card grows from scale 0.1 at origin into its slot over 0.15s.
         // Without one it is placed in its slot at full scale but starts hidden.
         if (origin != null) {
-            origin.q(getX(), getY());
+            origin.sub(getX(), getY());
 
             cards[cardIndex].setVisible(true);
             cards[cardIndex].setRotation(0);
             cards[cardIndex].setScale(0.1f);
             cards[cardIndex].setPosition(origin.x, origin.y, Align.center);
-            cards[cardIndex].addAction(Actions.T(Actions.A(
-                    Actions.v(slotPositions[cardIndex].x, slotPositions[cardIndex].y, Align.center, 0.15f),
-                    Actions.K(rotation, 0.15f),
-                    Actions.Q(cardScale, cardScale, 0.15f))));
+            cards[cardIndex].addAction(Actions.sequence(Actions.parallel(
+                    Actions.moveToAligned(slotPositions[cardIndex].x, slotPositions[cardIndex].y, Align.center, 0.15f),
+                    Actions.rotateTo(rotation, 0.15f),
+                    Actions.scaleTo(cardScale, cardScale, 0.15f))));
         } else {
             cards[cardIndex].setVisible(false);
             cards[cardIndex].setPosition(slotPositions[cardIndex].x, slotPositions[cardIndex].y, Align.center);
             cards[cardIndex].setScale(cardScale);
             cards[cardIndex].setRotation(rotation);
-            cards[cardIndex].addAction(Actions.U(Actions.i(0.15f), Actions.f0(true)));
+            cards[cardIndex].addAction(Actions.sequence(Actions.delay(0.15f), Actions.visible(true)));
         }
         // The queued motion is dropped and the listener gets the final slot and tilt instead. Its
         // third argument is true when there was no origin.
@@ -229,7 +229,7 @@ public class PowerCardBoard extends InjectingGroup {
         for (int i = 0; i < cards.length; i++) {
             Actor card = cards[i];
             // Only settled cards are snapped. Scale above 0.1 skips cards just starting a deal.
-            if (card.isVisible() && card.getScaleX() > 0.1f && card.getScaleY() > 0.1f && card.getActions().b == 0) {
+            if (card.isVisible() && card.getScaleX() > 0.1f && card.getScaleY() > 0.1f && card.getActions().size == 0) {
                 card.setScale(cardScale);
                 card.setPosition(slotPositions[i].x, slotPositions[i].y, Align.center);
             }
@@ -240,15 +240,15 @@ public class PowerCardBoard extends InjectingGroup {
         // Default target needs a parent: its horizontal center, 50 below.
         if (targetParam == null)
             targetParam = new Vector2(getParent().getWidth() / 2, -50);
-        targetParam.q(getX(), getY());
+        targetParam.sub(getX(), getY());
 
         for (PowerCard card : cards) {
             card.clearActions();
             // All four are made visible, including empty slots.
             card.setVisible(true);
-            card.addAction(Actions.z(
-                    Actions.v(targetParam.x, targetParam.y, Align.center, 0.15f),
-                    Actions.Q(0, 0, 0.15f)));
+            card.addAction(Actions.parallel(
+                    Actions.moveToAligned(targetParam.x, targetParam.y, Align.center, 0.15f),
+                    Actions.scaleTo(0, 0, 0.15f)));
         }
     }
     public void hideCards() {
@@ -273,7 +273,7 @@ public class PowerCardBoard extends InjectingGroup {
                 card.setCardType(cardType);
                 card.setPosition(slotPositions[cardIndex].x, slotPositions[cardIndex].y, Align.center);
                 card.setScale(cardScale);
-                card.setRotation(MathUtils.q(-6.0f, 6.0f));
+                card.setRotation(MathUtils.random(-6.0f, 6.0f));
             }
         }
     }

@@ -36,7 +36,7 @@ public class RoundCounter extends InjectingGroup {
         if (countLabel == null)
             return;
         // Label counts used rounds: filledCount 13 shows "0/13" and 10 shows "3/13".
-        countLabel.N0((13 - filledCount) + "/13");
+        countLabel.setText((13 - filledCount) + "/13");
     }
 
     @Override
@@ -46,23 +46,23 @@ public class RoundCounter extends InjectingGroup {
 
         Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.6f);
         backdrop.setPosition(getWidth()/2, getHeight()/2, Align.center);
-        C0(backdrop);
+        addActor(backdrop);
 
         for (int i = 0; i < 13; i++) {
             PowerCard dot = new PowerCard(CardStyles.current());
             // Dots start fully transparent.
             dot.setColor(1, 1, 1, 0);
-            C0(dot);
-            dots.a(dot);
+            addActor(dot);
+            dots.add(dot);
         }
 
         countLabel = new Label("0/13", new Label.LabelStyle(Assets.getFont("font/game/exo-bold-outline"), Palette.primary));
         countLabel.setAlignment(Align.center);
         countLabel.setOrigin(Align.left);
-        countLabel.K0(0.7f);
+        countLabel.setFontScale(0.7f);
         countLabel.setSize(140, getHeight() - 55);
         countLabel.setPosition(15, 30);
-        C0(countLabel);
+        addActor(countLabel);
         layoutDots();
     }
 
@@ -83,9 +83,9 @@ public class RoundCounter extends InjectingGroup {
             PowerCard dot = dots.get(i);
             dot.clearActions();
             dot.setColor(1, 1, 1, 0);
-            dot.addAction(Actions.U(
-                    Actions.i(i * 0.05f),
-                    Actions.d(1, 0.1f)));
+            dot.addAction(Actions.sequence(
+                    Actions.delay(i * 0.05f),
+                    Actions.alpha(1, 0.1f)));
         }
     }
 
@@ -114,7 +114,7 @@ public class RoundCounter extends InjectingGroup {
         // Dots 0..remaining-1 stay lit, so index remaining is the one just used.
         Actor dot = dots.get(remaining);
         dot.clearActions();
-        dot.addAction(Actions.d(0, 0.1f));
+        dot.addAction(Actions.alpha(0, 0.1f));
         refreshLabel();
     }
 

@@ -60,83 +60,83 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
     }
 
     private void buildRoundsTable(ChampionshipData data) {
-        H0();
+        clearChildren();
 
         ChampionshipInfo meta = data.getInfo();
 
         Table list = new LinkedTable();
-        list.e1(2);
-        list.y1(20);
-        list.A1(30);
+        list.align(2);
+        list.padLeft(20);
+        list.padTop(30);
         d1(list);
 
         // Content is designed 1450 wide and scaled by params.z to fit.
         Vector3 params = Positions.fit(getWidth() - 30, getHeight(), 1450);
 
         ScrollPane.ScrollPaneStyle sps = new ScrollPane.ScrollPaneStyle();
-        sps.f = Assets.getDrawable("scroll-knob", "texture/menu/menu");
+        sps.vScrollKnob = Assets.getDrawable("scroll-knob", "texture/menu/menu");
         BaseScrollPane scroll = new BaseScrollPane(list, sps);
-        scroll.K1(true, false);
-        scroll.M1(false);
-        scroll.D1(false);
+        scroll.setScrollingDisabled(true, false);
+        scroll.setVariableSizeKnobs(false);
+        scroll.setFadeScrollBars(false);
         scroll.setSize(params.x, params.y);
         scroll.setPosition(getWidth()/2, getHeight()/2, Align.center);
         scroll.setOrigin(Align.center);
         scroll.setScale(params.z);
-        C0(scroll);
+        addActor(scroll);
 
         LinkedTable infoRow = new LinkedTable();
         d1(list);
-        infoRow.e1(1);
+        infoRow.align(1);
         infoRow.setSize(1450, 200);
 
-        list.b1(infoRow)
-                .F(infoRow.getWidth(), infoRow.getHeight())
-                .B();
-        infoRow.b1(new InfoPanel(761.24994f, 200, meta));
+        list.add(infoRow)
+                .size(infoRow.getWidth(), infoRow.getHeight())
+                .row();
+        infoRow.add(new InfoPanel(761.24994f, 200, meta));
         // 761.24994 + 688.75006 = 1450, filling the row exactly.
-        infoRow.b1(createContentActor(688.75006f, 200, data)).B();
+        infoRow.add(createContentActor(688.75006f, 200, data)).row();
 
         Actor backCard = new BannerCard(1440, 250, meta);
-        list.b1(backCard).I(12.5f).A(30).B();
+        list.add(backCard).space(12.5f).padTop(30).row();
 
         // Mode 2 uses a shorter row.
         float rowHeight = mode == 2 ? 700 : 800;
 
         LinkedTable ruleTable = new LinkedTable();
         d1(ruleTable);
-        ruleTable.e1(1);
+        ruleTable.align(1);
         ruleTable.setSize(1450, rowHeight);
 
-        list.b1(ruleTable)
-                .F(ruleTable.getWidth(), ruleTable.getHeight())
-                .B();
+        list.add(ruleTable)
+                .size(ruleTable.getWidth(), ruleTable.getHeight())
+                .row();
 
         // Each half is 1450 * 0.5 - 10 = 715 wide, leaving room for the 10 padding.
-        ruleTable.b1(new RulesPanel(1450 * 0.5f - 10, rowHeight, meta))
-                .I(10);
+        ruleTable.add(new RulesPanel(1450 * 0.5f - 10, rowHeight, meta))
+                .space(10);
         Actor leaderboard = mode == 2 ? new PreviewBoard(1450 * 0.5f - 10, rowHeight, meta) : new Leaderboard(1450 * 0.5f - 10, rowHeight, meta);
-        ruleTable.b1(leaderboard)
-                .I(10)
-                .B();
+        ruleTable.add(leaderboard)
+                .space(10)
+                .row();
     }
 
     private void showErrorView() {
-        H0();
+        clearChildren();
 
         Actor icon = new Image(Assets.getDrawable("logo/wrong-popup-icon", "texture/menu/menu"));
         icon.setPosition(getWidth()/2 , getHeight()/2 + 120 - 20, Align.center);
         icon.setOrigin(Align.center);
         icon.setScale(0.75f);
-        C0(icon);
+        addActor(icon);
 
         Label.LabelStyle ls = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"), Palette.primary);
         ScaledLabel errorMessage = new ScaledLabel(Strings.get("sorry-unknown-error"), ls);
         errorMessage.setSize(getWidth(), 85);
         errorMessage.setAlignment(Align.center);
-        errorMessage.K0(0.5f);
+        errorMessage.setFontScale(0.5f);
         errorMessage.setPosition(getWidth()/2, getHeight()/2 + 35 - 20, Align.center);
-        C0(errorMessage);
+        addActor(errorMessage);
 
         Actor retryButton = new IconButton("multiplayer/mini-refresh", Strings.get("try-again")) {
             @Override
@@ -145,7 +145,7 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
             }
         };
         retryButton.setPosition(getWidth()/2, getHeight()/2 - 35 - 20, Align.center);
-        C0(retryButton);
+        addActor(retryButton);
     }
 
     private boolean canEnter(ChampionshipData data) {
@@ -190,10 +190,10 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
      * again.
      */
     public void loadChampionship() {
-        H0();
+        clearChildren();
         Actor loader = new LoadingSpinner();
         loader.setPosition(getWidth()/2, getHeight()/2, Align.center);
-        C0(loader);
+        addActor(loader);
 
         ProfileData profile = App.getProfileData();
         profile.fetchChampionship(mode == 2 ? "next" : (mode == 0 ? "previous" : null), new Callback<ChampionshipData>() {

@@ -33,12 +33,12 @@ public class ChampionshipScreen extends NavScreen {
         LinkedGroup content = NavLayouts.create(this, cardView);
 
         ChampionshipRoundsPanel roundsPanel = new ChampionshipRoundsPanel(content.getWidth(), content.getHeight(), championshipId);
-        content.C0(roundsPanel);
+        content.addActor(roundsPanel);
 
         // The side bar is optional; without it no nav bar is added.
-        LinkedGroup sideBar = (LinkedGroup) N0("subSideNavBar");
+        LinkedGroup sideBar = (LinkedGroup) findActor("subSideNavBar");
         if (sideBar != null) {
-            sideBar.C0(new ChampionshipNavBar());
+            sideBar.addActor(new ChampionshipNavBar());
         }
     }
 

@@ -37,14 +37,14 @@ public class LiveBadge extends NavButton {
         liveIcon.setOrigin(Align.center);
         liveIcon.setScale(1.35f);
         liveIcon.setVisible(false);
-        C0(liveIcon);
+        addActor(liveIcon);
         // Animation is only added when reduced motion is off.
         if (!reducedMotion) {
-            liveIcon.addAction(Actions.n(Actions.W(
-                    Actions.i(0.5f),
-                    Actions.d(0.75f, 0.25f),
-                    Actions.d(1, 0.25f),
-                    Actions.i(0.5f))));
+            liveIcon.addAction(Actions.forever(Actions.sequence(
+                    Actions.delay(0.5f),
+                    Actions.alpha(0.75f, 0.25f),
+                    Actions.alpha(1, 0.25f),
+                    Actions.delay(0.5f))));
         }
     }
 }

@@ -83,9 +83,9 @@ public class UpdateDialog extends LinkedGroup implements Closable {
     @Override
     public void setOpen(boolean open) {
         if (open) {
-            addAction(Actions.U(
-                    Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0f, 0.035f)),
-                    Actions.D())
+            addAction(Actions.sequence(
+                    Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)),
+                    Actions.removeActor())
             );
         } else {
             // Closing removes the dialog directly, with no action.

@@ -220,10 +220,10 @@ public abstract class GameScreen extends PlayContext implements Resizable {
   @Override
   protected InputProcessor createInputProcessor() {
     InputMultiplexer multiplexer = new InputMultiplexer();
-    multiplexer.a(super.createInputProcessor());
+    multiplexer.addProcessor(super.createInputProcessor());
     // The back listener comes after the stage processor, so it only sees BACK when the stage did
     // not consume it.
-    multiplexer.a(createBackKeyListener());
+    multiplexer.addProcessor(createBackKeyListener());
     return multiplexer;
   }
 

@@ -53,8 +53,8 @@ public class GameResultScreen extends BaseScreen {
         setSize(950, 600);
         setOrigin(Align.center);
 
-        getColor().d = 0f;
-        addAction(Actions.d(1f, 0.2f));
+        getColor().a = 0f;
+        addAction(Actions.alpha(1f, 0.2f));
     }
 
     @Override
@@ -140,17 +140,17 @@ public class GameResultScreen extends BaseScreen {
 
                 // The order here must match the chart series indexes: seats 0 to 3, then team 1
                 // and team 2. The listener looks up selectors by the same index.
-                seriesSelectors.a(p0);
-                seriesSelectors.a(p1);
-                seriesSelectors.a(p2);
-                seriesSelectors.a(p3);
-                seriesSelectors.a(team1Panel);
-                seriesSelectors.a(team2Panel);
+                seriesSelectors.add(p0);
+                seriesSelectors.add(p1);
+                seriesSelectors.add(p2);
+                seriesSelectors.add(p3);
+                seriesSelectors.add(team1Panel);
+                seriesSelectors.add(team2Panel);
             } else {
                 for (int i = 0; i < 4; i++) {
                     PlayerPoint p = createPlayerRow(table.getWidth(), i, chartView);
                     table.addCell(p).padBottom(12f).row();
-                    seriesSelectors.a(p);
+                    seriesSelectors.add(p);
                 }
             }
 

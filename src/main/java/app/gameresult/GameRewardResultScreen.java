@@ -58,8 +58,8 @@ public class GameRewardResultScreen extends BaseScreen {
         setSize(950, 600);
         setOrigin(Align.center);
 
-        getColor().d = 0f;
-        addAction(Actions.d(1f, 0.2f));
+        getColor().a = 0f;
+        addAction(Actions.alpha(1f, 0.2f));
     }
 
     @Override
@@ -156,17 +156,17 @@ public class GameRewardResultScreen extends BaseScreen {
 
                 // The order here must match the chart series indexes: seats 0 to 3, then team 1
                 // and team 2. The listener looks up selectors by the same index.
-                seriesSelectors.a(p0);
-                seriesSelectors.a(p1);
-                seriesSelectors.a(p2);
-                seriesSelectors.a(p3);
-                seriesSelectors.a(team1Panel);
-                seriesSelectors.a(team2Panel);
+                seriesSelectors.add(p0);
+                seriesSelectors.add(p1);
+                seriesSelectors.add(p2);
+                seriesSelectors.add(p3);
+                seriesSelectors.add(team1Panel);
+                seriesSelectors.add(team2Panel);
             } else {
                 for (int i = 0; i < 4; i++) {
                     PlayerPoint p = createPlayerRow(table.getWidth(), i, chartView);
                     table.addCell(p).padBottom(12f).row();
-                    seriesSelectors.a(p);
+                    seriesSelectors.add(p);
                 }
             }
 
@@ -372,19 +372,19 @@ public class GameRewardResultScreen extends BaseScreen {
         String path = "result/" + (rank == 0 ? "king" : "kooz") + "-stamp";
         Actor stamp = new Image(assets.getTexture(path, "texture/game/game"));
         stamp.setOrigin(Align.center);
-        stamp.getColor().d = 0f;
+        stamp.getColor().a = 0f;
         stamp.setScale(10f);
         // Centered 30 in from the top-left corner, which is (30, 570) for a 600 tall view.
         stamp.setPosition(30f, getHeight() - 30f, Align.center);
-        Action action = Actions.U(
-                Actions.i(1.5f),
-                Actions.B(
-                        Actions.U(
-                                Actions.i(0.2f),
+        Action action = Actions.sequence(
+                Actions.delay(1.5f),
+                Actions.parallel(
+                        Actions.sequence(
+                                Actions.delay(0.2f),
                                 Sounds.play(app, "audio/game/stamp")),
-                        Actions.d(1f, 0.2f),
-                        Actions.Q(1f, 1f, 0.2f),
-                        Actions.H(MathUtils.p(10f) * MathUtils.v(), 0.2f)
+                        Actions.alpha(1f, 0.2f),
+                        Actions.scaleTo(1f, 1f, 0.2f),
+                        Actions.rotateBy(MathUtils.random(10f) * MathUtils.randomSign(), 0.2f)
                 )
         );
         stamp.addAction(action);

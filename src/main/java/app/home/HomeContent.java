@@ -69,16 +69,16 @@ public class HomeContent extends LinkedGroup
         boolean showChamp = chSlot != null;
         // The short-circuit keeps a null slot from being read. The championship is passed on only
         // when its entry end is greater than TimeUtils.a().
-        showChamp = showChamp && chSlot.getEntryEndsAt() > TimeUtils.a();
+        showChamp = showChamp && chSlot.getEntryEndsAt() > TimeUtils.millis();
 
         // Half the column, clamped to 250–415 in unscaled panel units.
         float offerH = MathUtils.clamp(left.getHeight() / 2, 250, 415);
 
         TimedOfferPanel offerPanel = new TimedOfferPanel(854f, offerH, showChamp ? chSlot : null);
-        left.add(new ScaledActorGroup(offerPanel, scale)).B();
+        left.add(new ScaledActorGroup(offerPanel, scale)).row();
 
         StatsPanel statsPanel = new StatsPanel(854f, offerH);
-        left.add(new ScaledActorGroup(statsPanel, scale)).B();
+        left.add(new ScaledActorGroup(statsPanel, scale)).row();
 
         float rightTableW = getWidth() * 0.525f;
 

@@ -23,7 +23,7 @@ class AnimateToTask implements Runnable
     {
         // Uses the progress the bar has at run time, not at construction.
         bar.computeSteps(target, bar.progress);
-        bar.addAction(Actions.U(
+        bar.addAction(Actions.sequence(
                 Actions.repeat(bar.stepCount, Actions.run(
                         new Runnable()
                         {

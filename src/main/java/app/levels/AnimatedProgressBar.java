@@ -52,7 +52,7 @@ public class AnimatedProgressBar extends BaseWidget
      */
     private void animateSteps()
     {
-        addAction(Actions.b(Actions.U(
+        addAction(Actions.after(Actions.sequence(
                 Actions.repeat(stepCount, Actions.run(
                         new Runnable()
                         {
@@ -74,7 +74,7 @@ public class AnimatedProgressBar extends BaseWidget
                                 toIcon.levelUp();
 
                                 if (fromIcon.isMaxLevel())
-                                    toIcon.getColor().d = 1f;
+                                    toIcon.getColor().a = 1f;
                             }
                         }))));
     }
@@ -85,7 +85,7 @@ public class AnimatedProgressBar extends BaseWidget
      */
     private void animateTo(float range)
     {
-        addAction(Actions.b(Actions.T(Actions.run(new AnimateToTask(this, range)))));
+        addAction(Actions.after(Actions.sequence(Actions.run(new AnimateToTask(this, range)))));
     }
 
     /**
@@ -96,7 +96,7 @@ public class AnimatedProgressBar extends BaseWidget
     {
         float diff = range - progress;
         stepValue = diff / (stepCount =
-                MathUtils.f(stepsPerHundred * diff / 100));
+                MathUtils.floor(stepsPerHundred * diff / 100));
     }
 
     @Override

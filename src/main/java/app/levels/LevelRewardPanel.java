@@ -87,7 +87,7 @@ public class LevelRewardPanel extends DialogPanel
 
         rIcon.setNextLevelOf(lIcon);
         if (lIcon.isMaxLevel()==false)
-            rIcon.getColor().d = 0.45f;
+            rIcon.getColor().a = 0.45f;
 
         // At max level there is no level range to animate, so the bar is simply shown full.
         if (lIcon.isMaxLevel()==false)
@@ -126,20 +126,20 @@ public class LevelRewardPanel extends DialogPanel
         progressLabel.setSize(bar.getWidth() * 0.9f, bar.getHeight());
         progressLabel.setPosition(bar.getX(Align.center), bar.getY(Align.center) + 1, Align.center);
         progressLabel.setFontScale(0.5f);
-        progressLabel.getColor().d = 0;
+        progressLabel.getColor().a = 0;
         this.content.addActor(progressLabel);
 
-        bar.addAction(Actions.b(Actions.U(Actions.i(0.5f),
-                Actions.targeting(progressLabel, Actions.d(1.f, 0.15f)))));
+        bar.addAction(Actions.after(Actions.sequence(Actions.delay(0.5f),
+                Actions.targeting(progressLabel, Actions.alpha(1.f, 0.15f)))));
 
         // The doubled reward uses the "-double" region, which is given its own size below.
         Image xpImage = new Image(Assets.getRegion("logo/xp" + (doubled ? "-double" : ""),
                 "texture/game/game"));
 
-        progTable.add(value).z(4);
+        progTable.add(value).padRight(4);
         if (doubled)
-            progTable.add(xpImage).A(6).F(32, progTable.getHeight() - 10);
+            progTable.add(xpImage).padTop(6).size(32, progTable.getHeight() - 10);
         else
-            progTable.add(xpImage).A(6).F(30, progTable.getHeight() - 15);
+            progTable.add(xpImage).padTop(6).size(30, progTable.getHeight() - 15);
     }
 }

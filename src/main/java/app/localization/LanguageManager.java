@@ -41,7 +41,7 @@ public class LanguageManager {
             String key = (prefix == null ? "" : prefix) + (data.name + "_" + text.name).toLowerCase();
             // Entries named "arb", in any case, are passed through ArbTextResolver before storing;
             // all others are stored unchanged.
-            String value = "arb".equalsIgnoreCase(text.name) ? ArbTextResolver.resolve(text.t()) : text.t();
+            String value = "arb".equalsIgnoreCase(text.name) ? ArbTextResolver.resolve(text.asString()) : text.asString();
             Localizer.put(key, value);
         }
     }

@@ -10,8 +10,8 @@ public final class TextLoader {
         JsonValue d = assetReader.getJson("data/text");
         // Each top-level entry is stored under its own name, with no prefix and no lowercasing,
         // unlike LanguageManager.addTexts.
-        for (JsonValue child : d.a()) {
-            Localizer.put(child.name, child.t());
+        for (JsonValue child : d.iterator()) {
+            Localizer.put(child.name, child.asString());
         }
     }
 }

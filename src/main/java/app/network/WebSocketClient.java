@@ -47,7 +47,7 @@ public class WebSocketClient implements Updatable {
                 return;
             }
 
-            MessageHandler handler = this.handlers.h(type);
+            MessageHandler handler = this.handlers.get(type);
             if (handler != null) {
                 handler.handle(value);
             }
@@ -61,14 +61,14 @@ public class WebSocketClient implements Updatable {
         }
 
         // keep-alive ping every 10 seconds
-        if (TimeUtils.c(lastPingTime) >= 10_000) {
-            lastPingTime = TimeUtils.a();
+        if (TimeUtils.timeSinceMillis(lastPingTime) >= 10_000) {
+            lastPingTime = TimeUtils.millis();
             socket.send("PING");
         }
     }
 
     public void register(String route, MessageHandler handler) {
-        handlers.r(route, handler);
+        handlers.put(route, handler);
     }
 
     public void disconnect() {

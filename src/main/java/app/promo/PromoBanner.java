@@ -34,7 +34,7 @@ class PromoBanner extends LinkedGroup {
     promoImage = new Image(resources.getTexture("texture/pixel"));
     // Placeholder is black at 80% alpha until a promo is set.
     promoImage.setColor(0, 0, 0, 0.8f);
-    Vector2 size = Scaling.d.apply(
+    Vector2 size = Scaling.fill.apply(
         promoImage.getWidth(), promoImage.getHeight(), getWidth(), getHeight());
     promoImage.setSize(size.x, size.y);
     promoImage.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
@@ -56,16 +56,16 @@ class PromoBanner extends LinkedGroup {
     batch.flush();
 
     // Clip drawing to the inner area of the frame.
-    Rectangle bounds = Rectangle.b;
+    Rectangle bounds = Rectangle.tmp2;
     // Insets the clip 3.75 units on each side, 7.5 in total.
     bounds.set(getX() + 3.75f, getY() + 3.75f, getWidth() - 7.5f, getHeight() - 7.5f);
     Camera camera = getStage().getCamera();
-    float x = getStage().getViewport().g();
-    float y = getStage().getViewport().h();
-    float w = getStage().getViewport().f();
-    float h = getStage().getViewport().e();
-    Matrix4 m = batch.t();
-    Rectangle prev = Rectangle.a;
+    float x = getStage().getViewport().getScreenX();
+    float y = getStage().getViewport().getScreenY();
+    float w = getStage().getViewport().getScreenWidth();
+    float h = getStage().getViewport().getScreenHeight();
+    Matrix4 m = batch.getTransformMatrix();
+    Rectangle prev = Rectangle.tmp;
     ScissorStack.calculateScissors(camera, x, y, w, h, m, bounds, prev);
     // The flag is true only when a non-empty scissor area was pushed; the removal below runs only
     // then.
@@ -76,7 +76,7 @@ class PromoBanner extends LinkedGroup {
     // Flush again so the banner's own sprites are drawn while the clip still applies.
     batch.flush();
     if (paused) {
-      ScissorStack.c();
+      ScissorStack.popScissors();
     }
   }
 
@@ -84,22 +84,22 @@ class PromoBanner extends LinkedGroup {
     // The old image keeps its own action and is only detached from the field; the new one replaces
     // it.
     if (promoImage != null) {
-      promoImage.addAction(Actions.U(
-          Actions.d(0, 0.1f),
-          Actions.D()
+      promoImage.addAction(Actions.sequence(
+          Actions.alpha(0, 0.1f),
+          Actions.removeActor()
       ));
       promoImage = null;
     }
 
     promoImage = new Image(resources.getTexture(promo.getTexture()));
-    Vector2 size = Scaling.d.apply(
+    Vector2 size = Scaling.fill.apply(
         promoImage.getWidth(), promoImage.getHeight(), getWidth(), getHeight());
     promoImage.setSize(size.x, size.y);
     promoImage.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
     promoImage.setTouchable(Touchable.disabled);
     promoImage.setOrigin(Align.center);
     // Runs 1.15 times the promo duration; e.g. 5 s gives 5.75 s.
-    promoImage.addAction(Actions.Q(1.15f, 1.15f, promo.getDurationSeconds() * 1.15f));
+    promoImage.addAction(Actions.scaleTo(1.15f, 1.15f, promo.getDurationSeconds() * 1.15f));
     addActor(promoImage);
     promoImage.toBack();
 
@@ -112,7 +112,7 @@ class PromoBanner extends LinkedGroup {
       addListener(new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
-          if (event.A() != 0) {
+          if (event.getButton() != 0) {
             return;
           }
 

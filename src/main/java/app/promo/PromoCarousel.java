@@ -54,7 +54,7 @@ public class PromoCarousel extends LinkedGroup {
         forward, false));
     arrow.setPosition(forward ? getWidth() - 25 : 25, getHeight() / 2, forward ? Align.right : Align.left);
     arrow.setOrigin(Align.center);
-    arrow.getColor().d = 0.8f;
+    arrow.getColor().a = 0.8f;
     arrow.setScale(1.2f);
     addActor(arrow);
 
@@ -70,7 +70,7 @@ public class PromoCarousel extends LinkedGroup {
     area.addListener(new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
-        if (event.A() != 0) {
+        if (event.getButton() != 0) {
           return;
         }
         // Going back from the first promo wraps to the last: the index becomes the size, and minus
@@ -109,8 +109,8 @@ public class PromoCarousel extends LinkedGroup {
     banner.clearActions();
     // The view event below waits for the smaller of the configured value (2 by default) and the
     // promo's duration; e.g. 2 and 1.5 give 1.5.
-    banner.addAction(Actions.U(
-        Actions.i(promo.getDurationSeconds()),
+    banner.addAction(Actions.sequence(
+        Actions.delay(promo.getDurationSeconds()),
         Actions.run(new Runnable() {
           @Override
           public void run() {
@@ -121,8 +121,8 @@ public class PromoCarousel extends LinkedGroup {
     ));
 
     // Log view event.
-    banner.addAction(Actions.U(
-        Actions.i(Math.min(Config.getFloat("promo_view_event_duration", 2.0f),
+    banner.addAction(Actions.sequence(
+        Actions.delay(Math.min(Config.getFloat("promo_view_event_duration", 2.0f),
             promo.getDurationSeconds())),
         Actions.run(new Runnable() {
           @Override
@@ -157,7 +157,7 @@ public class PromoCarousel extends LinkedGroup {
 
     // Show or hide bottom gradient.
     bottomGradient.clearActions();
-    bottomGradient.addAction(Actions.d(
+    bottomGradient.addAction(Actions.alpha(
         titleLabel != null ? 1 : 0, animate ? 0.1f : 0
     ));
   }
@@ -239,7 +239,7 @@ public class PromoCarousel extends LinkedGroup {
     bottomGradient.setWidth(getWidth() - 12.5f);
     bottomGradient.setPosition(getWidth() / 2, 5.5f * scale, Align.bottom);
     bottomGradient.setTouchable(disabled);
-    bottomGradient.getColor().d = 0;
+    bottomGradient.getColor().a = 0;
     addActor(bottomGradient);
     // Sent to back before the banner is, so the banner ends up behind the gradient.
     bottomGradient.toBack();

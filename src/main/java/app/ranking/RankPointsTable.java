@@ -20,7 +20,7 @@ public class RankPointsTable
 		// The magnitude is scaled and converted, then the sign is put back, so +7 and -7 give
 		// opposite results.
 		final boolean positive = basePoint >= 0;
-		final int res = MathUtils.x(Math.abs(basePoint) * multiplier);
+		final int res = MathUtils.round(Math.abs(basePoint) * multiplier);
 		return positive ? res : -res;
 	}
 	
@@ -29,13 +29,13 @@ public class RankPointsTable
 		multipliers = new ObjectMap<>();
 		rankPoints = new ObjectMap<>();
 		
-		for (JsonValue v : ranks) if (v.S())
+		for (JsonValue v : ranks) if (v.isNumber())
 		{
 			rankPoints.put(v.name, v.asInt());
 		}
 		
 		// Multipliers come from the child named "multipliers", not from the top-level entries.
-		for (JsonValue v : ranks.w("multipliers")) if (v.S())
+		for (JsonValue v : ranks.get("multipliers")) if (v.isNumber())
 		{
 			multipliers.put(v.name, v.asFloat());
 		}

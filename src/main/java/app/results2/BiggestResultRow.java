@@ -24,7 +24,7 @@ public class BiggestResultRow extends a4.BaseWidget {
     @Override
     protected void build() {
         ScaledLabel leftLabel = new ScaledLabel(Strings.get(isWin ? "biggest-win" : "biggest-loss"),
-            new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.g));
+            new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
         leftLabel.setPosition(15, getHeight() / 2 - 2, 8);
         leftLabel.setTextScale(0.45f);
         leftLabel.setWidth(115);

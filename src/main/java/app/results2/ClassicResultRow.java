@@ -28,7 +28,7 @@ public class ClassicResultRow extends a4.BaseWidget {
     @Override
     protected void build() {
         ScaledLabel leftLabel = new ScaledLabel(Strings.get("rounds-win-lose"),
-            new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.g));
+            new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
         leftLabel.setWidth(120);
         leftLabel.setTextScale(0.45f);
         // Align.left (8): the left edge sits at x=15, centred vertically.
@@ -79,7 +79,7 @@ public class ClassicResultRow extends a4.BaseWidget {
         addChild(lossLabel);
 
         ScaledLabel lossCountLabel = new ScaledLabel(lossCount + "",
-            new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.E));
+            new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.RED));
         lossCountLabel.setTextScale(0.6f);
         addChild(lossCountLabel);
 

@@ -88,7 +88,7 @@ public class FailRoundPanel extends RoundResultPanel {
 
         Cell<Actor> playerCell = resultTable.add(playerEmptyCell);
         // With width 1000 this passes 224. The last cell passes one less.
-        playerCell.z(dealerWidth + emptyWidth - 1);
+        playerCell.padRight(dealerWidth + emptyWidth - 1);
 
         Actor enemyEmptyCell = new Image(emptyCellBackground.getDrawable());
 
@@ -97,7 +97,7 @@ public class FailRoundPanel extends RoundResultPanel {
         enemyEmptyCell.setScale(emptyWidth, getHeight());
 
         Cell<Actor> enemyCell = resultTable.add(enemyEmptyCell);
-        enemyCell.z(dealerWidth + emptyWidth - 1);
+        enemyCell.padRight(dealerWidth + emptyWidth - 1);
 
         Actor rightEnemyEmptyCell = new Image(emptyCellBackground.getDrawable());
 
@@ -106,7 +106,7 @@ public class FailRoundPanel extends RoundResultPanel {
         rightEnemyEmptyCell.setScale(emptyWidth, getHeight());
 
         Cell<Actor> rightEnemyCell = resultTable.add(rightEnemyEmptyCell);
-        rightEnemyCell.z(dealerWidth + emptyWidth - 1);
+        rightEnemyCell.padRight(dealerWidth + emptyWidth - 1);
 
         Actor partnerEmptyCell = new Image(emptyCellBackground.getDrawable());
 
@@ -115,7 +115,7 @@ public class FailRoundPanel extends RoundResultPanel {
         partnerEmptyCell.setScale(emptyWidth, getHeight());
 
         Cell<Actor> partnerCell = resultTable.add(partnerEmptyCell);
-        partnerCell.z(dealerWidth + emptyWidth - 2);
+        partnerCell.padRight(dealerWidth + emptyWidth - 2);
 
         // The total column stays blank for a failed round.
         resultTable.add(new LabelCell(padding, getHeight(), compact, ""));

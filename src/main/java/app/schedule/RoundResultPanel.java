@@ -63,7 +63,7 @@ public abstract class RoundResultPanel extends LinkedGroup {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Clicks are acted on only when event.A() returns 0.
-                if (event.A() != 0) return;
+                if (event.getButton() != 0) return;
                 toggle();
             }
         });
@@ -131,7 +131,7 @@ public abstract class RoundResultPanel extends LinkedGroup {
             if (!hasHistory) cardStrip.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    if (event.A() != 0) return;
+                    if (event.getButton() != 0) return;
                     openHistory();
                 }
             });

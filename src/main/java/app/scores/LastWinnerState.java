@@ -12,7 +12,7 @@ public class LastWinnerState {
    */
   public LastWinnerState(JsonValue data) {
     timeLeft = data.getLong("time_left");
-    lastWinner = data.w("last_winner").R() ? null : new Winner(data.w("last_winner"));
+    lastWinner = data.get("last_winner").isNull() ? null : new Winner(data.get("last_winner"));
   }
 
   public Winner getLastWinner() {

@@ -20,9 +20,9 @@ public class Leaderboard {
   public Leaderboard(JsonValue data) {
     // If the check on "total" holds, total becomes 0 and the key is not read. Otherwise getInt
     // requires the key.
-    total = data.w("total").R() ? 0 : data.getInt("total");
-    playerScore = data.w("score").R() ? null : new ScoreEntry(data.w("score"));
-    for (JsonValue player : data.w("scores")) scores.add(new ScoreEntry(player));
+    total = data.get("total").isNull() ? 0 : data.getInt("total");
+    playerScore = data.get("score").isNull() ? null : new ScoreEntry(data.get("score"));
+    for (JsonValue player : data.get("scores")) scores.add(new ScoreEntry(player));
     // Sorts by ascending rank, so the first entry holds the lowest rank, which renumber relies on.
     scores.sort(new Comparator<ScoreEntry>() {
       @Override
@@ -35,7 +35,7 @@ public class Leaderboard {
       // playerListed is true only when the player's id matches an entry on this page.
       if (playerScore != null && playerScore.getId() == score.getId())
         playerListed = true; 
-      scoresByRank.r(score.getRank(), score);
+      scoresByRank.put(score.getRank(), score);
     }
   }
   
@@ -53,7 +53,7 @@ public class Leaderboard {
     for (ScoreEntry score : scores) {
       if (playerScore != null && playerScore.getId() == score.getId())
         playerListed = true; 
-      scoresByRank.r(score.getRank(), score);
+      scoresByRank.put(score.getRank(), score);
     }
   }
   

@@ -27,7 +27,7 @@ public class ScoreEntry {
     xp = data.getInt("xp", 0);
     tier = data.getString("tier", null);
     avatar = data.getString("avatar", null);
-    onlineStats = data.K("online_stats") ? new LevelSettings(data.w("online_stats")) : null;
+    onlineStats = data.has("online_stats") ? new LevelSettings(data.get("online_stats")) : null;
   }
 
   public String getAvatar() {

@@ -17,15 +17,15 @@ public class ScoreRound {
   
   public ScoreRound(JsonValue data) {
     // time_left is multiplied by 1000 before it is added, e.g. 90 becomes 90000.
-    endTime = TimeUtils.a() + 1000L * data.getLong("time_left");
+    endTime = TimeUtils.millis() + 1000L * data.getLong("time_left");
     
-    JsonValue rewards = data.w("rewards");
+    JsonValue rewards = data.get("rewards");
     // Exactly three rewards are read, one for each of the top places.
     for (int i=0; i < 3; i++)
-      this.rewards.add(new Reward(rewards.v(i)));
-    playerScore = data.w("score").R() ? null : new ScoreEntry(data.w("score"));
+      this.rewards.add(new Reward(rewards.get(i)));
+    playerScore = data.get("score").isNull() ? null : new ScoreEntry(data.get("score"));
     int rank = 1;
-    for (JsonValue score : data.w("scores")) {
+    for (JsonValue score : data.get("scores")) {
       ScoreEntry entry = new ScoreEntry(score);
       entry.setRank(rank++);
       scores.add(entry);

@@ -48,12 +48,12 @@ public class ResultsPanel extends BaseWidget {
         winTitleTable.setPosition(523, getHeight() - padding - 5, Align.top);
         addActor(winTitleTable);
         Image winArrowImage = new Image(Assets.getDrawable("logo/win-arrow", "texture/menu/menu"));
-        winTitleTable.add(winArrowImage).z(7);
+        winTitleTable.add(winArrowImage).padRight(7);
         Label winTitleLabel = new Label(Strings.get("classic-win-title"), new LabelStyle(Assets.getFont("font/menu/exo-medium-plane"), Palette.text));
         // "arb" uses a smaller font scale, 0.8 instead of 0.9, for both titles.
         if (Strings.language().equals("arb")) winTitleLabel.setFontScale(0.8f);
         else winTitleLabel.setFontScale(0.9f);
-        winTitleTable.add(winTitleLabel).x(10);
+        winTitleTable.add(winTitleLabel).padBottom(10);
 
         BaseTable lossTitleTable = new BaseTable();
         lossTitleTable.setSize(150, 40);
@@ -61,11 +61,11 @@ public class ResultsPanel extends BaseWidget {
         lossTitleTable.setPosition(765, getHeight() - padding - 5, Align.top);
         addActor(lossTitleTable);
         Image lossArrowImage = new Image(Assets.getDrawable("logo/loss-arrow", "texture/menu/menu"));
-        lossTitleTable.add(lossArrowImage).z(7);
+        lossTitleTable.add(lossArrowImage).padRight(7);
         Label lossTitleLabel = new Label(Strings.get("classic-loss-title"), new LabelStyle(Assets.getFont("font/menu/exo-medium-plane"), Palette.text));
         if (Strings.language().equals("arb")) lossTitleLabel.setFontScale(0.8f);
         else lossTitleLabel.setFontScale(0.9f);
-        lossTitleTable.add(lossTitleLabel).x(10);
+        lossTitleTable.add(lossTitleLabel).padBottom(10);
 
         ScaledLabel roundLabel = new ScaledLabel(Strings.get("round-score"), new LabelStyle(Assets.getFont("font/menu/exo-medium-plane"), Palette.text));
         roundLabel.setAlignment(Align.center);

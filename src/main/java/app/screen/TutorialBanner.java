@@ -28,7 +28,7 @@ public class TutorialBanner extends BaseWidget {
         Label label = new Label(Strings.get(titleKey), new LabelStyle(Assets.getFont("font/menu/exo-medium-plane"), Palette.text));
         // Width 1410 plus the 120 inset spans exactly the 1530 banner width in both layouts.
         label.setWidth(1410);
-        label.P0(true);
+        label.setWrap(true);
         label.setFontScale(0.85f);
 
         // Right-to-left layout for Arabic

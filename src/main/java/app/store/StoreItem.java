@@ -46,20 +46,20 @@ public class StoreItem extends BaseWidget {
             subscriptionIcon.setTouchable(Touchable.disabled);
             subscriptionIcon.setScale(0.45F);
             subscriptionIcon.setPosition(getWidth(), getHeight() - 17.5F, Align.topRight);
-            subscriptionIcon.getColor().d = unlocked ? 1.0F : 0.75F;
+            subscriptionIcon.getColor().a = unlocked ? 1.0F : 0.75F;
             addChild(subscriptionIcon);
         }
 
         // The lock is added after the icon, so it draws on top of it.
         if (!unlocked) {
             // Dim the icon and put a lock over it
-            icon.setColor(Color.i.d().lerp(Color.e, 0.3F));
-            icon.getColor().d = 0.5F;
+            icon.setColor(Color.BLACK.cpy().lerp(Color.WHITE, 0.3F));
+            icon.getColor().a = 0.5F;
             Image lock = new Image(Assets.getRegion("multiplayer/table-object/lock", "texture/menu/menu"));
             lock.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, Align.center);
             lock.setOrigin(Align.center);
             lock.setScale(1.0F);
-            lock.getColor().d = 0.75F;
+            lock.getColor().a = 0.75F;
             addChild(lock);
         }
 
@@ -79,7 +79,7 @@ public class StoreItem extends BaseWidget {
             addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    if (event.A() != 0) return;
+                    if (event.getButton() != 0) return;
                     onSelect();
                 }
             });

@@ -73,14 +73,14 @@ public class StoreTab extends LinkedGroup {
         // in sync.
         final RadioButton ownedToggle = new RadioButton(null, ownedOnly);
         ownedToggle.setTouchable(Touchable.disabled);
-        header.addCell(ownedToggle).z(10.0F);
+        header.addCell(ownedToggle).padRight(10.0F);
 
         header.addCell(
             new ScaledLabel(
                 Strings.get("store-owned-only"),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-plane"), Palette.PRIMARY), 0.75F
             )
-        ).x(7.0F);
+        ).padBottom(7.0F);
 
         BaseTable titleContainer = new BaseTable();
         titleContainer.setAlignment(Align.left);
@@ -91,12 +91,12 @@ public class StoreTab extends LinkedGroup {
 
         ScaledLabel tabName = new ScaledLabel(Strings.get(cards ? "store-cards" : "store-tables"), new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Palette.PRIMARY));
         tabName.setFontScale(0.9F);
-        titleContainer.addCell(tabName).z(10.0F);
+        titleContainer.addCell(tabName).padRight(10.0F);
 
         // This text is replaced on every refreshItems call.
         countLabel = new ScaledLabel("( 100 / 100 )", new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-plane"), Palette.SECONDARY));
         countLabel.setFontScale(0.8F);
-        titleContainer.addCell(countLabel).x(5.0F);
+        titleContainer.addCell(countLabel).padBottom(5.0F);
 
         // Invisible actor over the header that toggles the owned-only filter
         BaseWidget clickArea = new BaseWidget();
@@ -111,7 +111,7 @@ public class StoreTab extends LinkedGroup {
                 public void clicked(InputEvent event, float x, float y) {
                     // A hidden header means every item is unlocked and the filter would change
                     // nothing, so clicks are ignored.
-                    if (!header.isVisible() || event.A() != 0) return;
+                    if (!header.isVisible() || event.getButton() != 0) return;
                     ownedOnly = !ownedOnly;
                     ownedToggle.setSelected(ownedOnly);
                     refreshItems(false);
@@ -139,7 +139,7 @@ public class StoreTab extends LinkedGroup {
             // Owned-only hides locked tiles, but they still count toward total above.
             if (ownedOnly && !item.isUnlocked()) continue;
             Cell<StoreItem> cell = grid.addCell(item);
-            cell.v(2.5f);
+            cell.pad(2.5f);
             // Three items per row
             ++col;
             // Wraps after the third tile, which matches loadItems sizing tiles to a third of the
@@ -160,7 +160,7 @@ public class StoreTab extends LinkedGroup {
             if (cell == null) return;
             // The target y is measured down from the grid top. Each step is the tile height plus
             // 2.5 padding, so 190-high tiles give steps of 192.5.
-            float y1 = grid.getHeight() - (selected.getHeight() + 2.5F) * (1 + cell.r() + 1);
+            float y1 = grid.getHeight() - (selected.getHeight() + 2.5F) * (1 + cell.getRow() + 1);
             scroll.scrollTo(0.0F, y1, scroll.getWidth(), scroll.getHeight());
         }
     }
@@ -183,7 +183,7 @@ public class StoreTab extends LinkedGroup {
             StoreItemDef def = (StoreItemDef) iterator.next();
             String item = def.getId();
             String selectedItem = cards ? chat.getSelectedCard() : chat.getSelectedTable();
-            boolean isUnlocked = unlockedItems.j(item, false);
+            boolean isUnlocked = unlockedItems.contains(item, false);
             boolean isSelected = item.equals(selectedItem);
             String path = String.format("%s/%s", cards ? "cards" : "tables", item);
             // The badge appears only when the current subscription does not cover the item.
@@ -210,13 +210,13 @@ public class StoreTab extends LinkedGroup {
         grid.setAlignment(Align.top);
 
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
-        style.f = Assets.getRegion("scroll-knob", "texture/menu/menu");
+        style.vScrollKnob = Assets.getRegion("scroll-knob", "texture/menu/menu");
         scroll = new ScrollPane(grid, style);
         scroll.setSize(backdrop.getWidth() - 20, backdrop.getHeight() - 10);
         scroll.setPosition(backdrop.getX(Align.center), backdrop.getY(Align.center), Align.center);
-        scroll.K1(true, false);
-        scroll.D1(false);
-        scroll.M1(false);
+        scroll.setScrollingDisabled(true, false);
+        scroll.setFadeScrollBars(false);
+        scroll.setVariableSizeKnobs(false);
         addChild(scroll);
 
         // This must run last, because loadItems reads the scroll width set above.

@@ -89,11 +89,11 @@ public class ProgressBar extends BaseWidget
         Label label = new Label(util.Formatter.format(value), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline-big"), style.Palette.text));
         label.setAlignment(Align.right);
         label.setFontScale(.85f);
-        baseTable.add(label).z(5);
+        baseTable.add(label).padRight(5);
 
         Actor rpCoin = new Image(Assets.region("rp-coin/rp-coin-small", "texture/menu/menu"));
         rpCoin.setScale(.65f);
-        baseTable.add(rpCoin).F(90,94).x(20);
+        baseTable.add(rpCoin).size(90,94).padBottom(20);
 
     }
 }

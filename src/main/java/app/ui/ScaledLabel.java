@@ -48,7 +48,7 @@ public class ScaledLabel extends Label
 
     public void fitScale()
     {
-        if (getText().C())
+        if (getText().isEmpty())
         {
             return;
         }

@@ -114,7 +114,7 @@ public class StatsBar extends BaseWidget
         bar.addActor(firstColorSlot);
 
         Label firstTitle = new Label(i18n.Strings.localize(title), new Label.LabelStyle(
-                Assets.font("font/menu/exo-bold-outline"), Color.e));
+                Assets.font("font/menu/exo-bold-outline"), Color.WHITE));
         firstTitle.setFontScale(.60f);
         if (i18n.Strings.locale().equals("arb"))
             firstTitle.setWidth(60f);
@@ -125,13 +125,13 @@ public class StatsBar extends BaseWidget
 
         // Rounded to whole percent: 0.456 shows "(46%)".
         Label labelPer = new Label("(" + Math.round(ratio * 100) + "%)", new Label.LabelStyle(
-                Assets.font("font/menu/exo-medium-outline"), Color.g));
+                Assets.font("font/menu/exo-medium-outline"), Color.GRAY));
         labelPer.setPosition(firstTitle.getX(Align.right), firstColorSlot.getY(Align.right) - 2, Align.left);
         labelPer.setFontScale(.55f);
         bar.addActor(labelPer);
 
         Label secondPer = new Label("(" + Math.round(secondRatio * 100) + "%)", new Label.LabelStyle(
-                Assets.font("font/menu/exo-medium-outline"), Color.g));
+                Assets.font("font/menu/exo-medium-outline"), Color.GRAY));
         secondPer.setSize(65f,20f);
         secondPer.setAlignment(Align.right);
         // Right-aligned in a 65-wide box against the bar's right edge, 2 below the legend row.
@@ -140,7 +140,7 @@ public class StatsBar extends BaseWidget
         bar.addActor(secondPer);
 
         Label secondTitle = new Label(i18n.Strings.localize(subtitle), new Label.LabelStyle(
-                Assets.font("font/menu/exo-bold-outline"), Color.e));
+                Assets.font("font/menu/exo-bold-outline"), Color.WHITE));
         secondTitle.setFontScale(.60f);
         // Locale "arb" gets a left-aligned 80-wide title raised 4. Other locales use 95 when
         // secondRatio is exactly 1 and 85 otherwise.

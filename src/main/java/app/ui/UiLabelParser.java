@@ -55,18 +55,18 @@ public class UiLabelParser implements TagParser<UiLabel> {
 
     @Override
     public UiLabel parse(ObjectMap<String, String> params, AssetReader assets) {
-        String text = params.v("text");
-        String textArgs = params.v("textArgs");
-        String fontName = params.v("font");
-        String fontColorName = params.v("fontColor");
-        String fontScaleStr = params.v("fontScale");
-        String backgroundName = params.v("background");
+        String text = params.remove("text");
+        String textArgs = params.remove("textArgs");
+        String fontName = params.remove("font");
+        String fontColorName = params.remove("fontColor");
+        String fontScaleStr = params.remove("fontScale");
+        String backgroundName = params.remove("background");
         // Boolean.parseBoolean returns false for a missing attribute, so markup and autoHeight are
         // off unless set to "true".
-        boolean markupEnabled = Boolean.parseBoolean(params.v("markupEnabled"));
-        String labelAlignName = params.v("labelAlign");
+        boolean markupEnabled = Boolean.parseBoolean(params.remove("markupEnabled"));
+        String labelAlignName = params.remove("labelAlign");
         int labelAlign = labelAlignName == null ? Align.center : AlignmentCodec.parse(labelAlignName);
-        boolean autoHeight = Boolean.parseBoolean(params.v("autoHeight"));
+        boolean autoHeight = Boolean.parseBoolean(params.remove("autoHeight"));
 
         // font is the only required attribute. Text, colour, scale, background and alignment all
         // have fallbacks.
@@ -81,10 +81,10 @@ public class UiLabelParser implements TagParser<UiLabel> {
             style.font = font;
 
             if (markupEnabled)
-                style.font.k().q = true;
+                style.font.getData().markupEnabled = true;
 
             // With markup on, no style colour is set, so text colour comes from the markup.
-            style.fontColor = markupEnabled ? null : (fontColorName != null ? ColorCodec.parse(fontColorName) : Color.e).d();
+            style.fontColor = markupEnabled ? null : (fontColorName != null ? ColorCodec.parse(fontColorName) : Color.WHITE).cpy();
             style.background = backgroundName != null ? assets.drawable(backgroundName) : null;
 
             // fontScale defaults to 1. A non-numeric value throws NumberFormatException.

@@ -9,8 +9,8 @@ public class UiPrizeParser implements TagParser<UiPrize> {
 
     @Override
     public UiPrize parse(ObjectMap<String, String> params, AssetReader assets) {
-        String type = params.v("type");
-        String value = params.v("value");
+        String type = params.remove("type");
+        String value = params.remove("value");
 
         if (value == null) {
             throw new LayoutException("UiPrize tag must contain a value");

@@ -24,7 +24,7 @@ public class UiToggle extends BaseWidget {
      * Chained assignment: offColor and onColor both start as the same Color.e object. Until
      * setOnColor is called, the two states share one colour.
      */
-    protected Color onColor = offColor = Color.e;
+    protected Color onColor = offColor = Color.WHITE;
     protected boolean checked;
 
     public UiToggle(boolean checked) {
@@ -67,7 +67,7 @@ public class UiToggle extends BaseWidget {
         addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (event.A() != 0)
+                if (event.getButton() != 0)
                     return;
                 toggle(true);
             }
@@ -85,8 +85,8 @@ public class UiToggle extends BaseWidget {
         knob.clearActions();
         updateTexture();
 
-        knob.addAction(Actions.g(this.checked ? offColor : onColor, animated ? 0.1f : 0));
-        knob.addAction(Actions.v(this.checked ? getWidth() - 3f : 3f, getHeight() / 2f, this.checked ? Align.right : Align.left, animated ? 0.1f : 0));
+        knob.addAction(Actions.color(this.checked ? offColor : onColor, animated ? 0.1f : 0));
+        knob.addAction(Actions.moveToAligned(this.checked ? getWidth() - 3f : 3f, getHeight() / 2f, this.checked ? Align.right : Align.left, animated ? 0.1f : 0));
     }
 
     @Override

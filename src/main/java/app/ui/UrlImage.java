@@ -42,7 +42,7 @@ public class UrlImage extends gui.BaseWidget
         Image textureImage = new Image(texture);
         // dispose looks the image up by this name to release its texture.
         textureImage.setName("texture-image");
-        Vector2 scaled = Scaling.b.apply(textureImage.getWidth(), textureImage.getHeight(),
+        Vector2 scaled = Scaling.fit.apply(textureImage.getWidth(), textureImage.getHeight(),
                 getWidth(), getHeight());
         textureImage.setSize(scaled.x, scaled.y);
         // The scaled image is centered in the widget.

@@ -112,7 +112,7 @@ public class AvatarCategoryPanel extends CardView {
   protected void build() {
     BaseTable listTable = new BaseTable();
     listTable.align(Align.center);
-    listTable.w1(25);
+    listTable.pad(25);
 
     // item list
 
@@ -122,9 +122,9 @@ public class AvatarCategoryPanel extends CardView {
     style.vScrollKnob = assets.getTexture("scroll-knob", "texture/menu/menu");
 
     ScrollWidget scroll = new ScrollWidget(listTable, style);
-    scroll.K1(true, false);
-    scroll.M1(false);
-    scroll.D1(false);
+    scroll.setScrollingDisabled(true, false);
+    scroll.setVariableSizeKnobs(false);
+    scroll.setFadeScrollBars(false);
     scroll.setSize(v.x - 15, v.y);
     // Anchored at the right edge, leaving the left 6.5% of the width to the clear button.
     scroll.setPosition(getWidth() - 7.5f, getHeight() / 2, Align.right);
@@ -164,7 +164,7 @@ public class AvatarCategoryPanel extends CardView {
       AvatarItemButton noneButton = AvatarItemFactory.createNoneButton(category);
       injectDependencies(noneButton);
 
-      if (listTable.add(noneButton).I(20).q() == perRow - 1) {
+      if (listTable.add(noneButton).space(20).getColumn() == perRow - 1) {
         listTable.row();
       }
 
@@ -182,7 +182,7 @@ public class AvatarCategoryPanel extends CardView {
       AvatarItemButton button = AvatarItemFactory.createItemButton(item, editor.getGender());
       injectDependencies(button);
 
-      if (listTable.add(button).I(20).q() == perRow - 1) {
+      if (listTable.add(button).space(20).getColumn() == perRow - 1) {
         listTable.row();
       }
 

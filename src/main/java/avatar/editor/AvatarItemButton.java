@@ -79,7 +79,7 @@ public class AvatarItemButton extends CardView {
 
       @Override
       public void clicked(InputEvent event, float x, float y) {
-        if (event.A() != 0) {
+        if (event.getButton() != 0) {
           return;
         }
 

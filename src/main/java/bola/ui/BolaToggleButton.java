@@ -37,7 +37,7 @@ public class BolaToggleButton extends LinkedGroup {
 		addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.A() != 0) return;
+				if (event.getButton() != 0) return;
 
 				sceneLayer.playSound("audio/misc/button/click-1");
 

@@ -72,7 +72,7 @@ public class BolaTypeButton extends LinkedGroup {
 
 	public void setSelected(boolean selected) {
 		this.selected = selected;
-		icon.getColor().d = (this.selected) ? 1 : 0.4f;
+		icon.getColor().a = (this.selected) ? 1 : 0.4f;
 	}
 
 	public BolaTypeButton(float width, float height, int mode, boolean pairMode, boolean selected) {

@@ -99,7 +99,7 @@ public class ClassicCalculationsPopup extends BaseWidget implements Closable {
 
 		// ls1 is used for the three column headers and ls2 for every row cell.
 		LabelStyle ls1 = new LabelStyle(Assets.loadFont("font/menu/exo-medium-plane"), Palette.accent);
-		LabelStyle ls2 = new LabelStyle(Assets.loadFont("font/menu/exo-medium-plane"), Color.f);
+		LabelStyle ls2 = new LabelStyle(Assets.loadFont("font/menu/exo-medium-plane"), Color.LIGHT_GRAY);
 
 		Image callIcon = new Image(Assets.loadTexture("logo/call-icon", "texture/menu/menu"));
 		Image winArrow = new Image(Assets.loadTexture("logo/win-arrow", "texture/menu/menu"));
@@ -186,27 +186,27 @@ public class ClassicCalculationsPopup extends BaseWidget implements Closable {
 
 		// Cells go in groups of three: call condition, win amount, loss amount. Moving one line
 		// shifts every value after it into the wrong column.
-		table.add(callGroup).n();
-		table.add(winGroup).n();
-		table.add(lossGroup).n().B();
-		table.add(madeText).n();
-		table.add(rewardTricksText).n();
-		table.add(lossTricksText).n().B();
-		table.add(call8Text).n();
-		table.add(rewardPlus42Text).n();
-		table.add(lossMinus20Text).n().B();
-		table.add(negDcText).n().p();
-		table.add(rewardPlus33Text).n();
-		table.add(lossMinus20Text2).n().B();
-		table.add(posDcText).n().p();
-		table.add(rewardPlus23Text).n();
-		table.add(lossMinus10Text).n().B();
-		table.add(negDashText).n().p();
-		table.add(rewardPlus23Text2).n();
-		table.add(lossMinus10Text2).n().B();
-		table.add(posDashText).n().p();
-		table.add(rewardPlus13Text).n();
-		table.add(lossTricksText2).n().B();
+		table.add(callGroup).expand();
+		table.add(winGroup).expand();
+		table.add(lossGroup).expand().row();
+		table.add(madeText).expand();
+		table.add(rewardTricksText).expand();
+		table.add(lossTricksText).expand().row();
+		table.add(call8Text).expand();
+		table.add(rewardPlus42Text).expand();
+		table.add(lossMinus20Text).expand().row();
+		table.add(negDcText).expand().fill();
+		table.add(rewardPlus33Text).expand();
+		table.add(lossMinus20Text2).expand().row();
+		table.add(posDcText).expand().fill();
+		table.add(rewardPlus23Text).expand();
+		table.add(lossMinus10Text).expand().row();
+		table.add(negDashText).expand().fill();
+		table.add(rewardPlus23Text2).expand();
+		table.add(lossMinus10Text2).expand().row();
+		table.add(posDashText).expand().fill();
+		table.add(rewardPlus13Text).expand();
+		table.add(lossTricksText2).expand().row();
 	}
 
 	@Override
@@ -223,12 +223,12 @@ public class ClassicCalculationsPopup extends BaseWidget implements Closable {
 
 		final float ANIMATION_TIME = 0.035f;
 
-		addAction(Actions.U(
-				Actions.z(
-						Actions.Q(1.1f, 1.1f, ANIMATION_TIME),
-						Actions.d(0, ANIMATION_TIME)
+		addAction(Actions.sequence(
+				Actions.parallel(
+						Actions.scaleTo(1.1f, 1.1f, ANIMATION_TIME),
+						Actions.alpha(0, ANIMATION_TIME)
 						),
-						Actions.D()
+						Actions.removeActor()
 						));
 	}
 

@@ -173,8 +173,8 @@ public class ModePanel extends LinkedGroup implements ModeProvider {
 		            maxSize = 380,
 		            minScale = 0.8f,
 		            maxScale = 1.0f,
-		            scale = MathUtils.l(minSize, maxSize, minScale, maxScale, getHeight()),
-		            progress = MathUtils.b(scale, 0, 1);
+		            scale = MathUtils.map(minSize, maxSize, minScale, maxScale, getHeight()),
+		            progress = MathUtils.clamp(scale, 0, 1);
 		    
 		group.setScale(progress);
 		
@@ -209,9 +209,9 @@ public class ModePanel extends LinkedGroup implements ModeProvider {
 		// The length buttons run micro, mini, full from left to right. Exactly the one whose code
 		// matches lengthCode starts selected.
 		firstColumn.add(new BolaTypeButton(columnButtonWidth, firstColumn.getHeight(), 3, true, lengthCode == 3));
-		firstColumn.add(new Image(Assets.loadTexture("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).O(itemSpacing);
+		firstColumn.add(new Image(Assets.loadTexture("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).width(itemSpacing);
 		firstColumn.add(new BolaTypeButton(columnButtonWidth, firstColumn.getHeight(), 2, true, lengthCode == 2));
-		firstColumn.add(new Image(Assets.loadTexture("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).O(itemSpacing);
+		firstColumn.add(new Image(Assets.loadTexture("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).width(itemSpacing);
 		firstColumn.add(new BolaTypeButton(columnButtonWidth, firstColumn.getHeight(), 1, true, lengthCode == 1));
 		
 		secondColumn = new LinkedTable();
@@ -227,12 +227,12 @@ public class ModePanel extends LinkedGroup implements ModeProvider {
 		// This row holds only two type buttons and one spacer, then the toggle, even though the
 		// spacing is sized for three items.
 		secondColumn.add(new BolaTypeButton(secondButtonWidth, secondColumn.getHeight(), 1, false, typeCode == 1));
-		secondColumn.add(new Image(Assets.loadTexture("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).O(secondItemSpacing);
+		secondColumn.add(new Image(Assets.loadTexture("popups/start-offline-bola/bola-connection-line-pixel", "texture/menu/menu"))).width(secondItemSpacing);
 		secondColumn.add(new BolaTypeButton(secondButtonWidth, secondColumn.getHeight(), 2, false, typeCode == 2));
-		secondColumn.add(toggle = new BolaToggleButton(secondButtonWidth, secondColumn.getHeight(), hasBonus)).y(40);
+		secondColumn.add(toggle = new BolaToggleButton(secondButtonWidth, secondColumn.getHeight(), hasBonus)).padLeft(40);
 		
 		Image infoButton = new Image(Assets.loadTexture("info-button", "texture/menu/menu"));
-		secondColumn.add(infoButton).L(5).x(5);
+		secondColumn.add(infoButton).spaceLeft(5).padBottom(5);
 		infoButton.addListener(new ClickableRow(infoButton) {
 			@Override
 			protected void onClick() {

@@ -95,8 +95,8 @@ public class GameCardsAssets extends AssetsFile {
 	 * object.
 	 */
 	public static Color getCardColor(String pack, boolean dark) {
-		return (hasDualFonts(pack)) ? Color.c
-				: (pack.equals("Standard")) ? (dark ? Color.b : new Color(0.85882354f, 0.07450981f, 0, 1))
+		return (hasDualFonts(pack)) ? Color.WHITE
+				: (pack.equals("Standard")) ? (dark ? Color.BLACK : new Color(0.85882354f, 0.07450981f, 0, 1))
 						: (pack.equals("Black Edition")) ? (dark ? new Color(0.8156863f, 0.8156863f, 0.8156863f, 1) : new Color(0.84313726f,
 								0, 0, 1))
 								: (pack.equals("Gold Edition")) ? (dark ? new Color(0.13725491f, 0.12156863f, 0.1254902f, 1) : new Color(
@@ -105,16 +105,16 @@ public class GameCardsAssets extends AssetsFile {
 												: new Color(0.67058825f, 0, 0, 1))
 												: (pack.equals("Dark Future")) ? (dark ? new Color(0.89411765f, 0.89411765f, 0.89411765f, 1)
 														: new Color(0.67058825f, 0, 0, 1))
-														: (pack.equals("Classic")) ? (dark ? Color.b : new Color(0.7176471f, 0.015686275f,
+														: (pack.equals("Classic")) ? (dark ? Color.BLACK : new Color(0.7176471f, 0.015686275f,
 																0.015686275f, 1))
 																: (pack.equals("Pirate")) ? (dark ? new Color(0.09019608f, 0.09019608f, 0.09019608f, 1)
 																		: new Color(0.64705884f, 0, 0, 1))
-																		: (pack.equals("Pixels")) ? (dark ? Color.b : new Color(1,
+																		: (pack.equals("Pixels")) ? (dark ? Color.BLACK : new Color(1,
 																				0.21568628f, 0, 1))
 																				: (pack.equals("Paint")) ? (dark ? new Color(0.050980393f,
 																						0.050980393f, 0.050980393f, 1) : new Color(
 																						0.6313726f, 0, 0, 1))
-																						: (pack.equals("Origami")) ? (dark ? Color.b
+																						: (pack.equals("Origami")) ? (dark ? Color.BLACK
 																								: new Color(0.6039216f, 0, 0, 1))
 																								: (pack.equals("Sticker")) ? (dark ? new Color(
 																										0.1882353f, 0.21176471f,
@@ -164,7 +164,7 @@ public class GameCardsAssets extends AssetsFile {
 																																						0.039215688f,
 																																						0.06666667f,
 																																						1))
-																																				: (Color.c);
+																																				: (Color.WHITE);
 	}
 
 	public static boolean isArabian(String pack) {

@@ -69,7 +69,7 @@ public class GameResultSave {
 	public void initialize() {
 		try {
 			if (!roundsList.isEmpty()) {
-				rounds = new Json().a(roundsList);
+				rounds = new Json().toJson(roundsList);
 
 				id = IdGenerator.nextId();
 

@@ -252,7 +252,7 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
         }
 
         firstMove = false;
-        boolean trickLeader = playableCards.x(card, true);
+        boolean trickLeader = playableCards.removeValue(card, true);
         if (trickLeader) leadCardIndex = card;
 
         turnIndex = nextSeat(seat);

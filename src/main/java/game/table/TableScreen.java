@@ -671,14 +671,14 @@ public class TableScreen extends GameScreen {
 	 */
 	@Override
 	protected void buildScreen() {
-		GameScreen.screenStartTime = TimeUtils.a();
+		GameScreen.screenStartTime = TimeUtils.millis();
 		final TableSurface wait = new TableSurface(gameState.getTableSkin());
 		wait.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 		addActor(wait);
 		wait.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.A() == 0) {
+				if (event.getButton() == 0) {
 					setPaused(true);
 				}
 			}

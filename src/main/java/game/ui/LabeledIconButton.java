@@ -39,28 +39,28 @@ public class LabeledIconButton extends ThreeSliceButton {
         table.setTouchable(Touchable.disabled);
         // 10 units narrower than the button. For example, a 310-wide button gets a 300-wide row.
         table.setSize(getWidth() - 10, getHeight());
-        C0(table);
+        addActor(table);
 
-        Label label = new Label(Strings.get(labelKey), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), labelColor.d()));
+        Label label = new Label(Strings.get(labelKey), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), labelColor.cpy()));
         label.setTouchable(Touchable.disabled);
         label.setSize(getWidth(), 70);
         label.setAlignment(Align.center);
-        label.K0(0.7f);
-        C0(label);
+        label.setFontScale(0.7f);
+        addActor(label);
 
         Actor icon = new Image(Assets.texture(iconKey, "texture/game/game"));
         icon.setTouchable(Touchable.disabled);
         icon.setOrigin(Align.center);
         icon.setScale(0.85f);
-        C0(icon);
+        addActor(icon);
 
-        table.b1(icon).z(7);
+        table.add(icon).padRight(7);
         // The label gets different spacing only when the language code is exactly "arb".
         if (Strings.language().equals("arb")) {
         	// Arabic
-        	table.b1(label).x(5);
+        	table.add(label).padBottom(5);
         } else {
-        	table.b1(label);
+        	table.add(label);
         }
     }
 
@@ -69,6 +69,6 @@ public class LabeledIconButton extends ThreeSliceButton {
      */
     public void setEnabled(boolean enabled) {
         setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
-        getColor().d = enabled ? 1 : 0.5f;
+        getColor().a = enabled ? 1 : 0.5f;
     }
 }

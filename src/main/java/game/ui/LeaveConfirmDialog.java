@@ -65,7 +65,7 @@ public class LeaveConfirmDialog extends LinkedGroup implements Closable, AudioAw
 	protected void buildContent() {
 		Actor dimLayer = new Backdrop(getWidth(), getHeight(), 0.65f);
 		dimLayer.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		C0(dimLayer);
+		addActor(dimLayer);
 
 		Actor icon = new Image(Assets.texture(iconKey, "texture/game/game"));
 		if (extended) {
@@ -73,35 +73,35 @@ public class LeaveConfirmDialog extends LinkedGroup implements Closable, AudioAw
 		} else {
 			icon.setPosition(getWidth() / 2, getHeight() - 75, Align.top);
 		}
-		C0(icon);
+		addActor(icon);
 
 		ScaledLabel heading = new ScaledLabel(Strings.get(titleKey), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.TITLE));
 		heading.setWidth(getWidth() - 100);
 		heading.setAlignment(Align.center);
-		heading.K0(0.9f);
+		heading.setFontScale(0.9f);
 		// Anchored 25 units below the icon's bottom, so the icon must be positioned before this
 		// line.
 		heading.setPosition(getWidth() / 2, icon.getY(Align.bottom) - 25, Align.top);
-		C0(heading);
+		addActor(heading);
 
 		// The extended layout adds a caution line below the heading.
 		if (extended) {
 			ScaledLabel caution = new ScaledLabel(Strings.get(ranked ? "leave-popup-caution" : "leave-popup-caution-unranked"),
 					new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.CAUTION));
 			caution.setWidth(getWidth() - 120);
-			caution.K0(0.7f);
+			caution.setFontScale(0.7f);
 			caution.setAlignment(Align.center);
 			// The top sits 10 units above the heading's bottom edge, so the heading must be placed
 			// first.
 			caution.setPosition(getWidth() / 2, heading.getY(Align.bottom) + 10, Align.top);
-			C0(caution);
+			addActor(caution);
 		}
 
 		// Yes: leaves the match; repeated clicks within 650 ms are ignored.
 		Actor yesBtn = new LabeledButton(310, 95, Align.center, "yes", "logo/correct", .9f, .75f);
 		yesBtn.setScale(0.8f);
 		yesBtn.setPosition(10, 30);
-		C0(yesBtn);
+		addActor(yesBtn);
 		// Listeners are cleared first so that only the ClickableRow below reacts to input on this
 		// button.
 		yesBtn.clearListeners();
@@ -110,10 +110,10 @@ public class LeaveConfirmDialog extends LinkedGroup implements Closable, AudioAw
 			protected void onClick() {
 				// lastClickTime is updated only after this check passes, so ignored clicks do not
 				// extend the 650 ms window.
-				if (TimeUtils.c(lastClickTime) <= 650L)
+				if (TimeUtils.timeSinceMillis(lastClickTime) <= 650L)
 					return;
 
-				lastClickTime = TimeUtils.a();
+				lastClickTime = TimeUtils.millis();
 				sceneLayer.playSound("audio/misc/button/click-1");
 
 				// gameScreen must be set through setGameScreen before Yes is clicked. Only a
@@ -130,7 +130,7 @@ public class LeaveConfirmDialog extends LinkedGroup implements Closable, AudioAw
 		Actor noBtn = new LabeledButton(310, 95, Align.center, "no", "logo/wrong", .9f, .75f);
 		noBtn.setScale(0.8f);
 		noBtn.setPosition(getWidth() - 10, 30, Align.bottomRight);
-		C0(noBtn);
+		addActor(noBtn);
 		noBtn.clearListeners();
 		noBtn.addListener(new ClickableRow(noBtn, noBtn.getScaleX()) {
 			@Override
@@ -156,6 +156,6 @@ public class LeaveConfirmDialog extends LinkedGroup implements Closable, AudioAw
 			return;
 		}
 
-		addAction(Actions.U(Actions.z(Actions.Q(1.1F, 1.1F, .035F), Actions.d(0F, .035F)), Actions.D()));
+		addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1F, 1.1F, .035F), Actions.alpha(0F, .035F)), Actions.removeActor()));
 	}
 }

@@ -47,18 +47,18 @@ public class SettingsPanel extends ContentGroup {
         backdrop.setY(getHeight() / 2, Align.left);
         // The backdrop is untouchable so it never swallows clicks meant for the buttons.
         backdrop.setTouchable(Touchable.disabled);
-        C0(backdrop);
+        addActor(backdrop);
 
         // Close button; a left click slides the panel away.
         Actor closeButton = new Image(Assets.texture("chat/close-button", "texture/game/game"));
         closeButton.setOrigin(Align.left);
         closeButton.setScale(0.7f);
         closeButton.setPosition(getWidth() - 7.5f, getHeight() * 0.7f, Align.left);
-        C0(closeButton);
+        addActor(closeButton);
         closeButton.addListener(new ClickListener() {
             @Override
-            public void m(InputEvent event, float x, float y) {
-                if (event.A() != Input.Buttons.LEFT)
+            public void clicked(InputEvent event, float x, float y) {
+                if (event.getButton() != Input.Buttons.LEFT)
                     return;
                 closeParent();
             }
@@ -67,16 +67,16 @@ public class SettingsPanel extends ContentGroup {
 
         // Holds the three buttons, centered in the panel.
         LinkedTable table = new LinkedTable();
-        table.e1(Align.center);
+        table.align(Align.center);
         table.setSize(getWidth() - 25, 210);
         table.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        C0(table);
+        addActor(table);
 
         // Sends a restart-round vote request; starts disabled.
         restartButton = new LabeledIconButton(310, 91, Align.center, "restart-round", "settings/reset", Palette.TITLE);
         // SettingsToggle enables it later on "new_round" and "player_information" events.
         restartButton.setEnabled(false);
-        table.b1(restartButton).l(Align.top).x(10).B();
+        table.add(restartButton).colspan(Align.top).padBottom(10).row();
         restartButton.addListener(new ClickableRow(restartButton) {
             @Override
             protected void onClick() {
@@ -91,7 +91,7 @@ public class SettingsPanel extends ContentGroup {
 
         // Opens the leave confirmation dialog.
         Actor leaveButton = new LabeledIconButton(205, 91, Align.center, "leave", "settings/leave", Palette.DANGER);
-        table.b1(leaveButton).z(10);
+        table.add(leaveButton).padRight(10);
         leaveButton.addListener(new ClickableRow(leaveButton) {
             @Override
             protected void onClick() {
@@ -112,7 +112,7 @@ public class SettingsPanel extends ContentGroup {
         // initial position.
         final boolean muted = settings.getBoolean("game_mute");
         assets.setMuted(muted);
-        table.b1(new SwitchButton(91, 91, Align.center, "settings/sound-off", "settings/sound-on", muted) {
+        table.add(new SwitchButton(91, 91, Align.center, "settings/sound-off", "settings/sound-on", muted) {
             @Override
             protected void onToggled(boolean toggled) {
                 sceneLayer.playSound("audio/misc/button/click-1");

@@ -36,7 +36,7 @@ public class SettingsToggle extends ContentGroup {
 	protected void buildContent() {
 		Actor gear = new Image(Assets.texture("settings/button", "texture/game/game"));
 		gear.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		C0(gear);
+		addActor(gear);
 		gear.addListener(new ClickableRow(gear) {
 			@Override
 			protected void onClick() {
@@ -46,7 +46,7 @@ public class SettingsToggle extends ContentGroup {
 		});
 
 		// Added after the gear, so the panel draws above it within the group.
-		C0(panel = new SettingsPanel(371, 250));
+		addActor(panel = new SettingsPanel(371, 250));
 		// panelOpen starts false, so this places the panel off-screen without animation.
 		toggle(false);
 

@@ -41,7 +41,7 @@ public class BackButton extends LinkedGroup {
         else label.setPosition(icon.getWidth() + 8.25f, getHeight() / 2f + 8f, Align.left);
         label.setTouchable(Touchable.disabled);
         label.setAlignment(Align.left);
-        label.K0(0.495f);
+        label.setFontScale(0.495f);
         addChild(label);
 
         addListener(new ClickableRow(this, getScaleX()) {

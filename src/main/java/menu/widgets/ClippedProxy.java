@@ -48,7 +48,7 @@ public class ClippedProxy extends BaseWidget {
     public void draw(Batch batch, float parentAlpha) {
         // Flushes pending draws so that earlier draws are not clipped by the scissor pushed below.
         batch.flush();
-        Rectangle r = Rectangle.b;
+        Rectangle r = Rectangle.tmp2;
 
         // clip rectangle inset by the size difference between target and rotator
         float inset = Math.abs(target.getWidth() - rotator.getWidth() * 0.75f * 1.066f);
@@ -59,14 +59,14 @@ public class ClippedProxy extends BaseWidget {
                 rotator.getHeight() - 2f * inset
         );
 
-        Rectangle sc = Rectangle.a;
+        Rectangle sc = Rectangle.tmp;
         ScissorStack.calculateScissors(
-                getStage().V(),
-                getStage().l0().g(),
-                getStage().l0().h(),
-                getStage().l0().f(),
-                getStage().l0().e(),
-                batch.t(),
+                getStage().getCamera(),
+                getStage().getViewport().getScreenX(),
+                getStage().getViewport().getScreenY(),
+                getStage().getViewport().getScreenWidth(),
+                getStage().getViewport().getScreenHeight(),
+                batch.getTransformMatrix(),
                 r,
                 sc
         );
@@ -79,6 +79,6 @@ public class ClippedProxy extends BaseWidget {
         super.draw(batch, parentAlpha);
         // Flush before popping so the children's batched draws are clipped too.
         batch.flush();
-        if (restore) ScissorStack.c();
+        if (restore) ScissorStack.popScissors();
     }
 }

@@ -47,7 +47,7 @@ public class GraphIconButton extends LinkedGroup {
         else label.setPosition(icon.getX(Align.left) - 5f, getHeight() / 2f + 8f, Align.right);
         label.setTouchable(Touchable.disabled);
         label.setAlignment(Align.right);
-        label.K0(0.495f);
+        label.setFontScale(0.495f);
         addChild(label);
 
         addListener(new ClickableRow(this, getScaleX()) {

@@ -64,7 +64,7 @@ public class LabeledButton extends ThreeSliceButton {
         );
         label.setAlignment(Align.center);
         label.setOrigin(Align.left);
-        label.K0(fontScale);
+        label.setFontScale(fontScale);
         label.setTouchable(Touchable.disabled);
 
         // shrinks label width when isWide() and no icon is present

@@ -43,7 +43,7 @@ public class ToggleButton extends LinkedGroup {
                     // Running actions are cleared first, so repeated clicks restart the effect
                     // instead of stacking it.
                     clearActions();
-                    addAction(Actions.U(Actions.Q(getScaleX() * 1.03f, getScaleY() * 1.03f, 0.05f), Actions.Q(getScaleX(), getScaleY(), 0.05f)));
+                    addAction(Actions.sequence(Actions.scaleTo(getScaleX() * 1.03f, getScaleY() * 1.03f, 0.05f), Actions.scaleTo(getScaleX(), getScaleY(), 0.05f)));
                     onClicked();
                 }
             });

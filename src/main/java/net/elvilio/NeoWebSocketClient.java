@@ -14,7 +14,7 @@ public class NeoWebSocketClient extends AbstractWebSocketClient {
     public NeoWebSocketClient(String url) {
         super(url);
         socketFactory = new WebSocketFactory();
-        socketFactory.m(secure);
+        socketFactory.setVerifyHostname(secure);
     }
 
     @Override
@@ -24,9 +24,9 @@ public class NeoWebSocketClient extends AbstractWebSocketClient {
         try {
             // Disconnecting, if already connected:
             disconnectQuietly();
-            socket = socketFactory.d(getUrl());
-            socket.a(new WebSocketListenerAdapter(this));
-            socket.e();
+            socket = socketFactory.createSocket(getUrl());
+            socket.addListener(new WebSocketListenerAdapter(this));
+            socket.connect();
         } catch (Throwable exception) {
             throw new WebSocketException("Unable to connect.", exception);
         }
@@ -39,7 +39,7 @@ public class NeoWebSocketClient extends AbstractWebSocketClient {
         CloseCodes.validate(code);
         if (socket != null) {
             try {
-                socket.g(code, description);
+                socket.disconnect(code, description);
             } catch (Throwable exception) {
                 throw new WebSocketException("Unable to close the web socket.", exception);
             }
@@ -49,24 +49,24 @@ public class NeoWebSocketClient extends AbstractWebSocketClient {
     @Override
     public boolean isOpen() {
         // Before the first connect, the socket is null and this returns false.
-        return socket != null && socket.z();
+        return socket != null && socket.isOpen();
     }
 
     @Override
     protected void sendText(String packet) {
         // Before connect, the socket is null and this throws NullPointerException, which onMessage
         // routes to handleSendError.
-        socket.K(packet);
+        socket.sendText(packet);
     }
 
     @Override
     public void setTcpNoDelay(boolean tcpNoDelayEnabled) {
         // The flag is stored even without a socket, so notifyConnected can apply it later.
         super.setTcpNoDelay(tcpNoDelayEnabled);
-        if (socket != null && socket.s() != null) {
+        if (socket != null && socket.getSocket() != null) {
             // Failing to apply the socket option is ignored.
             try {
-                socket.s().setTcpNoDelay(tcpNoDelayEnabled);
+                socket.getSocket().setTcpNoDelay(tcpNoDelayEnabled);
             } catch (final SocketException ignored) {
             }
         }
@@ -77,9 +77,9 @@ public class NeoWebSocketClient extends AbstractWebSocketClient {
      */
     protected void disconnectQuietly() {
         // Only an open socket is closed. A null or already-closed socket is left alone.
-        if (socket != null && socket.z()) {
+        if (socket != null && socket.isOpen()) {
             try {
-                socket.f(WebSocketDefaults.CLOSE_FRAME);
+                socket.disconnect(WebSocketDefaults.CLOSE_FRAME);
             } catch (Exception exception) {
                 notifyError(exception);
             }

@@ -70,9 +70,9 @@ public class WebSocketListenerAdapter extends SocketEventAdapter {
         // The close code and description come from the server's frame when the server closed the
         // connection, otherwise from the client's frame.
         if (closedByServer) {
-            dispatchClose(serverCloseFrame.p(), serverCloseFrame.q());
+            dispatchClose(serverCloseFrame.getCloseCode(), serverCloseFrame.getCloseReason());
         } else {
-            dispatchClose(clientCloseFrame.p(), clientCloseFrame.q());
+            dispatchClose(clientCloseFrame.getCloseCode(), clientCloseFrame.getCloseReason());
         }
     }
 }

@@ -76,7 +76,7 @@ public class ProfilePage extends NavScreen {
         super.onShow();
 
         final ProfileData profile = context.getProfile();
-        long serverTimeMs = TimeUtils.c(profile.getLastLoadTime());
+        long serverTimeMs = TimeUtils.timeSinceMillis(profile.getLastLoadTime());
         // The cache is dropped only on tab 0, only when one exists, and only when the value
         // derived from the last load time exceeds 30000.
         boolean needsRefresh = (tabIndex == 0)
@@ -142,7 +142,7 @@ public class ProfilePage extends NavScreen {
         ScaledActorGroup scaled = new ScaledActorGroup(content, scale);
         scaled.setPosition(card.getWidth() / 2f, card.getHeight() / 2f,
                 Align.center);
-        card.C0(scaled);
+        card.addActor(scaled);
 
         // The lookup by name assumes the side nav is a RoundScreen.
         RoundScreen sideNav = (RoundScreen) findActor("sideNavBar");

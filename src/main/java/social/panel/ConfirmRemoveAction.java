@@ -19,7 +19,7 @@ class ConfirmRemoveAction extends ConfirmAction {
 		// with the current sort.
 		profile.removeFriend(removeAction.moreAction.row.friend);
 
-		removeAction.moreAction.row.page.rowsByUserId.v(removeAction.moreAction.row.friend.getId());
+		removeAction.moreAction.row.page.rowsByUserId.remove(removeAction.moreAction.row.friend.getId());
 		removeAction.moreAction.row.page.refreshRows(profile.getSortOrder());
 
 		// The check uses the card map, not body, so a search that hides every row does not count

@@ -64,28 +64,28 @@ public class FriendsPage extends BasePage {
 		Label label = new Label(Strings.get(key), text);
 		label.setTouchable(Touchable.disabled);
 		label.setAlignment(Align.center);
-		label.K0(0.7f);
+		label.setFontScale(0.7f);
 
 		String messageKey = error ? "failed-to-load" : "friend-list-empty";
 		Label.LabelStyle messageStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), error ? Palette.ERROR : Palette.MUTED);
 		ScaledLabel message = new ScaledLabel(Strings.get(messageKey), messageStyle);
 		message.setWidth(content.getWidth() - 50);
 		message.setAlignment(Align.center);
-		message.K0(0.9f);
-		body.C0(message);
+		message.setFontScale(0.9f);
+		body.addActor(message);
 		message.setPosition(content.getWidth() / 2f, content.getHeight() / 2f + 75, Align.center);
 
 		BaseTable recognition = new BaseTable();
 		recognition.setSize(240f, 60f);
-		recognition.b1(icon).z(5);
-		recognition.b1(label);
+		recognition.add(icon).padRight(5);
+		recognition.add(label);
 
 		BaseWidget button = new BaseWidget();
 		button.setSize(240f, 60f);
 		button.setPosition(message.getX(Align.center), message.getY(Align.bottom) + 15, Align.top);
 
-		button.C0(recognition);
-		body.C0(button);
+		button.addActor(recognition);
+		body.addActor(button);
 
 		button.addListener(new ClickableRow(button) {
 			@Override
@@ -118,7 +118,7 @@ public class FriendsPage extends BasePage {
 			// Case-insensitive substring match on the username.
 			if (searchText != null && !searchText.isEmpty() && !friend.getUsername().toLowerCase().contains(searchText.toLowerCase())) continue;
 
-			PlayerCard row = rowsByUserId.h(friend.getId());
+			PlayerCard row = rowsByUserId.get(friend.getId());
 			// Friends without a cached card are skipped.
 			if (row == null) continue;
 
@@ -126,7 +126,7 @@ public class FriendsPage extends BasePage {
 			// A friend with no entry in the sort gets rank 0 and no label.
 			int rank = sortEntry == null ? 0 : sortEntry.getRank();
 
-			body.b1(row).x(10).B();
+			body.add(row).padBottom(10).row();
 			row.setStatus(rank, sortEntry == null ? null : sortEntry.getLabel());
 		}
 	}
@@ -156,18 +156,18 @@ public class FriendsPage extends BasePage {
 		searchField.setPosition(getWidth() - 20, getHeight() - 10, Align.topRight);
 		// The search field and the sort bar stay hidden until a load returns at least one friend.
 		searchField.setVisible(false);
-		C0(searchField);
+		addActor(searchField);
 
 		sortBar = new AppearOfflineRow(getWidth() * 0.40499997f, 88f);
 		sortBar.setPosition(5, getHeight() - 5, Align.topLeft);
 		sortBar.setVisible(false);
-		C0(sortBar);
+		addActor(sortBar);
 
 		final LoadingSpinner spinner = new LoadingSpinner();
 		spinner.setPosition(getWidth() / 2f, getHeight() / 2f - 40, Align.center);
 		spinner.setOrigin(Align.center);
 		spinner.setScale(0.7f);
-		C0(spinner);
+		addActor(spinner);
 
 		game.getProfile().loadFriends(new ValueCallback<>() {
 			@Override
@@ -177,10 +177,10 @@ public class FriendsPage extends BasePage {
 				// Map and list are reset together, so the cards match only this response.
 				rowsByUserId.clear();
 				friends.clear();
-				friends.c(response);
+				friends.addAll(response);
 
 				for (UserProfile friend : friends) {
-					rowsByUserId.r(friend.getId(), createRow(friend));
+					rowsByUserId.put(friend.getId(), createRow(friend));
 				}
 
 				ProfileData app = game.getProfile();

@@ -36,7 +36,7 @@ class PendingLoadCallback implements ValueCallback<FriendRequests> {
 			// accept false and reject true: a sent request can only be withdrawn, through the
 			// reject button.
 			PendingRequestRow row = new PendingRequestRow(this, profile.getId(), profile.getUsername(), profile.getAvatar(), profile.getTier(), false, true, profile);
-			page.body.b1(row).x(10).B();
+			page.body.add(row).padBottom(10).row();
 		}
 	}
 

@@ -36,13 +36,13 @@ public class PendingPage extends BasePage {
 		content.setY(getHeight() - 10, Align.topLeft);
 
 		Divider2 divider = new Divider2(getWidth() - 20);
-		C0(divider);
+		addActor(divider);
 		divider.setPosition(10, 90);
 
 		final LoadingSpinner spinner = new LoadingSpinner();
 		spinner.setOrigin(Align.center);
 		spinner.setScale(0.7f);
-		C0(spinner);
+		addActor(spinner);
 		spinner.setPosition(getWidth() / 2f, getHeight() / 2f + 45, Align.center);
 
 		ProfileData app = game.getProfile();
@@ -58,7 +58,7 @@ public class PendingPage extends BasePage {
 			}
 		};
 		retryRow.setScale(0.75f);
-		C0(retryRow);
+		addActor(retryRow);
 		retryRow.setPosition(-20, -10);
 	}
 
@@ -78,28 +78,28 @@ public class PendingPage extends BasePage {
 		Label label = new Label(Strings.get(key), text);
 		label.setTouchable(Touchable.disabled);
 		label.setAlignment(Align.center);
-		label.K0(0.7f);
+		label.setFontScale(0.7f);
 
 		String messageKey = error ? "failed-to-load" : "no-requests-sent";
 		Label.LabelStyle messageStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), error ? Palette.ERROR : Palette.MUTED);
 		ScaledLabel message = new ScaledLabel(Strings.get(messageKey), messageStyle);
 		message.setWidth(content.getWidth() - 50);
 		message.setAlignment(Align.center);
-		message.K0(0.9f);
-		body.C0(message);
+		message.setFontScale(0.9f);
+		body.addActor(message);
 		message.setPosition(content.getWidth() / 2f, content.getHeight() / 2f + 75, Align.center);
 
 		BaseTable recognition = new BaseTable();
 		recognition.setSize(240f, 60f);
-		recognition.b1(icon).z(5);
-		recognition.b1(label);
+		recognition.add(icon).padRight(5);
+		recognition.add(label);
 
 		BaseWidget button = new BaseWidget();
 		button.setSize(240f, 60f);
 		button.setPosition(message.getX(Align.center), message.getY(Align.bottom) + 15, Align.top);
 
-		button.C0(recognition);
-		body.C0(button);
+		button.addActor(recognition);
+		body.addActor(button);
 
 		button.addListener(new ClickableRow(button) {
 			@Override

@@ -40,7 +40,7 @@ class PendingRequestRow extends PlayerCard {
 	final void removeRowAndRefresh() {
 		remove();
 
-		if (!callback.page.body.Q0()) {
+		if (!callback.page.body.hasChildren()) {
 			callback.page.showLoadState(false);
 		}
 	}

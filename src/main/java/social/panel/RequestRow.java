@@ -38,7 +38,7 @@ class RequestRow extends PlayerCard {
 	final void removeRowAndRefresh() {
 		remove();
 
-		if (!callback.page.body.Q0()) {
+		if (!callback.page.body.hasChildren()) {
 			callback.page.showLoadState(false);
 		}
 	}

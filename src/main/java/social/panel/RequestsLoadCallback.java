@@ -30,7 +30,7 @@ class RequestsLoadCallback implements ValueCallback<FriendRequests> {
 
 		// The count is set only when it is above 0. At 0 the row keeps the count it was built
 		// with.
-		int eUserTimes = response.getSent().b;
+		int eUserTimes = response.getSent().size;
 		if (eUserTimes > 0) {
 			pendingRow.setCount(eUserTimes);
 		}
@@ -43,7 +43,7 @@ class RequestsLoadCallback implements ValueCallback<FriendRequests> {
 		for (FriendEntry profile : response.getReceived()) {
 			// Received requests get both the accept and the reject button.
 			RequestRow row = new RequestRow(this, profile.getId(), profile.getUsername(), profile.getAvatar(), profile.getTier(), true, true, profile);
-			page.body.b1(row).x(10).B();
+			page.body.add(row).padBottom(10).row();
 		}
 	}
 

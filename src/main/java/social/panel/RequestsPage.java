@@ -54,11 +54,11 @@ public class RequestsPage extends BasePage {
 				// A submit is dropped while TimeUtils.c(lastSearchTime) is 650 or less.
 				// lastSearchTime stays unchanged then, so the window counts from the last accepted
 				// submit.
-				if (TimeUtils.c(lastSearchTime) <= 650) return;
+				if (TimeUtils.timeSinceMillis(lastSearchTime) <= 650) return;
 
 				// Stamped before the request goes out, so further submits during the call are
 				// throttled as well.
-				lastSearchTime = TimeUtils.a();
+				lastSearchTime = TimeUtils.millis();
 
 				app.sendFriendRequest(text, new ResultCallback() {
 					@Override
@@ -93,7 +93,7 @@ public class RequestsPage extends BasePage {
 		};
 		input.setWidth(getWidth() - 30);
 		input.setPosition(10, getHeight() - 10, Align.topLeft);
-		C0(input);
+		addActor(input);
 
 		IconCountRow metPlayersRow = new IconCountRow(getWidth() / 2f - 15, 91f, 5, "multiplayer/social-panel/players-met-icon", "players-met", 0.9f) {
 			@Override
@@ -103,7 +103,7 @@ public class RequestsPage extends BasePage {
 		};
 		// 4 is Align.bottom, so this row's top sits 15 below the input's lower edge.
 		metPlayersRow.setPosition(10, input.getY(4) - 15, Align.topLeft);
-		C0(metPlayersRow);
+		addActor(metPlayersRow);
 
 		IconCountRow pendingRow = new IconCountRow(getWidth() / 2f - 15, 91f, 5, "multiplayer/social-panel/pending-icon", "pending", 0.9f) {
 			@Override
@@ -114,12 +114,12 @@ public class RequestsPage extends BasePage {
 		// Each row is getWidth()/2 - 15 wide. A 10 margin, row, 10 gap and row add up to
 		// getWidth() - 10.
 		pendingRow.setPosition(metPlayersRow.getX(Align.right) + 10, metPlayersRow.getY());
-		C0(pendingRow);
+		addActor(pendingRow);
 
 		final LoadingSpinner spinner = new LoadingSpinner();
 		spinner.setOrigin(Align.center);
 		spinner.setScale(0.7f);
-		C0(spinner);
+		addActor(spinner);
 		spinner.setPosition(getWidth() / 2f, getHeight() / 2f - 82, Align.center);
 
 		// pendingRow is passed so the callback can show the count of sent requests.
@@ -141,28 +141,28 @@ public class RequestsPage extends BasePage {
 		Label label = new Label(Strings.get(key), text);
 		label.setTouchable(Touchable.disabled);
 		label.setAlignment(Align.center);
-		label.K0(0.7f);
+		label.setFontScale(0.7f);
 
 		String messageKey = error ? "failed-to-load" : "you-have-no-requests";
 		Label.LabelStyle messageStyle = new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), error ? Palette.ERROR : Palette.MUTED);
 		ScaledLabel message = new ScaledLabel(Strings.get(messageKey), messageStyle);
 		message.setWidth(content.getWidth() - 50);
 		message.setAlignment(Align.center);
-		message.K0(0.9f);
-		body.C0(message);
+		message.setFontScale(0.9f);
+		body.addActor(message);
 		message.setPosition(content.getWidth() / 2f, content.getHeight() / 2f + 75, Align.center);
 
 		BaseTable recognition = new BaseTable();
 		recognition.setSize(240f, 60f);
-		recognition.b1(icon).z(5);
-		recognition.b1(label);
+		recognition.add(icon).padRight(5);
+		recognition.add(label);
 
 		BaseWidget button = new BaseWidget();
 		button.setSize(240f, 60f);
 		button.setPosition(message.getX(Align.center), message.getY(Align.bottom) + 15, Align.top);
 
-		button.C0(recognition);
-		body.C0(button);
+		button.addActor(recognition);
+		body.addActor(button);
 
 		button.addListener(new ClickableRow(button) {
 			@Override

@@ -68,7 +68,7 @@ public final class TemporalQueries {
 			// The offset is read in seconds; an unsupported field gives null rather than an
 			// exception.
 			if (temporal.isSupported(ChronoField.OFFSET_SECONDS)) {
-				return ZoneOffset.D(temporal.get(ChronoField.OFFSET_SECONDS));
+				return ZoneOffset.ofTotalSeconds(temporal.get(ChronoField.OFFSET_SECONDS));
 			}
 			return null;
 		}
@@ -98,7 +98,7 @@ public final class TemporalQueries {
 			// The time is rebuilt from nanoseconds since midnight; it is null if NANO_OF_DAY is
 			// unsupported.
 			if (temporal.isSupported(ChronoField.NANO_OF_DAY)) {
-				return LocalTime.B(temporal.getLong(ChronoField.NANO_OF_DAY));
+				return LocalTime.ofNanoOfDay(temporal.getLong(ChronoField.NANO_OF_DAY));
 			}
 			return null;
 		}

@@ -45,12 +45,12 @@ public class ApplyPanel extends BaseButton {
     iconPanel.addActor(t);
 
     Image icon = new Image(assets.getTexture("logo/correct", "texture/menu/menu"));
-    t.add(icon).E(100);
+    t.add(icon).size(100);
 
     // apply label
 
     ScaledLabel label = new ScaledLabel(Strings.get("apply"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Palette.TEXT));
     label.setFontScale(0.75f);
-    t.add(label).L(25).x(30);
+    t.add(label).spaceLeft(25).padBottom(30);
   }
 }

@@ -45,8 +45,8 @@ public class MemeSelectionPanel extends ActorPanel {
 			MemeTile mt = new MemeTile(scrollPane.getWidth() / w - 5, scrollPane.getHeight() / 4 - 1, MemeCatalog.getItem(code), count, app.getUnlockCheck(), unlocked);
 			injectDependencies(mt);
 
-			if (list.b1(mt).q() == 2)
-				list.C1();
+			if (list.add(mt).getColumn() == 2)
+				list.row();
 		}
 	}
 
@@ -71,8 +71,8 @@ public class MemeSelectionPanel extends ActorPanel {
 			MovieTile mt = new MovieTile(scrollPane.getWidth() / w - 5, scrollPane.getHeight() / 4 - 1, MovieCatalog.getItem(code), count, app.getUnlockCheck(), unlocked);
 			injectDependencies(mt);
 
-			if (list.b1(mt).q() == 2)
-				list.C1();
+			if (list.add(mt).getColumn() == 2)
+				list.row();
 		}
 	}
 
@@ -103,7 +103,7 @@ public class MemeSelectionPanel extends ActorPanel {
 			}
 		};
 		sc.setPosition(getWidth() / 2, getHeight() - 15, Align.top);
-		C0(sc);
+		addActor(sc);
 
 		// setSelected fires no callback, so the first load is requested explicitly.
 		sc.setSelected(memesSelected);
@@ -111,6 +111,6 @@ public class MemeSelectionPanel extends ActorPanel {
 
 		Actor ps = new LockOverlay(scrollPane.getWidth() - 20, 75, app.getUnlockCheck());
 		ps.setPosition(scrollPane.getX(Align.center), scrollPane.getY(Align.center), Align.center);
-		C0(ps);
+		addActor(ps);
 	}
 }

@@ -126,7 +126,7 @@ public class MemeTile extends LinkedGroup implements AudioAware {
 			enabled = en;
 
 			setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
-			getColor().d = enabled ? 1 : 0.4f;
+			getColor().a = enabled ? 1 : 0.4f;
 		}
 	}
 
@@ -146,7 +146,7 @@ public class MemeTile extends LinkedGroup implements AudioAware {
 
 		Actor bg = new Backdrop(getWidth() + 1.5f, getHeight() + 1.5f, 0.1f, true, style);
 		bg.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		C0(bg);
+		addActor(bg);
 
 		Actor logo = new Image(assets.getRegion(meme.getCode() + "/logo", "texture/talsaren/talsaren"));
 		logo.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
@@ -154,12 +154,12 @@ public class MemeTile extends LinkedGroup implements AudioAware {
 		// The logo dims to 0.55 when the meme is locked or has no uses left.
 		if ((limit == -1 || limit > 0) && canUse) {}
 		else
-			logo.getColor().d = 0.55f;
+			logo.getColor().a = 0.55f;
 
 		logo.setOrigin(Align.center);
 		logo.setScale(0.7f);
 
-		C0(logo);
+		addActor(logo);
 
 		boolean deviceFav = app.getProfile().getFavourites("memes").contains(meme.getCode());
 
@@ -168,7 +168,7 @@ public class MemeTile extends LinkedGroup implements AudioAware {
 			fav.setOrigin(Align.center);
 			fav.setPosition(getWidth() - 12, getHeight() - 12, Align.center);
 			fav.setScale(0.65f);
-			C0(fav);
+			addActor(fav);
 		}
 
 		// The count shows only for limited, usable memes, and is drawn in the alert colour at
@@ -179,15 +179,15 @@ public class MemeTile extends LinkedGroup implements AudioAware {
 			// Moves down 22.5 when the favourite badge takes the corner.
 			label.setPosition(10, getHeight() - 5 - (deviceFav ? 22.5f : 0), Align.topLeft);
 			label.setAlignment(Align.left);
-			label.K0(0.45f);
-			C0(label);
+			label.setFontScale(0.45f);
+			addActor(label);
 		}
 
 		addListener(new ClickListener() {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.A() != 0)
+				if (event.getButton() != 0)
 					return;
 
 				// Blocks further taps at once. After this, act changes touchability only when

@@ -31,21 +31,21 @@ public class SourceButton extends LinkedGroup {
 	@Override
 	protected void build() {
 		BaseTable content = new BaseTable();
-		content.e1(Align.center);
+		content.align(Align.center);
 		content.setSize(getWidth(), getHeight());
 		content.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		C0(content);
+		addActor(content);
 
 		Actor icon = new Image(assets.getRegion("avatar/" + (memes ? "memes" : "movies"), "texture/game/game"));
-		Vector2 size = Scaling.b.a(icon.getWidth(), icon.getHeight(), 50, 50).a(0.75f);
-		content.b1(icon).F(size.x, size.y).M(10);
+		Vector2 size = Scaling.fit.apply(icon.getWidth(), icon.getHeight(), 50, 50).scl(0.75f);
+		content.add(icon).size(size.x, size.y).spaceRight(10);
 
 		final String label = memes ? Strings.get("store-memes") : Strings.get("store-movies");
 
 		Label l = new Label(label, new Label.LabelStyle(assets.getFont("font/game/exo-bold-plane"), Palette.DEFAULT));
 		l.setAlignment(Align.center);
-		l.K0(0.375f);
-		content.b1(l);
+		l.setFontScale(0.375f);
+		content.add(l);
 
 		addListener(new ClickableRow(this) {
 
@@ -75,6 +75,6 @@ public class SourceButton extends LinkedGroup {
 	public void setSelected(boolean selected) {
 		this.selected = selected;
 
-		getColor().d = selected ? 1 : 0.5f;
+		getColor().a = selected ? 1 : 0.5f;
 	}
 }

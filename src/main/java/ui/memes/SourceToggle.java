@@ -30,7 +30,7 @@ public class SourceToggle extends LinkedGroup {
 			}
 		};
 		memesButton.setPosition(0, getHeight() / 2, Align.left);
-		C0(memesButton);
+		addActor(memesButton);
 
 		moviesButton = new SourceButton(getWidth() / 2, getHeight(), false) {
 
@@ -42,7 +42,7 @@ public class SourceToggle extends LinkedGroup {
 			}
 		};
 		moviesButton.setPosition(getWidth(), getHeight() / 2, Align.right);
-		C0(moviesButton);
+		addActor(moviesButton);
 
 		// setSelected does not call onSideChanged, so the initial selection triggers no callback.
 		setSelected(true);

@@ -34,20 +34,20 @@ public abstract class BaseProfilePanel extends LinkedGroup {
         // units above the panel.
         Backdrop backdrop = new Backdrop(getWidth(),getHeight() - 70f,0.15f,true,2);
         backdrop.setPosition(getWidth() / 2f,getHeight() / 2f - 35f,Align.center);
-        C0(backdrop);
+        addActor(backdrop);
 
         headerTable = new BaseTable();
-        headerTable.e1(Align.center);
+        headerTable.align(Align.center);
         headerTable.setSize(getWidth() - 40f,70f);
         headerTable.setPosition(getWidth() / 2f,getHeight() + 8f,Align.top);
-        C0(headerTable);
+        addActor(headerTable);
 
         bodyTable = new BaseTable();
-        bodyTable.e1(Align.center);
+        bodyTable.align(Align.center);
         // Example: height 600 gives 600 - 391.67 = 208.33.
         bodyTable.setSize(getWidth() - 40f,getHeight() - 470f * scale);
         bodyTable.setPosition(getWidth() / 2f,20f * scale,Align.bottom);
-        C0(bodyTable);
+        addActor(bodyTable);
     }
 
     /**
@@ -58,21 +58,21 @@ public abstract class BaseProfilePanel extends LinkedGroup {
         float height = Math.min(bodyTable.getHeight() / totalBars,90f);
         LegendRow legendRow = new LegendRow(bodyTable.getWidth(),height,color,label,value);
 
-        bodyTable.b1(legendRow).B();
+        bodyTable.add(legendRow).row();
     }    
     
     protected void showNoData() {
         Image noInfoImage = new Image(Assets.getRegion("profile-side-info-panel/no-data","texture/misc/misc"));
         noInfoImage.setPosition(getWidth() / 2f,getHeight() / 2f,Align.center);
-        C0(noInfoImage);
+        addActor(noInfoImage);
 
         ScaledLabel label = new ScaledLabel(Strings.get("not-enough-data"),new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"),
-                Color.g));
+                Color.GRAY));
         label.setSize(getWidth() - 30f,100f);
         label.setPosition(getWidth() / 2f,noInfoImage.getY(Align.bottom) + 10f,Align.top);
-        label.K0(0.6f);
+        label.setFontScale(0.6f);
         label.setAlignment(Align.center);
-        C0(label);
+        addActor(label);
     }
 
     /**

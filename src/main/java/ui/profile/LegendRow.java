@@ -34,7 +34,7 @@ public class LegendRow extends BaseWidget {
         slotImage.setColor(color);
         slotImage.setSize(25f,25f);
         slotImage.setPosition(10f,getHeight() / 2f,Align.left);
-        C0(slotImage);
+        addActor(slotImage);
 
         ScaledLabel label = new ScaledLabel(this.label,new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"),Palette.TEXT));
         label.setAlignment(Align.left);
@@ -42,17 +42,17 @@ public class LegendRow extends BaseWidget {
         // percentage at the right.
         label.setSize(getWidth() - 160f,getHeight());
         label.setPosition(slotImage.getX(Align.right) + 20f,getHeight() / 2f,Align.left);
-        label.K0(0.8f);
-        C0(label);
+        label.setFontScale(0.8f);
+        addActor(label);
 
         // value is a fraction, e.g. 0.42 gives 42 before MathUtils.x is applied.
-        label = new ScaledLabel(MathUtils.x(value * 100f) + "%",
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"),Color.g));
+        label = new ScaledLabel(MathUtils.round(value * 100f) + "%",
+                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"),Color.GRAY));
         label.setSize(80f,getHeight());
         // Right-aligned to the row's end, so it stays fixed whatever the label length.
         label.setPosition(getWidth(),getHeight() / 2f,Align.right);
         label.setAlignment(Align.center);
-        label.K0(0.8f);
-        C0(label);
+        label.setFontScale(0.8f);
+        addActor(label);
     }
 }

@@ -62,7 +62,7 @@ public class PieChart extends BaseWidget {
             chartImage.setRotation(previousRotation);
             chartImage.setPercent(slice.percent);
             chartImage.setColor(slice.color);
-            C0(chartImage);
+            addActor(chartImage);
 
             // A single full slice needs no separation lines
             if (!hasFullSlice) {
@@ -70,8 +70,8 @@ public class PieChart extends BaseWidget {
                 separationLineImage.setPosition(getWidth() / 2f, getHeight() / 2f,Align.bottom);
                 separationLineImage.setOrigin(Align.bottom);
                 separationLineImage.setRotation(previousRotation);
-                C0(separationLineImage);
-                separationLines.a(separationLineImage);
+                addActor(separationLineImage);
+                separationLines.add(separationLineImage);
             }
 
             previousRotation += slice.percent * 360f;
@@ -83,7 +83,7 @@ public class PieChart extends BaseWidget {
         // The overlay is added last and therefore drawn above slices and lines.
         Image overlay = new Image(Assets.getTexture("texture/misc/chart/overlay"));
         overlay.setPosition(getWidth() / 2f,getHeight() / 2f,Align.center);
-        C0(overlay);
+        addActor(overlay);
     }
 
     /**
@@ -92,9 +92,9 @@ public class PieChart extends BaseWidget {
     public void addSlice(float percent, Color color) {
         Slice slice = new Slice();
         slice.percent = percent;
-        slice.color = color.d();
+        slice.color = color.cpy();
 
-        slices.a(slice);
+        slices.add(slice);
     }
 
     private static class Slice {

@@ -27,24 +27,24 @@ public class ProfileChartsPanel extends LinkedGroup {
     protected void build() {
         Backdrop backdrop = new Backdrop(getWidth() - 35f,getHeight() - 20f,0.6f,true,8);
         backdrop.setPosition(getWidth() / 2f,getHeight() / 2f,Align.center);
-        C0(backdrop);
+        addActor(backdrop);
 
         LinkedTable table = new LinkedTable();
-        table.e1(Align.center);
+        table.align(Align.center);
         // Height is capped at 11800 even on very tall panels.
         table.setSize(getWidth() - 90f,Math.min(getHeight() - 140f,11800f));
         table.setPosition(getWidth() / 2f,getHeight() - 30f,Align.top);
-        C0(table);
+        addActor(table);
 
         // The 35 removed equals the two 17.5 values passed after the first two charts. Example:
         // table width 900 gives about 288.3 per chart.
-        table.b1(AppContext.create("profile-positioning-chart",Actor.class,(table.getWidth() - 35f) / 3f,table.getHeight())).M(17.5f);
-        table.b1(AppContext.create("profile-length-chart",Actor.class,(table.getWidth() - 35f) / 3f,table.getHeight())).M(17.5f);
-        table.b1(AppContext.create("profile-mode-chart",Actor.class,(table.getWidth() - 35f) / 3f,table.getHeight()));
+        table.add(AppContext.create("profile-positioning-chart",Actor.class,(table.getWidth() - 35f) / 3f,table.getHeight())).spaceRight(17.5f);
+        table.add(AppContext.create("profile-length-chart",Actor.class,(table.getWidth() - 35f) / 3f,table.getHeight())).spaceRight(17.5f);
+        table.add(AppContext.create("profile-mode-chart",Actor.class,(table.getWidth() - 35f) / 3f,table.getHeight()));
 
         Divider divider = new Divider(getWidth() - 80f);
         divider.setPosition(getWidth() / 2f,table.getY(Align.bottom) - 20f,Align.center);
-        C0(divider);
+        addActor(divider);
 
         // The caption never shows fewer than 50 games, even when fewer were played.
         int gamesPlayed = Math.max(50,App.getInstance().getProfile().getStats().getGameCount());
@@ -53,11 +53,11 @@ public class ProfileChartsPanel extends LinkedGroup {
                 gamesPlayed + Strings.get("based-on-last") :
                 Strings.get("based-on-last") + gamesPlayed + Strings.get("online-bola");
         ScaledLabel label = new ScaledLabel(text,new Label.LabelStyle(Assets.getFont
-                ("font/menu/exo-bold-outline"), Color.g));
+                ("font/menu/exo-bold-outline"), Color.GRAY));
         label.setSize(getWidth() - 100f,50f);
         label.setAlignment(Align.center);
-        label.K0(0.75f);
+        label.setFontScale(0.75f);
         label.setPosition(getWidth() / 2f,30f,Align.bottom);
-        C0(label);
+        addActor(label);
     }
 }

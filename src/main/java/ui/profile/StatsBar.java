@@ -46,7 +46,7 @@ public class StatsBar extends BaseWidget {
         cornerImage.setOrigin(Align.center);
         cornerImage.setScale(scale);
         cornerImage.setRotation(90);
-        C0(cornerImage);
+        addActor(cornerImage);
 
         if (fraction > 0f) {
 
@@ -60,7 +60,7 @@ public class StatsBar extends BaseWidget {
             fillImage.setColor(fillColor);
             fillImage.setOrigin(Align.left);
             fillImage.setRotation(90);
-            C0(fillImage);
+            addActor(fillImage);
             // Pushed back first so the empty body, pushed back after it, ends up beneath the fill.
             fillImage.toBack();
 
@@ -68,7 +68,7 @@ public class StatsBar extends BaseWidget {
             separator.setSize(getWidth(),3f);
             // Placed where the fill ends, since after rotation its width is its vertical length.
             separator.setPosition(getWidth() / 2f,cornerImage.getWidth() * scale + fillImage.getWidth(),Align.center);
-            C0(separator);
+            addActor(separator);
         }
 
         if (fraction < 1f) {
@@ -81,7 +81,7 @@ public class StatsBar extends BaseWidget {
             emptyImage.setColor(emptyColor);
             emptyImage.setOrigin(Align.center);
             emptyImage.setRotation(90);
-            C0(emptyImage);
+            addActor(emptyImage);
             emptyImage.toBack();
         }
 
@@ -91,53 +91,53 @@ public class StatsBar extends BaseWidget {
         cornerImage.setOrigin(Align.center);
         cornerImage.setScale(scale);
         cornerImage.setRotation(90);
-        C0(cornerImage);
+        addActor(cornerImage);
 
         Image slotImage = new Image(Assets.getRegion("stats-bar/color-slot","texture/misc/misc"));
         slotImage.setColor(emptyColor);
         slotImage.setSize(30f,30f);
         // The slots sit 20 units outside the bar, above and below, beyond the widget's bounds.
         slotImage.setPosition(getWidth() / 2f,getHeight() + 20f,Align.bottom);
-        C0(slotImage);
+        addActor(slotImage);
 
         ScaledLabel label = new ScaledLabel(topLabel,new Label.LabelStyle(Assets.getFont
                 ("font/menu/exo-bold-outline"),Palette.TEXT));
         label.setAlignment(Align.left);
         label.setSize(120f,slotImage.getHeight());
         label.setPosition(slotImage.getX(Align.right) + 10f,slotImage.getY(Align.right),Align.left);
-        label.K0(0.8f);
-        C0(label);
+        label.setFontScale(0.8f);
+        addActor(label);
 
         // The top shows the unfilled share and the bottom the filled share, e.g. 0.25 gives 75 and
         // 25.
-        label = new ScaledLabel(MathUtils.x((1f - fraction) * 100f) + "%",
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"),Color.g));
+        label = new ScaledLabel(MathUtils.round((1f - fraction) * 100f) + "%",
+                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"),Color.GRAY));
         label.setAlignment(Align.left);
         label.setSize(100f,30f);
         label.setPosition(slotImage.getX(Align.right) + 15f,getHeight(),Align.topLeft);
-        label.K0(0.8f);
-        C0(label);
+        label.setFontScale(0.8f);
+        addActor(label);
 
         slotImage = new Image(Assets.getRegion("stats-bar/color-slot","texture/misc/misc"));
         slotImage.setColor(fillColor);
         slotImage.setSize(30f,30f);
         slotImage.setPosition(getWidth() / 2f,-20f,Align.top);
-        C0(slotImage);
+        addActor(slotImage);
 
         label = new ScaledLabel(bottomLabel,new Label.LabelStyle(Assets.getFont
                 ("font/menu/exo-bold-outline"),Palette.TEXT));
         label.setAlignment(Align.left);
         label.setSize(120f,slotImage.getHeight());
         label.setPosition(slotImage.getX(Align.right) + 10f,slotImage.getY(Align.right),Align.left);
-        label.K0(0.8f);
-        C0(label);
+        label.setFontScale(0.8f);
+        addActor(label);
 
-        label = new ScaledLabel(MathUtils.x(fraction * 100f) + "%",
-                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"),Color.g));
+        label = new ScaledLabel(MathUtils.round(fraction * 100f) + "%",
+                new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"),Color.GRAY));
         label.setAlignment(Align.left);
         label.setSize(100f,30f);
         label.setPosition(slotImage.getX(Align.right) + 15f,4f,Align.bottomLeft);
-        label.K0(0.8f);
-        C0(label);
+        label.setFontScale(0.8f);
+        addActor(label);
     }
 }

@@ -55,14 +55,14 @@ public class ProfileStatsPanel extends LinkedGroup {
       noDataImage.setPosition(box.getWidth() / 2.0F, box.getHeight() / 2.0F, 4);
       Label message = new Label(
          Strings.get("not-enough-data"),
-         new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Color.g)
+         new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Color.GRAY)
       );
-      message.K0(0.6F);
+      message.setFontScale(0.6F);
       message.setAlignment(1);
       box.addActor(message);
       // The message's top edge sits 17 above the image's bottom edge.
       message.setPosition(box.getWidth() / 2.0F, noDataImage.getY(4) + 17.0F, 2);
-      box.addAction(Actions.U(Actions.Q(1.02F, 1.02F, 0.06F), Actions.Q(1.0F, 1.0F, 0.06F)));
+      box.addAction(Actions.sequence(Actions.scaleTo(1.02F, 1.02F, 0.06F), Actions.scaleTo(1.0F, 1.0F, 0.06F)));
    }
 
    private void clearContent() {
@@ -114,68 +114,68 @@ public class ProfileStatsPanel extends LinkedGroup {
          BaseTable fullRow = new BaseTable();
          fullRow.setAlign(8);
          fullRow.setSize(legend.getWidth(), 40.0F);
-         legend.add(fullRow).x(rowPadding).B();
+         legend.add(fullRow).padBottom(rowPadding).row();
          BaseTable miniRow = new BaseTable();
          miniRow.setAlign(8);
          miniRow.setSize(legend.getWidth(), 40.0F);
-         legend.add(miniRow).x(rowPadding).B();
+         legend.add(miniRow).padBottom(rowPadding).row();
          BaseTable microRow = new BaseTable();
          microRow.setAlign(8);
          microRow.setSize(legend.getWidth(), 40.0F);
-         legend.add(microRow).B();
+         legend.add(microRow).row();
          Image fullSwatch = new Image(Assets.texture("stats-bar/color-slot", "texture/misc/misc"));
          fullSwatch.setColor(fullColor);
-         fullRow.add(fullSwatch).F(20.0F, 20.0F).z(7.5F);
+         fullRow.add(fullSwatch).size(20.0F, 20.0F).padRight(7.5F);
          Image miniSwatch = new Image(Assets.texture("stats-bar/color-slot", "texture/misc/misc"));
          miniSwatch.setColor(miniColor);
-         miniRow.add(miniSwatch).F(20.0F, 20.0F).z(7.5F);
+         miniRow.add(miniSwatch).size(20.0F, 20.0F).padRight(7.5F);
          Image microSwatch = new Image(Assets.texture("stats-bar/color-slot", "texture/misc/misc"));
          microSwatch.setColor(microColor);
-         microRow.add(microSwatch).F(20.0F, 20.0F).z(7.5F);
+         microRow.add(microSwatch).size(20.0F, 20.0F).padRight(7.5F);
          Color captionColor = Palette.text;
          Label fullLabel = new Label(Strings.get("full"), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), captionColor));
-         fullLabel.K0(0.6F);
+         fullLabel.setFontScale(0.6F);
          if (Strings.language().equals("arb")) {
-            fullRow.add(fullLabel).F(120.0F, 40.0F).x(6.0F);
+            fullRow.add(fullLabel).size(120.0F, 40.0F).padBottom(6.0F);
          } else {
-            fullRow.add(fullLabel).F(120.0F, 40.0F);
+            fullRow.add(fullLabel).size(120.0F, 40.0F);
          }
 
          Label miniLabel = new Label(Strings.get("mini"), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), captionColor));
-         miniLabel.K0(0.6F);
+         miniLabel.setFontScale(0.6F);
          if (Strings.language().equals("arb")) {
-            miniRow.add(miniLabel).F(120.0F, 40.0F).x(6.0F);
+            miniRow.add(miniLabel).size(120.0F, 40.0F).padBottom(6.0F);
          } else {
-            miniRow.add(miniLabel).F(120.0F, 40.0F);
+            miniRow.add(miniLabel).size(120.0F, 40.0F);
          }
 
          Label microLabel = new Label(Strings.get("micro"), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), captionColor));
-         microLabel.K0(0.6F);
+         microLabel.setFontScale(0.6F);
          if (Strings.language().equals("arb")) {
-            microRow.add(microLabel).F(120.0F, 40.0F).x(6.0F);
+            microRow.add(microLabel).size(120.0F, 40.0F).padBottom(6.0F);
          } else {
-            microRow.add(microLabel).F(120.0F, 40.0F);
+            microRow.add(microLabel).size(120.0F, 40.0F);
          }
 
-         Color valueColor = Color.g;
+         Color valueColor = Color.GRAY;
          Label fullValue = new Label(
-            MathUtils.x(fullRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
+            MathUtils.round(fullRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
          );
          fullValue.setAlignment(1);
-         fullValue.K0(0.6F);
-         fullRow.add(fullValue).F(75.0F, 40.0F);
+         fullValue.setFontScale(0.6F);
+         fullRow.add(fullValue).size(75.0F, 40.0F);
          Label miniValue = new Label(
-            MathUtils.x(miniRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
+            MathUtils.round(miniRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
          );
          miniValue.setAlignment(1);
-         miniValue.K0(0.6F);
-         miniRow.add(miniValue).F(75.0F, 40.0F);
+         miniValue.setFontScale(0.6F);
+         miniRow.add(miniValue).size(75.0F, 40.0F);
          Label microValue = new Label(
-            MathUtils.x(microRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
+            MathUtils.round(microRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
          );
          microValue.setAlignment(1);
-         microValue.K0(0.6F);
-         microRow.add(microValue).F(75.0F, 40.0F);
+         microValue.setFontScale(0.6F);
+         microRow.add(microValue).size(75.0F, 40.0F);
       }
    }
 
@@ -228,92 +228,92 @@ public class ProfileStatsPanel extends LinkedGroup {
          BaseTable kingRow = new BaseTable();
          kingRow.setAlign(8);
          kingRow.setSize(legend.getWidth(), 50.0F);
-         legend.add(kingRow).x(rowPadding).B();
+         legend.add(kingRow).padBottom(rowPadding).row();
          BaseTable subKingRow = new BaseTable();
          subKingRow.setAlign(8);
          subKingRow.setSize(legend.getWidth(), 50.0F);
-         legend.add(subKingRow).x(rowPadding).B();
+         legend.add(subKingRow).padBottom(rowPadding).row();
          BaseTable upKoozRow = new BaseTable();
          upKoozRow.setAlign(8);
          upKoozRow.setSize(legend.getWidth(), 50.0F);
-         legend.add(upKoozRow).x(rowPadding).B();
+         legend.add(upKoozRow).padBottom(rowPadding).row();
          BaseTable koozRow = new BaseTable();
          koozRow.setAlign(8);
          koozRow.setSize(legend.getWidth(), 50.0F);
          legend.add(koozRow);
          Image kingSwatch = new Image(Assets.texture("stats-bar/color-slot", "texture/misc/misc"));
          kingSwatch.setColor(kingColor);
-         kingRow.add(kingSwatch).F(20.0F, 20.0F).z(7.5F);
+         kingRow.add(kingSwatch).size(20.0F, 20.0F).padRight(7.5F);
          Image subKingSwatch = new Image(Assets.texture("stats-bar/color-slot", "texture/misc/misc"));
          subKingSwatch.setColor(subKingColor);
-         subKingRow.add(subKingSwatch).F(20.0F, 20.0F).z(7.5F);
+         subKingRow.add(subKingSwatch).size(20.0F, 20.0F).padRight(7.5F);
          Image upKoozSwatch = new Image(Assets.texture("stats-bar/color-slot", "texture/misc/misc"));
          upKoozSwatch.setColor(upKoozColor);
-         upKoozRow.add(upKoozSwatch).F(20.0F, 20.0F).z(7.5F);
+         upKoozRow.add(upKoozSwatch).size(20.0F, 20.0F).padRight(7.5F);
          Image koozSwatch = new Image(Assets.texture("stats-bar/color-slot", "texture/misc/misc"));
          koozSwatch.setColor(koozColor);
-         koozRow.add(koozSwatch).F(20.0F, 20.0F).z(7.5F);
+         koozRow.add(koozSwatch).size(20.0F, 20.0F).padRight(7.5F);
          Color captionColor = Palette.text;
          Label kingLabel = new Label(Strings.get("profile-king"), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), captionColor));
-         kingLabel.K0(0.6F);
+         kingLabel.setFontScale(0.6F);
          if (Strings.language().equals("arb")) {
-            kingRow.add(kingLabel).F(120.0F, 50.0F).x(6.0F);
+            kingRow.add(kingLabel).size(120.0F, 50.0F).padBottom(6.0F);
          } else {
-            kingRow.add(kingLabel).F(120.0F, 50.0F);
+            kingRow.add(kingLabel).size(120.0F, 50.0F);
          }
 
          Label subKingLabel = new Label(Strings.get("sub-king"), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), captionColor));
-         subKingLabel.K0(0.6F);
+         subKingLabel.setFontScale(0.6F);
          if (Strings.language().equals("arb")) {
-            subKingRow.add(subKingLabel).F(120.0F, 50.0F).x(6.0F);
+            subKingRow.add(subKingLabel).size(120.0F, 50.0F).padBottom(6.0F);
          } else {
-            subKingRow.add(subKingLabel).F(120.0F, 50.0F);
+            subKingRow.add(subKingLabel).size(120.0F, 50.0F);
          }
 
          Label upKoozLabel = new Label(Strings.get("up-kooz"), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), captionColor));
-         upKoozLabel.K0(0.6F);
+         upKoozLabel.setFontScale(0.6F);
          if (Strings.language().equals("arb")) {
-            upKoozRow.add(upKoozLabel).F(120.0F, 50.0F).x(6.0F);
+            upKoozRow.add(upKoozLabel).size(120.0F, 50.0F).padBottom(6.0F);
          } else {
-            upKoozRow.add(upKoozLabel).F(120.0F, 50.0F);
+            upKoozRow.add(upKoozLabel).size(120.0F, 50.0F);
          }
 
          Label koozLabel = new Label(Strings.get("profile-kooz"), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), captionColor));
-         koozLabel.K0(0.6F);
+         koozLabel.setFontScale(0.6F);
          if (Strings.language().equals("arb")) {
-            koozRow.add(koozLabel).F(120.0F, 50.0F).x(6.0F);
+            koozRow.add(koozLabel).size(120.0F, 50.0F).padBottom(6.0F);
          } else {
-            koozRow.add(koozLabel).F(120.0F, 50.0F);
+            koozRow.add(koozLabel).size(120.0F, 50.0F);
          }
 
-         Color valueColor = Color.g;
+         Color valueColor = Color.GRAY;
          // These labels use the ratios after trimming, so the third row shows the trimmed value
          // that the chart also draws.
          Label kingValue = new Label(
-            MathUtils.x(kingRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
+            MathUtils.round(kingRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
          );
          kingValue.setAlignment(1);
-         kingValue.K0(0.6F);
-         kingRow.add(kingValue).F(75.0F, 50.0F);
+         kingValue.setFontScale(0.6F);
+         kingRow.add(kingValue).size(75.0F, 50.0F);
          Label subKingValue = new Label(
-            MathUtils.x(subKingRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
+            MathUtils.round(subKingRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
          );
          subKingValue.setAlignment(1);
-         subKingValue.K0(0.6F);
-         subKingRow.add(subKingValue).F(75.0F, 50.0F);
+         subKingValue.setFontScale(0.6F);
+         subKingRow.add(subKingValue).size(75.0F, 50.0F);
          Label upKoozValue = new Label(
-            MathUtils.x(upKoozRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
+            MathUtils.round(upKoozRatio * 100.0F) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
          );
          upKoozValue.setAlignment(1);
-         upKoozValue.K0(0.6F);
-         upKoozRow.add(upKoozValue).F(75.0F, 50.0F);
+         upKoozValue.setFontScale(0.6F);
+         upKoozRow.add(upKoozValue).size(75.0F, 50.0F);
          // The last row shows the clamped remainder rather than a ratio read from stats.
          Label koozValue = new Label(
-            MathUtils.x(100.0F * remainder) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
+            MathUtils.round(100.0F * remainder) + "%", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), valueColor)
          );
          koozValue.setAlignment(1);
-         koozValue.K0(0.6F);
-         koozRow.add(koozValue).F(75.0F, 50.0F);
+         koozValue.setFontScale(0.6F);
+         koozRow.add(koozValue).size(75.0F, 50.0F);
       }
    }
 
@@ -405,7 +405,7 @@ public class ProfileStatsPanel extends LinkedGroup {
                // Origin 1 is the centre alignment, so the action is applied about the option's
                // middle.
                types.setOrigin(1);
-               types.addAction(new SequenceAction(Actions.N(0.05F, 0.05F, 0.05F), Actions.N(-0.05F, -0.05F, 0.05F)));
+               types.addAction(new SequenceAction(Actions.scaleBy(0.05F, 0.05F, 0.05F), Actions.scaleBy(-0.05F, -0.05F, 0.05F)));
             }
          }
       });
@@ -426,7 +426,7 @@ public class ProfileStatsPanel extends LinkedGroup {
                ProfileStatsPanel.this.showTwoSplitBars();
             } else {
                length.setOrigin(1);
-               length.addAction(new SequenceAction(Actions.N(0.05F, 0.05F, 0.05F), Actions.N(-0.05F, -0.05F, 0.05F)));
+               length.addAction(new SequenceAction(Actions.scaleBy(0.05F, 0.05F, 0.05F), Actions.scaleBy(-0.05F, -0.05F, 0.05F)));
             }
          }
       });
@@ -447,7 +447,7 @@ public class ProfileStatsPanel extends LinkedGroup {
                ProfileStatsPanel.this.showFourSplitBars();
             } else {
                positioning.setOrigin(1);
-               positioning.addAction(new SequenceAction(Actions.N(0.05F, 0.05F, 0.05F), Actions.N(-0.05F, -0.05F, 0.05F)));
+               positioning.addAction(new SequenceAction(Actions.scaleBy(0.05F, 0.05F, 0.05F), Actions.scaleBy(-0.05F, -0.05F, 0.05F)));
             }
          }
       });
@@ -461,22 +461,22 @@ public class ProfileStatsPanel extends LinkedGroup {
       }
 
       this.addActor(tabs);
-      tabs.add(positioning).A(12.5F).o();
-      tabs.add(length).A(12.5F).o();
-      tabs.add(types).A(12.5F).o();
+      tabs.add(positioning).padTop(12.5F).expandX();
+      tabs.add(length).padTop(12.5F).expandX();
+      tabs.add(types).padTop(12.5F).expandX();
       // The count shown is never below 50. With 12 recorded entries the text still reads 50.
       int sampleCount = Math.max(50, this.stats.size());
-      Label basisLabel = new Label("", new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Color.g));
+      Label basisLabel = new Label("", new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Color.GRAY));
       // The basis line is omitted entirely when there are no stats.
       if (!this.stats.isEmpty()) {
          // Arabic puts the two text pieces around the number in the opposite order.
          if (Strings.language().equals("arb")) {
-            basisLabel.N0(Strings.get("online-bola") + sampleCount + Strings.get("based-on-last"));
+            basisLabel.setText(Strings.get("online-bola") + sampleCount + Strings.get("based-on-last"));
          } else {
-            basisLabel.N0(Strings.get("based-on-last") + sampleCount + Strings.get("online-bola"));
+            basisLabel.setText(Strings.get("based-on-last") + sampleCount + Strings.get("online-bola"));
          }
 
-         basisLabel.K0(0.55F);
+         basisLabel.setFontScale(0.55F);
          basisLabel.setPosition(15.0F, 27.0F, 8);
          this.addActor(basisLabel);
       }

@@ -75,9 +75,9 @@ public class SidePanelOption extends BaseWidget {
       this.icon.setTouchable(Touchable.disabled);
       this.caption = new ScaledLabel(Strings.get(this.labelKey), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.text));
       if (Strings.language().equals("arb")) {
-         this.caption.K0(0.7F);
+         this.caption.setFontScale(0.7F);
       } else {
-         this.caption.K0(0.68F);
+         this.caption.setFontScale(0.68F);
       }
 
       // The caption starts 8 right of the icon's right edge and is vertically centred on the icon.

@@ -51,28 +51,28 @@ public class GameInfoPanel extends BaseWidget
         divider.setPosition(getWidth() / 2, getHeight() / 2 + 20, Align.center);
         addChild(divider);
 
-        Label label = new Label(Strings.text("round") + ":", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), Color.g));
+        Label label = new Label(Strings.text("round") + ":", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), Color.GRAY));
         label.setSize(100, 70);
         label.setPosition(50, getHeight() * 0.34f, Align.left);
         label.setAlignment(Align.left);
-        label.K0(0.85f);
+        label.setFontScale(0.85f);
         addChild(label);
 
         //create label showing round
         Label roundLabel = new Label(Integer.toString(round), new Label.LabelStyle(Assets.font("font/menu/round-number"), Palette.textColor));
         roundLabel.setSize(70, 70);
         roundLabel.setAlignment(Align.center);
-        roundLabel.K0(1.1f);
+        roundLabel.setFontScale(1.1f);
         // Sits 100 px in from the right edge and 5 px below the caption's centre, the same spot as
         // the play-time image.
         roundLabel.setPosition(getWidth() - 100f, label.getY(Align.center) - 5, Align.center);
         addChild(roundLabel);
 
-        Label playTimeLabel = new Label(Strings.text("time") + ":", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), Color.g));
+        Label playTimeLabel = new Label(Strings.text("time") + ":", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), Color.GRAY));
         playTimeLabel.setSize(100, 70);
         playTimeLabel.setPosition(50f, getHeight() * 0.15f, Align.left);
         playTimeLabel.setAlignment(Align.left);
-        playTimeLabel.K0(0.85f);
+        playTimeLabel.setFontScale(0.85f);
         addChild(playTimeLabel);
 
         // The region name is built as "play-time/" plus the value, so each play time needs its own

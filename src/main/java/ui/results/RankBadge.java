@@ -40,7 +40,7 @@ public class RankBadge extends BaseWidget
                     , new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline")
                     , Palette.textColor));
             rankLabel.setSize(getWidth(), getHeight());
-            rankLabel.K0(1f);
+            rankLabel.setFontScale(1f);
             rankLabel.setAlignment(Align.center);
             rankLabel.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
             addChild(rankLabel);

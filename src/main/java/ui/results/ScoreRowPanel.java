@@ -54,7 +54,7 @@ public class ScoreRowPanel extends LinkedGroup
                 , new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.textColor));
         // Leaves 350 px of the width for the avatar and the points column.
         nameLabel.setSize(getWidth() - 350, getHeight());
-        nameLabel.K0(1.2f);
+        nameLabel.setFontScale(1.2f);
         nameLabel.setPosition(avatar.getX(Align.right) + 2.5f, getHeight() / 2f, Align.left);
         addChild(nameLabel);
 
@@ -64,7 +64,7 @@ public class ScoreRowPanel extends LinkedGroup
         pointsLabel.setAlignment(Align.center);
         pointsLabel.setSize(125f, getHeight());
         pointsLabel.setPosition(getWidth() - 10f, getHeight() / 2, Align.right);
-        pointsLabel.K0(1.2f);
+        pointsLabel.setFontScale(1.2f);
         addChild(pointsLabel);
     }
 }

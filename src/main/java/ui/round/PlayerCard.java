@@ -39,7 +39,7 @@ public class PlayerCard extends LinkedGroup {
 
 		Actor icon = new AvatarImage(getHeight(), d.getAvatar(), d.getAvatarFrame());
 		icon.setPosition(0, getHeight() / 2, Align.left);
-		C0(icon);
+		addActor(icon);
 
 		// The cast means build only works once the card's parent is a GameScreen. A null or other
 		// parent throws here.
@@ -59,7 +59,7 @@ public class PlayerCard extends LinkedGroup {
 			rc.setSize(rc.getWidth() * .4f, rc.getHeight() * .4f);
 			rc.setPosition(icon.getX(Align.right) - 2, getHeight() / 2 - 2.5f, Align.left);
 
-			C0(rc);
+			addActor(rc);
 
 			// Pushes the name right so it clears the rank badge.
 			nameOffset = 35;
@@ -75,14 +75,14 @@ public class PlayerCard extends LinkedGroup {
 		ScaledLabel name = new ScaledLabel(disp, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), p), 0.66f);
 		name.setSize(getWidth() * nw - (couple ? 20 : 0), getHeight());
 		name.setPosition(icon.getX(Align.right) + nameOffset, getHeight() / 2 + 0, Align.left);
-		C0(name);
+		addActor(name);
 
 		ScaledLabel score = new ScaledLabel(Formatter.format(seat.getScore()), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), p));
 		score.setAlignment(Align.center);
 		score.setSize(getWidth() * .2f, getHeight());
 		score.setPosition(getWidth() - 10, getHeight() / 2 + 0, Align.right);
-		score.K0(0.8f);
-		C0(score);
+		score.setFontScale(0.8f);
+		addActor(score);
 
 		final int userId = d.getUserId();
 
@@ -91,7 +91,7 @@ public class PlayerCard extends LinkedGroup {
 
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					if (event.A() != 0)
+					if (event.getButton() != 0)
 						return;
 
 					((GameScreen)parent).addWidget(new ProfileDialog(userId));

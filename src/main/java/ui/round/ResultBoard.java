@@ -39,23 +39,23 @@ public abstract class ResultBoard extends LinkedGroup {
 
 			// On equal team totals this is true, so seats 0 and 2 are listed first.
 			if (seats[0].getScore() + seats[2].getScore() == win) { // player 1 and 3 win
-				ss.a(seats[0]);
-				ss.a(seats[2]);
-				ss.a(seats[1]);
-				ss.a(seats[3]);
+				ss.add(seats[0]);
+				ss.add(seats[2]);
+				ss.add(seats[1]);
+				ss.add(seats[3]);
 			}
 			else { // player 2 and 4 win
-				ss.a(seats[1]);
-				ss.a(seats[3]);
-				ss.a(seats[0]);
-				ss.a(seats[2]);
+				ss.add(seats[1]);
+				ss.add(seats[3]);
+				ss.add(seats[0]);
+				ss.add(seats[2]);
 			}
 		}
 		else {
 			for (int r = 0; r < 4; r++)
 				for (int p = 0; p < 4; p++)
 					if (rank[p] == r)
-						ss.p(r, seats[p]);
+						ss.insert(r, seats[p]);
 		}
 		BaseSlot[] res = new BaseSlot[seats.length];
 

@@ -33,26 +33,26 @@ public class PasswordButton extends BaseButton {
                 "multiplayer/table-object/lock";
         Image icon = new Image(Assets.getRegion(iconPath, "texture/menu/menu"));
 
-        content.b1(icon).F
-                (icon.getWidth() * 0.9775f,icon.getHeight() * 0.9775f).A(5f);
+        content.add(icon).size
+                (icon.getWidth() * 0.9775f,icon.getHeight() * 0.9775f).padTop(5f);
 
         ScaledLabel label = new ScaledLabel(Strings.get("password"),
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"),
                         Palette.TEXT));
-        label.K0(0.4f);
-        content.b1(label).L(10f).x(7.5f);
+        label.setFontScale(0.4f);
+        content.add(label).spaceLeft(10f).padBottom(7.5f);
     }
 
     @Override
     protected void build() {
         super.build();
         content = new BaseTable();
-        content.e1(Align.center);
+        content.align(Align.center);
         content.setTouchable(Touchable.disabled);
         content.setSize(getWidth() - 20f,getHeight());
         content.setPosition(getWidth() / 2f,getHeight() / 2f,Align.center);
 
-        C0(content);
+        addActor(content);
 
         refreshContent();
     }

@@ -37,7 +37,7 @@ public abstract class PasswordDialog extends LinkedGroup implements Closable {
         Stage stage = getStage();
         if (stage == null) return;
 
-        stage.C0(null);
+        stage.setKeyboardFocus(null);
         Gdx.input.setOnscreenKeyboardVisible(false);
     }
 
@@ -47,7 +47,7 @@ public abstract class PasswordDialog extends LinkedGroup implements Closable {
 
         Gdx.input.setOnscreenKeyboardVisible(true);
         TextField textField = input.getTextField();
-        stage.C0(textField);
+        stage.setKeyboardFocus(textField);
         textField.setCursorPosition(99);
     }
 
@@ -67,13 +67,13 @@ public abstract class PasswordDialog extends LinkedGroup implements Closable {
     protected void build() {
         Backdrop backdrop = new Backdrop(getWidth(),getHeight(),0.65f);
         backdrop.setPosition(getWidth() / 2f,getHeight() / 2f,Align.center);
-        C0(backdrop);
+        addActor(backdrop);
 
         Image lockImage = new Image(Assets.getRegion("multiplayer/table-object/lock","texture/menu/menu"));
         lockImage.setOrigin(Align.center);
         lockImage.setPosition(80f, getHeight() / 2f - 7f,Align.center);
         lockImage.setScale(1.5f);
-        C0(lockImage);
+        addActor(lockImage);
 
         InputSpec inputSpec = new KeyedInputSpec("type-table-password");
         // Keyboard submit and the action button run the same steps: report the text, then dismiss
@@ -89,8 +89,8 @@ public abstract class PasswordDialog extends LinkedGroup implements Closable {
         input = new TextInputField(inputSpec,initialPassword);
         input.setWidth(490f);
         input.setPosition(140f,getHeight() / 2f,Align.left);
-        C0(input);
-        input.setTextColor(new Color(0.60784316f, 0.60784316f, 0.60784316f, 1f).lerp(Color.i, 0.5f));
+        addActor(input);
+        input.setTextColor(new Color(0.60784316f, 0.60784316f, 0.60784316f, 1f).lerp(Color.BLACK, 0.5f));
 
         ActionButton actionButton = new ActionButton(190f,getHeight() - 70f) {
             @Override
@@ -101,7 +101,7 @@ public abstract class PasswordDialog extends LinkedGroup implements Closable {
         };
         actionButton.setPosition(getWidth() - 50f,getHeight() / 2f,Align.right);
         actionButton.setContentScale(0.7f);
-        C0(actionButton);
+        addActor(actionButton);
 
         // Starts 400 units above its resting place, which depends on the screen's offset, and slides down
         Actor parent = getParent();
@@ -135,8 +135,8 @@ public abstract class PasswordDialog extends LinkedGroup implements Closable {
             return;
         }
 
-        addAction(Actions.U(Actions.z(Actions.Q(1.1f,1.1f,0.035f),
-                        Actions.d(0f,0.035f)),Actions.D()));
+        addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f,1.1f,0.035f),
+                        Actions.alpha(0f,0.035f)),Actions.removeActor()));
     }
 
     /**

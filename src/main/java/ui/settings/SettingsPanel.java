@@ -31,23 +31,23 @@ public class SettingsPanel extends LinkedGroup {
     protected void build() {
         Backdrop backdrop = new Backdrop(getWidth(),getHeight(),0.65f,true,8);
         backdrop.setPosition(getWidth() / 2f,getHeight() / 2f,Align.center);
-        C0(backdrop);
+        addActor(backdrop);
 
         Label titleLabel = new Label(Strings.get("settings-title"),new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"),
                 Palette.TEXT));
         titleLabel.setAlignment(Align.left);
-        titleLabel.K0(0.55f);
+        titleLabel.setFontScale(0.55f);
         titleLabel.setSize(250f,50f);
         // The title sits 10 units above the panel's top edge, outside its bounds.
         titleLabel.setPosition(10f,getHeight() + 10f,Align.left);
         titleLabel.setTouchable(Touchable.disabled);
-        C0(titleLabel);
+        addActor(titleLabel);
 
         LinkedTable table = new LinkedTable();
-        table.e1(Align.center);
+        table.align(Align.center);
         table.setSize(getWidth() - 30f,getHeight());
         table.setPosition(getWidth() / 2f,getHeight() / 2f,Align.center);
-        C0(table);
+        addActor(table);
 
         // The three widths always add up to the table width. Example: table 900 gives 300, then
         // (900 - 300) * 0.6 = 360, leaving 240 for the password button.
@@ -55,7 +55,7 @@ public class SettingsPanel extends LinkedGroup {
         float specButtonWidth = (table.getWidth() - buttonWidth) * 0.6f;
         float passwordButtonWidth = table.getWidth() - (buttonWidth + specButtonWidth);
 
-        table.b1(new ToggleOption(buttonWidth, table.getHeight() - 50f,chatEnabled,
+        table.add(new ToggleOption(buttonWidth, table.getHeight() - 50f,chatEnabled,
                 "multiplayer/table-object/chat-enabled","multiplayer/table-object/chat-disabled",
                 Strings.get("chat-enabled"),Strings.get("chat-disabled"),1.3f) {
             @Override
@@ -65,7 +65,7 @@ public class SettingsPanel extends LinkedGroup {
             }
         });
 
-        table.b1(new ToggleOption(specButtonWidth, table.getHeight() - 50f,spectateEnabled,
+        table.add(new ToggleOption(specButtonWidth, table.getHeight() - 50f,spectateEnabled,
                 "multiplayer/join-game-popup/spectate-icon","multiplayer/join-game-popup/spectate-icon-disabled",
                 Strings.get("spectate-enabled"),Strings.get("spectate-disabled"),1.5f) {
             @Override
@@ -75,7 +75,7 @@ public class SettingsPanel extends LinkedGroup {
         });
 
         passwordButton = new PasswordButton(passwordButtonWidth, table.getHeight() - 50f);
-        table.b1(passwordButton);
+        table.add(passwordButton);
     }
 
     /**

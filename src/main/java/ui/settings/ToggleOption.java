@@ -41,26 +41,26 @@ public abstract class ToggleOption extends BaseButton {
         Image icon = new Image(Assets.getRegion(enabled ? enabledIcon : disabledIcon,
                 "texture/menu/menu"));
 
-        content.b1(icon).F(icon.getWidth()
-                * iconScale,icon.getHeight() * iconScale).A(separation);
+        content.add(icon).size(icon.getWidth()
+                * iconScale,icon.getHeight() * iconScale).padTop(separation);
 
         ScaledLabel label = new ScaledLabel(enabled ? enabledLabel : disabledLabel,
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"),
                         Palette.TEXT));
-        label.K0(0.4f);
-        content.b1(label).L(10f).x(15f);
+        label.setFontScale(0.4f);
+        content.add(label).spaceLeft(10f).padBottom(15f);
     }
 
     @Override
     protected void build() {
         super.build();
         content = new BaseTable();
-        content.e1(Align.center);
+        content.align(Align.center);
         content.setTouchable(Touchable.disabled);
         content.setSize(getWidth() - 20f,getHeight());
         content.setPosition(getWidth() / 2f,getHeight() / 2f,Align.center);
 
-        C0(content);
+        addActor(content);
 
         refresh();
     }

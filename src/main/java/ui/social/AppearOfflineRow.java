@@ -37,7 +37,7 @@ public class AppearOfflineRow extends BaseButton {
 
         toggleButton.setPosition(getWidth() / 2f, getHeight() / 2f,
                 Align.center);
-        layoutTable.b1(toggleButton).y(20f);
+        layoutTable.add(toggleButton).padLeft(20f);
 
         String statusKey = offline ? "offline" : "available";
         ScaledLabel status = new ScaledLabel(Strings.get(statusKey),
@@ -45,9 +45,9 @@ public class AppearOfflineRow extends BaseButton {
         // The status text gets the width the toggle leaves, less a 40 margin.
         status.setWidth(getWidth() - toggleButton.getWidth() - 40f);
         status.setAlignment(Align.center);
-        status.K0(0.85f);
-        layoutTable.b1(status)
-                .O(status.getWidth()).y(5f);
+        status.setFontScale(0.85f);
+        layoutTable.add(status)
+                .width(status.getWidth()).padLeft(5f);
     }
 
     @Override
@@ -58,13 +58,13 @@ public class AppearOfflineRow extends BaseButton {
         offline = context.getProfile().isAppearOffline();
 
         layoutTable = new BaseTable();
-        layoutTable.e1(Align.left);
+        layoutTable.align(Align.left);
         layoutTable.setSize(getWidth(), getHeight());
         // The table ignores touches so taps reach this row's onTap.
         layoutTable.setTouchable(Touchable.disabled);
         layoutTable.setPosition(getWidth() / 2f, getHeight() / 2f,
                 Align.center);
-        C0(layoutTable);
+        addActor(layoutTable);
 
         toggleButton = new UiToggle(offline);
         toggleButton.setOnTexture("ui/toggle/circle-2");

@@ -27,7 +27,7 @@ public class GameButton extends IconButton {
         if (active == on) return;
         active = on;
         String path = "multiplayer/social-panel/game-btn-" + (on ? "on" : "off");
-        icon.E0(assets.getRegion(path, "texture/menu/menu"));
+        icon.setDrawable(assets.getRegion(path, "texture/menu/menu"));
     }
 
     @Override

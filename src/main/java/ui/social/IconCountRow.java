@@ -38,17 +38,17 @@ public class IconCountRow extends BaseButton {
         layoutTable = new BaseTable();
         layoutTable.setSize(getWidth(), getHeight());
         layoutTable.setTouchable(Touchable.disabled);
-        C0(layoutTable);
+        addActor(layoutTable);
 
         ScaledLabel label = new ScaledLabel(Strings.get(labelText),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.TEXT));
-        label.K0(labelScale);
+        label.setFontScale(labelScale);
         // Fixed label width keeps the count cell at the same offset whatever the text length.
         label.setWidth(210f);
         label.setTouchable(Touchable.disabled);
 
-        layoutTable.b1(icon).z(15f);
-        layoutTable.b1(label);
+        layoutTable.add(icon).padRight(15f);
+        layoutTable.add(label);
     }
 
     /**
@@ -60,8 +60,8 @@ public class IconCountRow extends BaseButton {
         Label.LabelStyle style = new Label.LabelStyle(
                 assets.getFont("font/menu/exo-medium-outline"), Palette.TEXT);
         Label countLabel = new Label(text, style);
-        countLabel.K0(labelScale);
+        countLabel.setFontScale(labelScale);
         countLabel.setTouchable(Touchable.disabled);
-        layoutTable.b1(countLabel);
+        layoutTable.add(countLabel);
     }
 }

@@ -24,8 +24,8 @@ public class CountdownPanel extends InjectingGroup {
         this.countdown = new SeatCountdownWidget(getWidth(), getHeight(), game);
         // Starts at zero scale until show is called.
         this.countdown.setScale(0f);
-        this.countdown.getColor().d = 0f;
-        C0(this.countdown);
+        this.countdown.getColor().a = 0f;
+        addActor(this.countdown);
     }
 
     public void hide() {
@@ -35,9 +35,9 @@ public class CountdownPanel extends InjectingGroup {
         // Clearing drops any action still queued from an earlier show or hide.
         countdown.clearActions();
         countdown.addAction(
-                Actions.z(
-                        Actions.d(0f, 0.15f),
-                        Actions.Q(0f, 0f, 0.15f)
+                Actions.parallel(
+                        Actions.alpha(0f, 0.15f),
+                        Actions.scaleTo(0f, 0f, 0.15f)
                 )
         );
         countdown.stopCountdown();
@@ -48,9 +48,9 @@ public class CountdownPanel extends InjectingGroup {
         shown = true;
         countdown.clearActions();
         countdown.addAction(
-                Actions.z(
-                        Actions.d(1f, 0.15f),
-                        Actions.Q(1f, 1f, 0.15f)
+                Actions.parallel(
+                        Actions.alpha(1f, 0.15f),
+                        Actions.scaleTo(1f, 1f, 0.15f)
                 )
         );
         countdown.startCountdown();

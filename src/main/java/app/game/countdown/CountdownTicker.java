@@ -19,7 +19,7 @@ public class CountdownTicker {
      */
     public void start(final float totalSeconds) {
         this.remaining = totalSeconds + 1f;
-        this.lastSecond = MathUtils.f(totalSeconds);
+        this.lastSecond = MathUtils.floor(totalSeconds);
         this.running = true;
         this.listener.onTimerStart(this.lastSecond);
     }
@@ -32,7 +32,7 @@ public class CountdownTicker {
         if (!this.running) return;
 
         this.remaining -= delta;
-        final int currentSecond = MathUtils.f(this.remaining);
+        final int currentSecond = MathUtils.floor(this.remaining);
 
         // Fires only when the second drops. A long frame that skips several seconds gives one tick
         // with the latest value.

@@ -37,8 +37,8 @@ public class SeatCountdownWidget
         this.currentSecond = second;
         dotsWidget.setVisible(false);
         countdownLabel.setVisible(true);
-        countdownLabel.N0(String.valueOf(second));
-        countdownLabel.F0().b.k(TEXT_COLOR);
+        countdownLabel.setText(String.valueOf(second));
+        countdownLabel.getStyle().fontColor.set(TEXT_COLOR);
     }
 
     @Override
@@ -51,19 +51,19 @@ public class SeatCountdownWidget
     protected void createChildren() {
         final Image background = new Image(assets.load("avatar/cloud", "texture/game/game"));
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-        C0(background);
+        addActor(background);
 
-        this.countdownLabel = new Label("", new Label.LabelStyle(assets.loadFont("font/game/exo-bold-plane"), TEXT_COLOR.d()));
+        this.countdownLabel = new Label("", new Label.LabelStyle(assets.loadFont("font/game/exo-bold-plane"), TEXT_COLOR.cpy()));
         this.countdownLabel.setSize(getWidth(), getHeight());
         this.countdownLabel.setPosition(getWidth() / 2f, getHeight() / 2f + 8f, Align.center);
         this.countdownLabel.setAlignment(Align.center);
-        this.countdownLabel.K0(0.55f);
-        C0(this.countdownLabel);
+        this.countdownLabel.setFontScale(0.55f);
+        addActor(this.countdownLabel);
 
         this.dotsWidget = new TimerDotsWidget();
         this.dotsWidget.setPosition(getWidth() / 2f + 2f, getHeight() / 2f + 5f, Align.center);
         this.dotsWidget.setVisible(false);
-        C0(this.dotsWidget);
+        addActor(this.dotsWidget);
     }
 
     public void stopCountdown() {
@@ -112,8 +112,8 @@ public class SeatCountdownWidget
 
         // With a five-second limit the label turns red at 2, 1 and 0. With any other limit it
         // turns red from 3 down to 0.
-        countdownLabel.N0(String.valueOf(second));
-        countdownLabel.F0().b.k(second <= warningSeconds ? WARNING_COLOR : TEXT_COLOR);
+        countdownLabel.setText(String.valueOf(second));
+        countdownLabel.getStyle().fontColor.set(second <= warningSeconds ? WARNING_COLOR : TEXT_COLOR);
 
         // Sound plays only on the player's own turn. Second 0 plays the time-out clip, and higher
         // seconds up to the threshold play the warning clip.

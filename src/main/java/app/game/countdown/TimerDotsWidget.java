@@ -15,8 +15,8 @@ public class TimerDotsWidget extends BaseTable {
     @Override
     protected void createCells() {
         for (int i = 0; i < 3; i++) {
-            b1(new Image(assetLoader.load("avatar/cloud-dot", "texture/game/game")))
-                    .I(6f);
+            add(new Image(assetLoader.load("avatar/cloud-dot", "texture/game/game")))
+                    .space(6f);
         }
     }
 }

@@ -48,7 +48,7 @@ public class TrickScoreBadge extends InjectingGroup {
                 "",
                 new LabelStyle(
                         Assets.getFont("font/menu/exo-bold-1-arb"),
-                        Palette.text.d()
+                        Palette.text.cpy()
                 )
         );
         pointsLabel.setFontScale(0.5f);

@@ -35,8 +35,8 @@ public class CallButton extends BaseWidget {
     setAction(action);
     addListener(new ClickListener() {
       @Override
-      public void m(InputEvent event, float x, float y) {
-        if (event.A() != 0) return;
+      public void clicked(InputEvent event, float x, float y) {
+        if (event.getButton() != 0) return;
         onClick();
       }
     });
@@ -55,7 +55,7 @@ public class CallButton extends BaseWidget {
     background.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
     addActor(background);
     LabelStyle fillStyle = new LabelStyle(
-        Assets.getFont("font/game/exo-bold-outline"), Color.e);
+        Assets.getFont("font/game/exo-bold-outline"), Color.WHITE);
     LabelStyle planeStyle = new LabelStyle(
         Assets.getFont("font/game/exo-bold-plane"),
         new Color(0.12941177f, 0.12941177f, 0.12941177f, 1));
@@ -86,7 +86,7 @@ public class CallButton extends BaseWidget {
         break;
     }
     label.setAlignment(Align.center);
-    label.K0(0.7f);
+    label.setFontScale(0.7f);
     label.setSize(getWidth() - 50, getHeight() - 20);
     label.setPosition(getWidth() / 2, getHeight() / 2 + 3, Align.center);
     // Arabic text is centred 5 units higher, at +8 instead of +3.

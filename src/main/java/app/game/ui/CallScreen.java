@@ -117,9 +117,9 @@ public class CallScreen extends Popup implements Closable, ResizeListener {
       // With singleSuitHighlight, the tint differs when the selected row offers exactly one suit.
       boolean matching = availableCards.get(selectedRow) != null &&
           availableCards.get(selectedRow).size() == 1;
-      suitHighlight.setColor(matching ? Color.E : Color.e);
+      suitHighlight.setColor(matching ? Color.RED : Color.WHITE);
     }
-    else suitHighlight.setColor(Color.e);
+    else suitHighlight.setColor(Color.WHITE);
     suitHighlight.clearActions();
     if (playSound) suitHighlight.addAction(Actions.moveToAligned(centerX, centerY, Align.center, 0.1f));
     else suitHighlight.setPosition(centerX, centerY, Align.center);
@@ -161,8 +161,8 @@ public class CallScreen extends Popup implements Closable, ResizeListener {
   @Override
   protected void build() {
     updatePosition();
-    getColor().d = 0;
-    addAction(Actions.d(1, 0.1f));
+    getColor().a = 0;
+    addAction(Actions.alpha(1, 0.1f));
     {
       Actor backdrop = new Backdrop(getWidth(), getHeight(), 0.65f);
       backdrop.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
@@ -281,11 +281,11 @@ public class CallScreen extends Popup implements Closable, ResizeListener {
   @Override
   public void close(boolean animated) {
     if (animated) {
-      addAction(Actions.U(
-          Actions.z(
-              Actions.Q(1.1f, 1.1f, 0.035f),
-              Actions.d(0, 0.035f)),
-          Actions.D()));
+      addAction(Actions.sequence(
+          Actions.parallel(
+              Actions.scaleTo(1.1f, 1.1f, 0.035f),
+              Actions.alpha(0, 0.035f)),
+          Actions.removeActor()));
     }
     else remove();
   }
@@ -313,9 +313,9 @@ public class CallScreen extends Popup implements Closable, ResizeListener {
       buttonBar.clearChildren();
       // Empty options shows only the pass button and hides both highlights.
       if (passAllowed || options.length == 0)
-        buttonBar.add(passButton).I(5);
+        buttonBar.add(passButton).space(5);
       if (options.length != 0)
-        buttonBar.add(callButton).I(5);
+        buttonBar.add(callButton).space(5);
       callButton.setAction(passAllowed ?
           CallButton.CALL : CallButton.CONFIRM);
     }

@@ -55,8 +55,8 @@ public class ConfirmDialog extends Popup
 
   @Override
   protected void build() {
-    getColor().d = 0;
-    addAction(Actions.d(1, 0.1f));
+    getColor().a = 0;
+    addAction(Actions.alpha(1, 0.1f));
     {
       Actor backdrop = new Backdrop(getWidth(), getHeight(), 0.65f);
       backdrop.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
@@ -65,18 +65,18 @@ public class ConfirmDialog extends Popup
     // text
     {
       LabelStyle style = new LabelStyle(
-          Assets.getFont("font/menu/exo-bold-outline-big"), Color.e);
+          Assets.getFont("font/menu/exo-bold-outline-big"), Color.WHITE);
       Label label = new Label(Strings.get("dash-call-question"), style);
       label.setSize(getWidth(), 150);
       // Arabic places the label 10 units higher and passes a smaller K0 value (0.9 instead of
       // 0.95).
       if (Strings.getLanguage().equals("arb")) {
         label.setPosition(getWidth() / 2, getHeight() / 2 + 60, Align.center);
-        label.K0(0.9f);
+        label.setFontScale(0.9f);
       }
       else {
         label.setPosition(getWidth() / 2, getHeight() / 2 + 50, Align.center);
-        label.K0(0.95f);
+        label.setFontScale(0.95f);
       }
       label.setAlignment(Align.center);
       label.setTouchable(Touchable.disabled);
@@ -124,11 +124,11 @@ public class ConfirmDialog extends Popup
   @Override
   public void close(boolean animated) {
     if (animated) {
-      addAction(Actions.U(
-          Actions.z(
-              Actions.Q(1.1f, 1.1f, 0.035f),
-              Actions.d(0, 0.035f)),
-          Actions.D()));
+      addAction(Actions.sequence(
+          Actions.parallel(
+              Actions.scaleTo(1.1f, 1.1f, 0.035f),
+              Actions.alpha(0, 0.035f)),
+          Actions.removeActor()));
     }
     else remove();
   }

@@ -28,17 +28,17 @@ public class RowButton extends BaseWidget {
   protected void build() {
     {
       LabelStyle numberStyle = new LabelStyle(
-          Assets.getFont("font/menu/exo-bold-1-arb"), Color.e);
+          Assets.getFont("font/menu/exo-bold-1-arb"), Color.WHITE);
       label = new Label(Integer.toString(row), numberStyle);
       label.setSize(getWidth(), getHeight());
       label.setPosition(0, 5);
       label.setAlignment(Align.center);
-      label.K0(0.5f);
+      label.setFontScale(0.5f);
       addActor(label);
     }
     addListener(new InputListener() {
       @Override
-      public void b(InputEvent event, float x, float y, int pointer, Actor button) {
+      public void enter(InputEvent event, float x, float y, int pointer, Actor button) {
         // Only pointer 0 triggers onClick, so a second finger does nothing.
         if (pointer != 0) return;
         onClick();
@@ -62,13 +62,13 @@ public class RowButton extends BaseWidget {
    */
   public void setSelected(boolean selected) {
     this.selected = selected;
-    label.setColor(selected ? Color.e : Color.h);
+    label.setColor(selected ? Color.WHITE : Color.DARK_GRAY);
   }
   
   /**
    * This colour lasts until the next setSelected call.
    */
   public void markCurrent() {
-    label.setColor(Color.A);
+    label.setColor(Color.ORANGE);
   }
 }

@@ -33,7 +33,7 @@ public class SuitButton extends BaseWidget {
     }
     addListener(new InputListener() {
       @Override
-      public void b(InputEvent event, float x, float y, int pointer, Actor button) {
+      public void enter(InputEvent event, float x, float y, int pointer, Actor button) {
         // Only pointer 0 triggers onClick.
         if (pointer != 0) return;
         onClick();
@@ -52,6 +52,6 @@ public class SuitButton extends BaseWidget {
    * CallScreen.selectSuit then ignores them.
    */
   public void setActive(boolean active) {
-    icon.setColor(active ? Color.e : Color.h);
+    icon.setColor(active ? Color.WHITE : Color.DARK_GRAY);
   }
 }

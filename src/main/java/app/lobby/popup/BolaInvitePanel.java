@@ -51,11 +51,11 @@ public class BolaInvitePanel extends LinkedGroup {
 		var mode = new Image(Assets.getRegion(Integer.toString(invite.getModeId()), "texture/modes/modes"));
 		var rank = new Image(Assets.getRegion("ranks/r" + invite.getRank(), "texture/menu/menu"));
 		var playtime = new Image(Assets.getRegion("play-time/" + invite.getPlayTime(), "texture/menu/menu"));
-		info.add(mode  ).F(163.87097f, 136.7742f).n();
-		info.add(rank  ).F(164.28572f, 157.14285f).n();
+		info.add(mode  ).size(163.87097f, 136.7742f).expand();
+		info.add(rank  ).size(164.28572f, 157.14285f).expand();
 		// Mode and rank use fixed sizes, while the play-time image is shrunk from its own size by
 		// 1.4.
-		info.add(playtime).F(playtime.getWidth() / 1.4f, playtime.getHeight() / 1.4f).n();
+		info.add(playtime).size(playtime.getWidth() / 1.4f, playtime.getHeight() / 1.4f).expand();
 
 		var accept = new IconCountRow(getWidth() / 2 - 30, 91, 5,
 				"multiplayer/social-panel/accept-btn", "accept-bola-invite", 1) {

@@ -45,28 +45,28 @@ public class LobbyScreen extends SidePanel implements Refreshable {
 		float w = pageHolder.getWidth(), h = pageHolder.getHeight() / 4;
 		var friendsTab = new FriendsTab(w, h, current instanceof FriendsPage);
 		tabs.add(friendsTab);
-		pageHolder.add(friendsTab).B();
+		pageHolder.add(friendsTab).row();
 
 		// Any of the three request pages marks the requests tab as active.
 		var requestsTab = new RequestsTab(w, h, current instanceof RequestsPage ||
 			current instanceof PendingPage || current instanceof RequestsSubPage);
 		tabs.add(requestsTab);
-		pageHolder.add(requestsTab).B();
+		pageHolder.add(requestsTab).row();
 
 		var chatTab = new ChatTab(w, h, current instanceof ConversationsPage ||
 			current instanceof ChatScreen);
 		tabs.add(chatTab);
-		pageHolder.add(chatTab).B();
+		pageHolder.add(chatTab).row();
 
 		var moreTab = new MoreTab(w, h, current instanceof MorePage);
 		tabs.add(moreTab);
-		pageHolder.add(moreTab).B();
+		pageHolder.add(moreTab).row();
 	}
 
 	private void hideKeyboard() {
 		var stage = getStage();
 		if (stage == null) return;
-		stage.C0(null);
+		stage.setKeyboardFocus(null);
 		Gdx.input.setOnscreenKeyboardVisible(false);
 	}
 

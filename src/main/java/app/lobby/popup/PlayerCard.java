@@ -74,7 +74,7 @@ public class PlayerCard extends LinkedGroup {
 		addActor(box);
 		box.addListener(new ClickListener() {
 			@Override public void clicked(InputEvent e, float x, float y) {
-				if (e.A() != 0) return;
+				if (e.getButton() != 0) return;
 				onAvatarClick();
 			}
 		});
@@ -124,7 +124,7 @@ public class PlayerCard extends LinkedGroup {
 		addActor(holder);
 		holder.addListener(new ClickListener() {
 			@Override public void clicked(InputEvent e, float x, float y) {
-				if (e.A() != 0) return;
+				if (e.getButton() != 0) return;
 				onProfileClick();
 			}
 		});
@@ -137,7 +137,7 @@ public class PlayerCard extends LinkedGroup {
 		super.dispose(r);
 	}
 
-	public void addButton(IconButton icon) { buttons.add(icon).L(15); }
+	public void addButton(IconButton icon) { buttons.add(icon).spaceLeft(15); }
 
 	public void addChatPanel() {
 		extraPanel = new GameButton();
@@ -176,7 +176,7 @@ public class PlayerCard extends LinkedGroup {
 		statusLabel.setPosition(nameLabel.getX() + 2, nameLabel.getY() - 6, Align.topLeft);
 		statusLabel.setVisible(true);
 		statusLabel.setText(Strings.get("messages", id));
-		statusLabel.setColor(warn ? Palette.HIGHLIGHT : Color.g);
+		statusLabel.setColor(warn ? Palette.HIGHLIGHT : Color.GRAY);
 		if (warn) addAlertIcon();
 	}
 
@@ -207,7 +207,7 @@ public class PlayerCard extends LinkedGroup {
 		// Any status other than 1, 2 or 3 is shown as offline.
 		default -> {
 			statusLabel.setText(Strings.get("offline"));
-			statusLabel.setColor(Color.g);
+			statusLabel.setColor(Color.GRAY);
 		}
 		}
 	}

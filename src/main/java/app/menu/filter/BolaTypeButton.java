@@ -70,7 +70,7 @@ public class BolaTypeButton extends LinkedGroup {
 
         icon.setPosition(getWidth()/2, getHeight()/2, 1);
 
-        C0(icon);
+        addActor(icon);
 
         refreshSelected();
 

@@ -25,7 +25,7 @@ public class ClassicModeButton extends LinkedGroup {
      * Rebuilds the icon after every click so it matches the current filter state.
      */
     private void refreshIcon() {
-        H0();
+        clearChildren();
 
         Image classic = new Image(assets.getRegion("multiplayer/filter/classic-"+filters.getClassic(), "texture/menu/menu"));
 
@@ -37,7 +37,7 @@ public class ClassicModeButton extends LinkedGroup {
 
         classic.setScale(1.2f);
 
-        C0(classic);
+        addActor(classic);
     }
 
     @Override

@@ -90,23 +90,23 @@ public class GameModeFilterPanel extends LinkedGroup implements ModeSelection {
 
         overlay.setPosition(getWidth()/2, getHeight()/2, 1);
 
-        C0(overlay);
+        addActor(overlay);
 
         final Label filtersLabel = new Label(Strings.get("game-mode"), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Palette.COLOR_PRIMARY));
         filtersLabel.setAlignment(8);
-        filtersLabel.K0(0.55f);
+        filtersLabel.setFontScale(0.55f);
         filtersLabel.setSize(250, 50);
         filtersLabel.setPosition(10, getHeight()+5, 8);
         filtersLabel.setTouchable(Touchable.disabled);
-        C0(filtersLabel);
+        addActor(filtersLabel);
 
         LinkedTable table = new LinkedTable();
 
-        table.e1(1);
+        table.align(1);
         table.setSize(getWidth()-50, getHeight());
         table.setPosition(getWidth()/2, getHeight()/2, 1);
 
-        C0(table);
+        addActor(table);
 
         // Three buttons per row. For example, a 550 wide table gives (522.5 - 10) / 3 ≈ 170.8. The
         // height splits 85% of the table between two rows.
@@ -114,13 +114,13 @@ public class GameModeFilterPanel extends LinkedGroup implements ModeSelection {
         float height = (0.85f*table.getHeight())/2;
 
         // Row one holds lengths 3, 2 and 1. Row two holds types 1 and 2, then the classic button.
-        table.b1(createBolaButton(width, height, 3, true)).M(5);
-        table.b1(createBolaButton(width, height, 2, true)).M(5);
-        table.b1(createBolaButton(width, height, 1, true)).B();
+        table.add(createBolaButton(width, height, 3, true)).spaceRight(5);
+        table.add(createBolaButton(width, height, 2, true)).spaceRight(5);
+        table.add(createBolaButton(width, height, 1, true)).row();
 
-        table.b1(createBolaButton(width, height, 1, false)).M(5);
-        table.b1(createBolaButton(width, height, 2, false)).M(5);
-        table.b1(new ClassicModeButton(width, height, filters)).B();
+        table.add(createBolaButton(width, height, 1, false)).spaceRight(5);
+        table.add(createBolaButton(width, height, 2, false)).spaceRight(5);
+        table.add(new ClassicModeButton(width, height, filters)).row();
     }
 
     @Override

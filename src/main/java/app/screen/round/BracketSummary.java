@@ -44,17 +44,17 @@ public class BracketSummary extends LinkedGroup {
         Backdrop backdrop = new Backdrop(getWidth() - 80f, getHeight() - 5f, 0.15f, true,
                 highlighted ? 5 : 2);
         backdrop.setPosition(getWidth(), getHeight() / 2f, Align.right);
-        C0(backdrop);
+        addActor(backdrop);
 
         // Each seat row takes half the height. eliminated=true makes SeedRow show an ordinal and
         // skip its own backdrop, so this summary's backdrop sits behind both rows.
         Actor seedA = new SeedRow(getWidth() - 150f, getHeight() / 2f, seedNumbers[0], seeds[0].playerName(), seeds[0].wins(), false, true);
         seedA.setPosition(0, getHeight(), Align.topLeft);
-        C0(seedA);
+        addActor(seedA);
 
         Actor seedB = new SeedRow(getWidth() - 150f, getHeight() / 2f, seedNumbers[1], seeds[1].playerName(), seeds[1].wins(), false, true);
         seedB.setPosition(0, 0, Align.bottomLeft);
-        C0(seedB);
+        addActor(seedB);
 
         // The team score is the sum of both players' wins, e.g. 3 + 4 shows 7.
         int totalWins = seeds[0].wins() + seeds[1].wins();
@@ -65,20 +65,20 @@ public class BracketSummary extends LinkedGroup {
         // The score sits 35 below the centre, leaving room for the suit icon placed 50 above the
         // label's centre.
         winsLabel.setPosition(getWidth() - 15f, getHeight() / 2f - 35f, Align.right);
-        winsLabel.K0(0.8f);
-        C0(winsLabel);
+        winsLabel.setFontScale(0.8f);
+        addActor(winsLabel);
 
         String suitName = kingSide ? "king" : "kooz";
         Actor suitIcon = new Image(Assets.texture("logo/" + suitName + "-mini", "texture/menu/menu"));
         suitIcon.setPosition(winsLabel.getX(Align.center), winsLabel.getY(Align.center) + 50f, Align.center);
         suitIcon.setOrigin(Align.center);
         suitIcon.setScale(1.2f);
-        C0(suitIcon);
+        addActor(suitIcon);
 
         Actor connector = new Image(Assets.texture("couples-bracket", "texture/menu/menu"));
         // The connector's right edge is at width - 130, which is 20 past where the 150-narrower
         // seat rows end.
         connector.setPosition(getWidth() - 150f + 20f, getHeight() / 2f, Align.right);
-        C0(connector);
+        addActor(connector);
     }
 }

@@ -50,7 +50,7 @@ public class FavouriteToggle extends LinkedGroup {
         icon.setTouchable(Touchable.disabled);
         icon.setOrigin(Align.center);
         icon.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        C0(icon);
+        addActor(icon);
 
         addListener(new ClickableRow(this) {
             @Override

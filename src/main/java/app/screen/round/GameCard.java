@@ -54,15 +54,15 @@ public class GameCard extends LinkedGroup {
 
             // On a tie both totals equal the maximum, so seats 0 and 2 are listed first.
             if (seats[0].wins() + seats[2].wins() == teamWins[1]) {
-                ordered.a(seats[0]);
-                ordered.a(seats[2]);
-                ordered.a(seats[1]);
-                ordered.a(seats[3]);
+                ordered.add(seats[0]);
+                ordered.add(seats[2]);
+                ordered.add(seats[1]);
+                ordered.add(seats[3]);
             } else {
-                ordered.a(seats[1]);
-                ordered.a(seats[3]);
-                ordered.a(seats[0]);
-                ordered.a(seats[2]);
+                ordered.add(seats[1]);
+                ordered.add(seats[3]);
+                ordered.add(seats[0]);
+                ordered.add(seats[2]);
             }
         } else {
             // Fills position 0 to 3 with the seat whose seed number equals it. For example, seeds
@@ -71,7 +71,7 @@ public class GameCard extends LinkedGroup {
             for (int pos = 0; pos < 4; pos++) {
                 for (int slot = 0; slot < 4; slot++) {
                     if (seedNumbers[slot] == pos) {
-                        ordered.p(pos, seats[slot]);
+                        ordered.insert(pos, seats[slot]);
                     }
                 }
             }
@@ -86,19 +86,19 @@ public class GameCard extends LinkedGroup {
 
         Backdrop backdrop = new Backdrop(getWidth(), getHeight() - 10f, 0.15f, true, 5);
         backdrop.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-        backdrop.getColor().d = 0.55f;
-        C0(backdrop);
+        backdrop.getColor().a = 0.55f;
+        addActor(backdrop);
 
         Actor favouriteToggle = new FavouriteToggle(game.gameId(), game.isFavourite());
         favouriteToggle.setPosition(getWidth() - 50f, getHeight() - 50f, Align.center);
-        C0(favouriteToggle);
+        addActor(favouriteToggle);
 
         Actor shareButton = new Image(Assets.texture("logo/share", "texture/menu/menu"));
         shareButton.setOrigin(Align.center);
         // The share button sits 65 left of the favourite toggle's centre. The title's right edge
         // sits 115 left of it.
         shareButton.setPosition(favouriteToggle.getX(Align.center) - 65, favouriteToggle.getY(Align.center), Align.center);
-        C0(shareButton);
+        addActor(shareButton);
 
         // The click handler casts parent to DialogHost, so it only works when that parent is one.
         shareButton.addListener(new ClickableRow(shareButton) {
@@ -114,9 +114,9 @@ public class GameCard extends LinkedGroup {
         titleLabel.setAlignment(Align.right);
         titleLabel.setSize(600f, 50f);
         titleLabel.setPosition(favouriteToggle.getX(Align.center) - 115f, favouriteToggle.getY(Align.center), Align.right);
-        titleLabel.K0(0.65f);
-        titleLabel.getColor().d = 0.9f;
-        C0(titleLabel);
+        titleLabel.setFontScale(0.65f);
+        titleLabel.getColor().a = 0.9f;
+        addActor(titleLabel);
 
         // Each seat's wins go to SeatOrder.orderSeats. Its result is indexed by seat slot and used
         // as the displayed rank.
@@ -128,12 +128,12 @@ public class GameCard extends LinkedGroup {
         Array<Seat> ordered = orderedSeeds(seatOrder);
 
         LinkedTable bracketTable = new LinkedTable();
-        bracketTable.e1(1);
+        bracketTable.align(1);
         // The table takes 56% of the card width and the detail panel 40%. Its height loses 55 at
         // the top and bottom, and it starts 25 up from the bottom.
         bracketTable.setSize(getWidth() * 0.56f, getHeight() - 55f * 2f);
         bracketTable.setPosition(10f, 12.5f * 2f, Align.bottomLeft);
-        C0(bracketTable);
+        addActor(bracketTable);
 
         if (GameModes.isCouple(game.modeId())) {
             int teamAWins = ordered.get(0).wins() + ordered.get(1).wins();
@@ -146,7 +146,7 @@ public class GameCard extends LinkedGroup {
                     true,
                     ordered.get(0).userId() == chat.currentUserId() || ordered.get(1).userId() == chat.currentUserId(),
                     teamAWon ? ScheduleView.greenColor : ScheduleView.orangeColor);
-            bracketTable.b1(teamA).B();
+            bracketTable.add(teamA).row();
 
             BracketSummary teamB = new BracketSummary(bracketTable.getWidth(), bracketTable.getHeight() / 2f,
                     new int[]{seatOrder[ordered.get(2).slot()], seatOrder[ordered.get(3).slot()]},
@@ -154,7 +154,7 @@ public class GameCard extends LinkedGroup {
                     teamAWins == teamBWins,
                     ordered.get(2).userId() == chat.currentUserId() || ordered.get(3).userId() == chat.currentUserId(),
                     teamAWon ? ScheduleView.orangeColor : ScheduleView.greenColor);
-            bracketTable.b1(teamB).B();
+            bracketTable.add(teamB).row();
         } else {
             // The non-couple path always reads exactly four seats, each given a quarter of the
             // table height.
@@ -163,7 +163,7 @@ public class GameCard extends LinkedGroup {
                 int rank = seatOrder[row.slot()];
                 SeedRow seedRow = new SeedRow(bracketTable.getWidth(), bracketTable.getHeight() / 4f, rank, row.playerName(),
                         row.wins(), row.userId() == chat.currentUserId());
-                bracketTable.b1(seedRow).B();
+                bracketTable.add(seedRow).row();
             }
         }
 
@@ -171,6 +171,6 @@ public class GameCard extends LinkedGroup {
         // The panel is right-aligned 23 from the card edge and vertically centred on the bracket
         // table.
         detailPanel.setPosition(getWidth() - 23.0f, bracketTable.getY(Align.center), Align.right);
-        C0(detailPanel);
+        addActor(detailPanel);
     }
 }

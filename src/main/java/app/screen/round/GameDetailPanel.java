@@ -31,21 +31,21 @@ public class GameDetailPanel extends LinkedGroup {
     protected void onEnter() {
         Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.15f, true, 2);
         backdrop.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-        C0(backdrop);
+        addActor(backdrop);
 
         Actor divider = new Divider(getWidth() - 20f);
         // The divider sits 80 below the top. The title starts 15 below the top and is 50 high, so
         // it ends at height - 65, above the divider.
         divider.setPosition(getWidth() / 2f, getHeight() - 80f, Align.center);
-        C0(divider);
+        addActor(divider);
 
         Label.LabelStyle titleStyle = new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.text);
         ScaledLabel titleLabel = new ScaledLabel(game.subtitle(), titleStyle);
         titleLabel.setSize(getWidth() - 50f, 50f);
         titleLabel.setPosition(getWidth() / 2f, getHeight() - 15f, Align.top);
         titleLabel.setAlignment(Align.center);
-        titleLabel.K0(1.1f);
-        C0(titleLabel);
+        titleLabel.setFontScale(1.1f);
+        addActor(titleLabel);
 
         // Shared vertical line for the mode and rank icons, which sit 100 either side of the
         // middle.
@@ -57,7 +57,7 @@ public class GameDetailPanel extends LinkedGroup {
         modeIcon.setOrigin(Align.center);
         modeIcon.setPosition(getWidth() / 2f + 100f, centerY, Align.center);
         modeIcon.setScale(0.85f);
-        C0(modeIcon);
+        addActor(modeIcon);
 
         // Rank 0 ends at scale 0.72 × 0.8 = 0.576, and every other rank at 0.65 × 0.8 = 0.52.
         float leagueScale = game.rank() == 0 ? 0.72f : 0.65f;
@@ -66,7 +66,7 @@ public class GameDetailPanel extends LinkedGroup {
         rankIcon.setOrigin(Align.center);
         rankIcon.setScale(leagueScale * 0.8f);
         rankIcon.setPosition(getWidth() / 2f - 100f, centerY, Align.center);
-        C0(rankIcon);
+        addActor(rankIcon);
 
         Actor scoresButton = new MenuButton(195f, 70f, 5, "scores", "logo/scores", 0.75f) {
             @Override
@@ -77,7 +77,7 @@ public class GameDetailPanel extends LinkedGroup {
         // Two 195-wide buttons centred 102.5 either side of the middle leave a gap of 205 − 195 =
         // 10 between them.
         scoresButton.setPosition(getWidth() / 2f - 102.5f, 15f, Align.bottom);
-        C0(scoresButton);
+        addActor(scoresButton);
 
         // When the language is "arb", the graph button's label scale drops from 0.75 to 0.65.
         float timelineScale = Strings.language().equals("arb") ? 0.65f : 0.75f;
@@ -88,6 +88,6 @@ public class GameDetailPanel extends LinkedGroup {
             }
         };
         timelineButton.setPosition(getWidth() / 2f + 102.5f, 15f, Align.bottom);
-        C0(timelineButton);
+        addActor(timelineButton);
     }
 }

@@ -64,7 +64,7 @@ public class GameModeTabs extends LinkedGroup {
                 selectTab(false);
             }
         });
-        C0(recentTab);
+        addActor(recentTab);
 
         favouritesTab.setOrigin(Align.center);
         favouritesTab.addListener(new ClickableRow(favouritesTab) {
@@ -76,6 +76,6 @@ public class GameModeTabs extends LinkedGroup {
                 selectTab(true);
             }
         });
-        C0(favouritesTab);
+        addActor(favouritesTab);
     }
 }

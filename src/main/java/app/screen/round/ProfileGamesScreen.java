@@ -38,9 +38,9 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
      * are rebuilt each time with the current favouritesOnly.
      */
     private void buildHeader() {
-        H0();
+        clearChildren();
 
-        C0(new Background(getWidth(), getHeight(), 1));
+        addActor(new Background(getWidth(), getHeight(), 1));
 
         Actor retryRow = new RetryRow() {
             @Override
@@ -53,23 +53,23 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
 
         Actor topDivider = new SectionDivider(getWidth() - 100f);
         topDivider.setPosition(50f, getHeight() - 110f);
-        C0(topDivider);
+        addActor(topDivider);
 
         Label titleLabel = new Label(Strings.get("profile-games-played"),
                 new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), Palette.text));
         titleLabel.setAlignment(Align.center);
-        titleLabel.K0(0.55F);
+        titleLabel.setFontScale(0.55F);
         titleLabel.setSize(250f, 50f);
         titleLabel.setPosition(getWidth() / 2F, getHeight() - 65F, Align.center);
-        C0(titleLabel);
+        addActor(titleLabel);
 
         Actor bottomDivider = new SectionDivider(getWidth() - 100f);
         bottomDivider.setPosition(50f, 110f);
-        C0(bottomDivider);
+        addActor(bottomDivider);
 
         retryRow.setScale(0.7F);
         retryRow.setPosition(5F, 15F, Align.bottomLeft);
-        C0(retryRow);
+        addActor(retryRow);
 
         // The tabs start on the current favouritesOnly, so after a reload the chosen tab stays
         // selected.
@@ -85,25 +85,25 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
         // The tabs are anchored top-left at width - 15, so they hang outside the right edge of the
         // 1250-wide panel.
         tabs.setPosition(getWidth() - 15f, getHeight() / 1.18f, Align.topLeft);
-        C0(tabs);
+        addActor(tabs);
     }
 
     private void showGames(Array<RoundData> games) {
         buildHeader();
 
         LinkedTable table = new LinkedTable();
-        table.e1(2);
-        table.A1(15f);
+        table.align(2);
+        table.padTop(15f);
         injectDependencies(table);
         ScrollContainer scrollContainer = new ScrollContainer(table, new ScrollPane.ScrollPaneStyle());
         // The scroll area is 1050 − 223 = 827 high, fitting between the dividers at 110 and height
         // − 110.
         scrollContainer.setSize(getWidth() - 100f, getHeight() - 223f);
         scrollContainer.setPosition(getWidth() / 2, getHeight() / 2 + 1, Align.center);
-        C0(scrollContainer);
+        addActor(scrollContainer);
 
         for (RoundData game : games) {
-            table.b1(new GameCard(game)).B();
+            table.add(new GameCard(game)).row();
         }
 
         // With an empty list the scroll container is still built, and the message is drawn over
@@ -112,9 +112,9 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
             Label emptyLabel = new Label(Strings.get("no-games-found"),
                     new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.text));
             emptyLabel.setAlignment(Align.center);
-            emptyLabel.K0(1.25f);
+            emptyLabel.setFontScale(1.25f);
             emptyLabel.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-            C0(emptyLabel);
+            addActor(emptyLabel);
         }
     }
 
@@ -123,7 +123,7 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
 
         Actor spinner = new LoadingSpinner();
         spinner.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        C0(spinner);
+        addActor(spinner);
 
         ResultCallback<Array<RoundData>> callback = new ResultCallback<Array<RoundData>>() {
             @Override
@@ -152,14 +152,14 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
 
         Actor icon = new Image(Assets.texture("logo/wrong-popup-icon", "texture/menu/menu"));
         icon.setPosition(getWidth() / 2f, getHeight() / 2f + 100f, Align.center);
-        C0(icon);
+        addActor(icon);
 
         Label errorLabel = new Label(Strings.get("failed-to-load"),
                 new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.text));
         errorLabel.setAlignment(Align.center);
-        errorLabel.K0(0.9f);
+        errorLabel.setFontScale(0.9f);
         errorLabel.setPosition(getWidth() / 2, icon.getY(Align.bottom) - 30f, Align.top);
-        C0(errorLabel);
+        addActor(errorLabel);
 
         // The retry button is 650 wide and 7 × 13 = 91 high.
         Actor retryButton = new MenuButton(650f, 7 * 13f, 5, "try-again",
@@ -170,7 +170,7 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
             }
         };
         retryButton.setPosition(getWidth() / 2, 180f, Align.bottom);
-        C0(retryButton);
+        addActor(retryButton);
     }
 
     @Override
@@ -195,10 +195,10 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
         if (!animated) {
             remove();
         } else {
-            addAction(Actions.U(Actions.z(
-                    Actions.Q(1.1f, 1.1f, 0.035f),
-                    Actions.d(0f, 0.035f)
-            ), Actions.D()));
+            addAction(Actions.sequence(Actions.parallel(
+                    Actions.scaleTo(1.1f, 1.1f, 0.035f),
+                    Actions.alpha(0f, 0.035f)
+            ), Actions.removeActor()));
         }
     }
 }

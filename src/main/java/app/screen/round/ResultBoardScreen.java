@@ -124,7 +124,7 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
             public void onSuccess(ReplayLoader replay) {
                 try {
                     dataLoaded = true;
-                    roundResults.c(replay.getPackets());
+                    roundResults.addAll(replay.getPackets());
                     // The setup is filled only once. A later retry requests by the setup's id
                     // instead of tableId.
                     if (gameState == null)
@@ -156,7 +156,7 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
         Label.LabelStyle mediumBlackFont = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Palette.textColor);
         Label messageText = new Label(Strings.get("failed-to-load"), mediumBlackFont);
         messageText.setAlignment(Align.center);
-        messageText.K0(0.9f);
+        messageText.setFontScale(0.9f);
         messageText.setPosition(0.5f * getWidth(), errorIcon.getY(Align.bottom) - 30f, Align.top);
         addChild(messageText);
 
@@ -225,6 +225,6 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
         if (!back)
             remove();
         else
-            addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0f, 0.035f)), Actions.D()));
+            addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));
     }
 }

@@ -105,9 +105,9 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
         Array<Round> rounds = new Array<>();
         for (Object packet : roundResults)
             if (packet instanceof RoundResultSuccessPacket)
-                rounds.a(new SucceededRound((RoundResultSuccessPacket) packet, new int[4]));
+                rounds.add(new SucceededRound((RoundResultSuccessPacket) packet, new int[4]));
             else if (packet instanceof RoundResultFailPacket)
-                rounds.a(new FailedRound((RoundResultFailPacket) packet));
+                rounds.add(new FailedRound((RoundResultFailPacket) packet));
         return rounds;
     }
 
@@ -154,7 +154,7 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
                     // The flag is set before the packets are copied. If the copy or the build
                     // throws, the error view replaces the spinner.
                     dataLoaded = true;
-                    roundResults.c(replay.getPackets());
+                    roundResults.addAll(replay.getPackets());
                     buildScreen();
                 } catch (Exception e) {
                     Log2.error(e);
@@ -183,7 +183,7 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
         Label.LabelStyle mediumBlackFont = new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Palette.textColor);
         Label messageText = new Label(Strings.get("failed-to-load"), mediumBlackFont);
         messageText.setAlignment(Align.center);
-        messageText.K0(0.9f);
+        messageText.setFontScale(0.9f);
         messageText.setPosition(0.5f * getWidth(), errorIcon.getY(Align.bottom) - 30f, Align.top);
         addChild(messageText);
 
@@ -255,19 +255,19 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
                     chartView.setSeriesVisible(index, selected);
                 }
             };
-            menuTable.b1(firstRow).K(12f).B();
-            menuTable.b1(secondRow).B();
-            slots.a(slot1);
-            slots.a(slot2);
-            slots.a(slot3);
-            slots.a(slot4);
-            slots.a(firstRow);
-            slots.a(secondRow);
+            menuTable.add(firstRow).spaceBottom(12f).row();
+            menuTable.add(secondRow).row();
+            slots.add(slot1);
+            slots.add(slot2);
+            slots.add(slot3);
+            slots.add(slot4);
+            slots.add(firstRow);
+            slots.add(secondRow);
         } else
             for (int i = 0; i < 4; i++) {
                 MatchSlot slot = createPlayerSlot(menuTable.getWidth(), i, chartView);
-                menuTable.b1(slot).K(12f).B();
-                slots.a(slot);
+                menuTable.add(slot).spaceBottom(12f).row();
+                slots.add(slot);
             }
 
         // In couple mode only the two team series start out visible.
@@ -325,6 +325,6 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
         if (!back)
             remove();
         else
-            addAction(Actions.U(Actions.z(Actions.Q(1.1f, 1.1f, 0.035f), Actions.d(0f, 0.035f)), Actions.D()));
+            addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));
     }
 }

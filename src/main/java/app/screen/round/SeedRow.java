@@ -61,15 +61,15 @@ public class SeedRow extends LinkedGroup {
             icon.setPosition(40f, getHeight() / 2f, Align.center);
             icon.setOrigin(Align.center);
             icon.setScale(1.15f);
-            C0(icon);
+            addActor(icon);
         } else {
             Label.LabelStyle style = new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.text);
             ScaledLabel rankLabel = new ScaledLabel(ordinalLabel(placement), style);
             rankLabel.setSize(80f, getHeight());
             rankLabel.setPosition(0, getHeight() / 2f, Align.left);
             rankLabel.setAlignment(Align.center);
-            rankLabel.K0(0.65f);
-            C0(rankLabel);
+            rankLabel.setFontScale(0.65f);
+            addActor(rankLabel);
         }
 
         // Eliminated rows draw no backdrop and rely on one drawn behind them by the parent.
@@ -79,7 +79,7 @@ public class SeedRow extends LinkedGroup {
             Backdrop backdrop = new Backdrop(getWidth() - 80f, getHeight() - 5f, 0.15f, true,
                     compact ? 5 : 2);
             backdrop.setPosition(getWidth(), getHeight() / 2f, Align.right);
-            C0(backdrop);
+            addActor(backdrop);
         }
 
         Label.LabelStyle nameStyle = new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.text);
@@ -91,8 +91,8 @@ public class SeedRow extends LinkedGroup {
         // before the score label.
         nameLabel.setPosition(95f, getHeight() / 2f, Align.left);
         nameLabel.setAlignment(Align.left);
-        nameLabel.K0(0.85f);
-        C0(nameLabel);
+        nameLabel.setFontScale(0.85f);
+        addActor(nameLabel);
 
         Label.LabelStyle winsStyle = new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.text);
         ScaledLabel winsLabel = new ScaledLabel(Formatter.format(wins), winsStyle);
@@ -101,7 +101,7 @@ public class SeedRow extends LinkedGroup {
         // The score label is 100 wide and right-aligned 15 from the edge, so it spans width - 115
         // to width - 15.
         winsLabel.setPosition(getWidth() - 15f, getHeight() / 2f, Align.right);
-        winsLabel.K0(0.8f);
-        C0(winsLabel);
+        winsLabel.setFontScale(0.8f);
+        addActor(winsLabel);
     }
 }

@@ -22,7 +22,7 @@ public class LabelAlignmentAttribute implements AttributeBinding<Label> {
     public String read(final Actor actor) {
         // Returns null for any actor that is not a Label. Otherwise the value is formatted by the
         // same codec that write parses with.
-        return actor instanceof Label ? AlignmentCodec.format(((Label) actor).E0()) : null;
+        return actor instanceof Label ? AlignmentCodec.format(((Label) actor).getLabelAlign()) : null;
     }
 
     @Override

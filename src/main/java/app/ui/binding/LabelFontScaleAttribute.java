@@ -26,6 +26,6 @@ public class LabelFontScaleAttribute implements AttributeBinding<Label> {
     @Override
     public void write(final Label actor, final String value) {
         // Throws NumberFormatException for non-numeric text and NullPointerException for null.
-        actor.K0(Float.parseFloat(value));
+        actor.setFontScale(Float.parseFloat(value));
     }
 }

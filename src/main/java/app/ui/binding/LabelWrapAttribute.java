@@ -19,12 +19,12 @@ public class LabelWrapAttribute implements AttributeBinding<Label> {
 
     @Override
     public String read(final Actor actor) {
-        return actor instanceof Label ? Boolean.toString(((Label) actor).H0()) : null;
+        return actor instanceof Label ? Boolean.toString(((Label) actor).getWrap()) : null;
     }
 
     @Override
     public void write(final Label actor, final String value) {
         // parseBoolean yields false for null and for anything but "true", ignoring case.
-        actor.P0(Boolean.parseBoolean(value));
+        actor.setWrap(Boolean.parseBoolean(value));
     }
 }

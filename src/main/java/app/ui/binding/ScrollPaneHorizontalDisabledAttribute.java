@@ -20,13 +20,13 @@ public class ScrollPaneHorizontalDisabledAttribute implements AttributeBinding<S
     @Override
     public String read(final Actor actor) {
         // Returns null for any actor that is not a ScrollPane.
-        return actor instanceof ScrollPane ? Boolean.toString(((ScrollPane) actor).v1()) : null;
+        return actor instanceof ScrollPane ? Boolean.toString(((ScrollPane) actor).isScrollingDisabledX()) : null;
     }
 
     @Override
     public void write(final ScrollPane actor, final String value) {
         // The second argument is the current value the vertical attribute reads, so only the first
         // flag comes from the string.
-        actor.K1(Boolean.parseBoolean(value), actor.w1());
+        actor.setScrollingDisabled(Boolean.parseBoolean(value), actor.isScrollingDisabledY());
     }
 }

@@ -20,13 +20,13 @@ public class ScrollPaneVerticalDisabledAttribute implements AttributeBinding<Scr
     @Override
     public String read(final Actor actor) {
         // Returns null for any actor that is not a ScrollPane.
-        return actor instanceof ScrollPane ? Boolean.toString(((ScrollPane) actor).w1()) : null;
+        return actor instanceof ScrollPane ? Boolean.toString(((ScrollPane) actor).isScrollingDisabledY()) : null;
     }
 
     @Override
     public void write(final ScrollPane actor, final String value) {
         // The first argument is the current value the horizontal attribute reads, so only the
         // second flag comes from the string.
-        actor.K1(actor.v1(), Boolean.parseBoolean(value));
+        actor.setScrollingDisabled(actor.isScrollingDisabledX(), Boolean.parseBoolean(value));
     }
 }

@@ -21,11 +21,11 @@ public class TableAlignmentAttribute implements AttributeBinding<Table> {
     @Override
     public String read(final Actor actor) {
         // Returns null for any actor that is not a Table; format and parse share one codec.
-        return actor instanceof Table ? AlignmentCodec.format(((Table) actor).o1()) : null;
+        return actor instanceof Table ? AlignmentCodec.format(((Table) actor).getAlign()) : null;
     }
 
     @Override
     public void write(final Table actor, final String value) {
-        actor.e1(AlignmentCodec.parse(value));
+        actor.align(AlignmentCodec.parse(value));
     }
 }

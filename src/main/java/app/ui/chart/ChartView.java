@@ -397,15 +397,15 @@ public class ChartView extends Group {
             setTransform(false);
 
             // A stretched pixel rotated about its left middle draws the line from p1 to p2.
-            float length = Vector2.i(p1.x, p1.y, p2.x, p2.y);
-            float angle = p2.b().r(p1).g();
+            float length = Vector2.dst(p1.x, p1.y, p2.x, p2.y);
+            float angle = p2.cpy().sub(p1).angleDeg();
 
             Image line = new Image(assets.texture("graph/pixel", "texture/misc/misc"));
             line.setSize(length, 5.5f);
             line.setOrigin(Align.left);
             line.setPosition(p1.x, p1.y);
             line.setRotation(angle);
-            line.setColor(new Color(color.a, color.b, color.c, 0.9f));
+            line.setColor(new Color(color.r, color.g, color.b, 0.9f));
             addActor(line);
 
             Image point = new Image(assets.texture("graph/dot", "texture/misc/misc"));
@@ -413,7 +413,7 @@ public class ChartView extends Group {
             // The dot is raised 2.75, half the 5.5 line thickness, so it centres on the line at
             // p2.
             point.setPosition(p2.x, p2.y + 2.75f, Align.center);
-            point.setColor(new Color(color.a, color.b, color.c, 0.9f));
+            point.setColor(new Color(color.r, color.g, color.b, 0.9f));
             addActor(point);
         }
     }
@@ -515,7 +515,7 @@ public class ChartView extends Group {
 
                 addListener(new InputListener() {
                     @Override
-                    public void b(InputEvent event, float x, float y, int pointer, Actor fromActor) {
+                    public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
                         // Only pointer 0 moves the marker.
                         if (pointer == 0 && ChartSelector.this.marker != null)
                             select(true);
@@ -536,7 +536,7 @@ public class ChartView extends Group {
 
                 ChartSelector.this.marker.clearActions();
                 if (animated)
-                    ChartSelector.this.marker.addAction(Actions.v(x, ChartSelector.this.getHeight() / 2f, Align.center, 0.2f));
+                    ChartSelector.this.marker.addAction(Actions.moveToAligned(x, ChartSelector.this.getHeight() / 2f, Align.center, 0.2f));
                 else
                     ChartSelector.this.marker.setPosition(x, ChartSelector.this.getHeight() / 2f, Align.center);
 

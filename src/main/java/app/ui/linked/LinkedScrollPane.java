@@ -30,9 +30,9 @@ public class LinkedScrollPane extends ScrollPane implements AssetAware, ContextA
     }
 
     @Override
-    public void B1(Actor widget) {
+    public void setActor(Actor widget) {
         injectDependencies(widget);
-        super.B1(widget);
+        super.setActor(widget);
     }
 
     protected void injectDependencies(Actor actor) {

@@ -50,7 +50,7 @@ public class MatchSlot extends LinkedGroup implements Refreshable {
     @Override
     public void refresh(ChartView.Dataset.ChartPoint point) {
         if (point.isSelected()) {
-            suitIcon.E0(Assets.getDrawable("suit/" + CardUtil.getSuitName(point.getCount()), "texture/game/game"));
+            suitIcon.setDrawable(Assets.getDrawable("suit/" + CardUtil.getSuitName(point.getCount()), "texture/game/game"));
             suitIcon.pack();
             suitIcon.setOrigin(Align.center);
             suitIcon.setScale(0.45f);
@@ -74,63 +74,63 @@ public class MatchSlot extends LinkedGroup implements Refreshable {
         if (this.animated) {
             Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.1f, true, isCurrentTeam() ? 5 : 2);
             backdrop.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-            C0(backdrop);
+            addActor(backdrop);
         }
 
         RadioButton mark = new RadioButton(null, this.animated);
         mark.setOrigin(Align.center);
         mark.setPosition(3.5f, this.getHeight() / 4 * 3, Align.left);
         mark.setScale(0.7f);
-        C0(mark);
+        addActor(mark);
 
         ScaledLabel labelName = new ScaledLabel(name, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), color));
         labelName.setSize(getWidth() - 50 - 10, getHeight() / 2);
         labelName.setPosition(50, getHeight() / 2, Align.bottomLeft);
         labelName.setAlignment(Align.left);
         labelName.setFontScale(0.6f);
-        C0(labelName);
+        addActor(labelName);
 
         ls = new LineSeparator(getWidth() - 10);
         ls.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        ls.getColor().d = animated ? 1 : 0.5f;
-        C0(ls);
+        ls.getColor().a = animated ? 1 : 0.5f;
+        addActor(ls);
 
         ls = new LineSeparator((getHeight() - 12.5f) / 2);
         ls.setPosition(getWidth() / 2, getHeight() / 4, Align.center);
-        ls.getColor().d = !animated ? 0.5f : 1;
+        ls.getColor().a = !animated ? 0.5f : 1;
         ls.setOrigin(Align.center);
         ls.setRotation(90);
-        C0(ls);
+        addActor(ls);
 
         countLabel = new ScaledLabel("", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Palette.text));
         countLabel.setSize(getWidth() / 2 - 60, getHeight() / 2);
         countLabel.setFontScale(0.5f);
-        C0(countLabel);
+        addActor(countLabel);
 
         suitIcon = new Image(Assets.getDrawable("suit/" + CardUtil.getSuitName(0), "texture/game/game"));
         suitIcon.setOrigin(Align.center);
         suitIcon.setScale(0.45f);
         suitIcon.setPosition(getWidth() / 2 - 30, getHeight() / 4 - 2, Align.center);
-        C0(suitIcon);
+        addActor(suitIcon);
 
         rankLabel = new ScaledLabel("", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), Palette.text));
         rankLabel.setSize(getWidth() / 2 - 50, getHeight() / 2);
         rankLabel.setPosition(getWidth() / 4 * 3 + 10, 0, Align.bottom);
         rankLabel.setAlignment(Align.center);
         rankLabel.setFontScale(0.5f);
-        C0(rankLabel);
+        addActor(rankLabel);
 
         arrow = new Image(Assets.getDrawable("schedule/logo/arrow", "texture/game/game"));
         arrow.setPosition(getWidth() / 2 + 23, getHeight() / 4 - 2, Align.center);
         arrow.setOrigin(Align.center);
         arrow.setScale(0.55f);
-        C0(arrow);
+        addActor(arrow);
 
         mark.clearListeners();
         this.addListener(new ClickListener() {
 
             @Override
-            public void m(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 mark.toggle();
                 onSelect(index, mark.isSelected());
             }

@@ -47,54 +47,54 @@ public class PairPanel extends LinkedGroup implements Refreshable {
     protected void build() {
         Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.1f, true, hasSelection() ? 5 : 2);
         backdrop.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        C0(backdrop);
+        addActor(backdrop);
 
         RadioButton mark = new RadioButton(null, true);
         mark.setOrigin(Align.center);
         mark.setPosition(this.getWidth() - 180 + 10, this.getHeight() / 2 + 25, Align.left);
         mark.setScale(0.7f);
-        C0(mark);
+        addActor(mark);
 
         ScaledLabel labelName = new ScaledLabel(name, new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), color));
         labelName.setSize(105, 45);
         labelName.setPosition(mark.getX(Align.center) + 25, mark.getY(Align.center), Align.left);
         labelName.setAlignment(Align.left);
         labelName.setFontScale(0.6f);
-        C0(labelName);
+        addActor(labelName);
 
         items[0].setPosition(0, getHeight(), Align.topLeft);
-        C0(items[0]);
+        addActor(items[0]);
 
         items[1].setPosition(0, 0, Align.bottomLeft);
-        C0(items[1]);
+        addActor(items[1]);
 
         LineSeparator ls = new LineSeparator(getWidth() - 180 - 5);
         ls.setPosition(5, getHeight() / 2, Align.left);
-        C0(ls);
+        addActor(ls);
 
         ls = new LineSeparator(getHeight() - 12.5f);
         ls.setPosition(getWidth() - 180, getHeight() / 2, Align.center);
         ls.setOrigin(Align.center);
         ls.setRotation(90);
-        C0(ls);
+        addActor(ls);
 
         label = new ScaledLabel("", new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-outline"), color));
         label.setSize(180, 50);
         label.setPosition(getWidth() - 180, getHeight() / 2 - 25, Align.left);
         label.setAlignment(Align.center);
         label.setFontScale(0.75f);
-        C0(label);
+        addActor(label);
 
         mark.clearListeners();
 
         Actor actor = new Actor();
         actor.setSize(180, getHeight());
         actor.setPosition(getWidth() - 180, getHeight() / 2, Align.left);
-        C0(actor);
+        addActor(actor);
         actor.addListener(new ClickListener() {
 
             @Override
-            public void m(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 mark.toggle();
                 onSelect(index, mark.isSelected());
             }

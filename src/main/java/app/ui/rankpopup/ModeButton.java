@@ -55,17 +55,17 @@ public class ModeButton extends BaseWidget {
 		icon = new Image(assets.texture(textureName, "texture/menu/menu"));
 		icon.setOrigin(Align.center);
 		icon.setScale(.85f);
-		buttontable.add(icon).z(10);
+		buttontable.add(icon).padRight(10);
 
 		label = new ScaledLabel(Strings.get(labelKey), new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), Palette.neutral));
 		label.setAlignment(Align.left);
 
 		label.setWidth(390);
-		label.K0(.5f);
+		label.setFontScale(.5f);
 
 		// Arabic adds a cell setting that other languages leave out.
 		if (Strings.language().equals("arb")) {
-			buttontable.add(label).x(10);
+			buttontable.add(label).padBottom(10);
 		} else {
 			buttontable.add(label);
 		}

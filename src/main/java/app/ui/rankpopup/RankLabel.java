@@ -27,17 +27,17 @@ public class RankLabel extends BaseTable {
 		clear();
 
 		Image img = new Image(resources.texture("ranks/r" + rank, "texture/menu/menu"));
-		add(img).F(160, 150).B();
+		add(img).size(160, 150).row();
 
-		Label nlabel = new Label("", new Label.LabelStyle(resources.font("font/menu/exo-bold-outline"), Color.e));
-		nlabel.K0(.55f);
+		Label nlabel = new Label("", new Label.LabelStyle(resources.font("font/menu/exo-bold-outline"), Color.WHITE));
+		nlabel.setFontScale(.55f);
 
 		// A null or empty subtitle prints the name alone. Otherwise the text reads "name -
 		// subtitle".
 		if (subtitle == null || subtitle.isEmpty()) {
-			nlabel.N0(name);
+			nlabel.setText(name);
 		} else {
-			nlabel.N0(name + " - " + subtitle);
+			nlabel.setText(name + " - " + subtitle);
 		}
 
 		add(nlabel);

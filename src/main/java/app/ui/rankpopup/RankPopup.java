@@ -117,7 +117,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 
 		Label nlabel = new Label(Strings.get("rp-info-popup-title"), new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), Palette.neutral));
 		nlabel.setAlignment(Align.center);
-		nlabel.K0(0.55f);
+		nlabel.setFontScale(0.55f);
 		nlabel.setSize(250, 50);
 		nlabel.setPosition(getWidth() / 2, getHeight() - 65, Align.center);
 		addChild(nlabel);
@@ -129,11 +129,11 @@ public class RankPopup extends LinkedGroup implements Closable {
 
 		// Each legend row pairs a rank with its point range. Rank 5 has no upper bound, so it
 		// passes null and RankLabel shows the name alone.
-		legendTable.add(new RankLabel(1, Formatter.format(0), Formatter.format(500))).z(65);
-		legendTable.add(new RankLabel(2, Formatter.format(500), Formatter.format(1500))).z(65);
-		legendTable.add(new RankLabel(3, Formatter.format(1500), Formatter.format(3000))).z(65);
-		legendTable.add(new RankLabel(4, Formatter.format(3000), Formatter.format(6000))).z(40);
-		legendTable.add(new RankLabel(5, Formatter.format(6000) + "+", null)).y(40);
+		legendTable.add(new RankLabel(1, Formatter.format(0), Formatter.format(500))).padRight(65);
+		legendTable.add(new RankLabel(2, Formatter.format(500), Formatter.format(1500))).padRight(65);
+		legendTable.add(new RankLabel(3, Formatter.format(1500), Formatter.format(3000))).padRight(65);
+		legendTable.add(new RankLabel(4, Formatter.format(3000), Formatter.format(6000))).padRight(40);
+		legendTable.add(new RankLabel(5, Formatter.format(6000) + "+", null)).padLeft(40);
 
 		ChatService service = app.getSession().getChatService();
 
@@ -157,8 +157,8 @@ public class RankPopup extends LinkedGroup implements Closable {
 		} else {
 			desc = new ScaledLabel(Strings.get("rp-description-text"), new Label.LabelStyle(assets.font("font/menu/exo-medium-1-arb"), Palette.neutral));
 		}
-		desc.K0(.7f);
-		desc.P0(!useArabicHack);
+		desc.setFontScale(.7f);
+		desc.setWrap(!useArabicHack);
 
 		desc.setAlignment(Align.center);
 		desc.setSize(width, descBackground.getHeight());
@@ -181,7 +181,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 
 		Label nlabel = new Label(Strings.get("rp-info-popup-title"), new Label.LabelStyle(assets.font("font/menu/exo-bold-1-arb"), Palette.neutral));
 		nlabel.setAlignment(Align.center);
-		nlabel.K0(0.55f);
+		nlabel.setFontScale(0.55f);
 		nlabel.setSize(250, 50);
 		nlabel.setPosition(getWidth() / 2, getHeight() - 65, Align.center);
 		addChild(nlabel);
@@ -192,7 +192,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 
 		Label msg = new Label(Strings.get("rp-schedule-error"), new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), Palette.neutral));
 		msg.setAlignment(Align.center);
-		msg.K0(.9f);
+		msg.setFontScale(.9f);
 		msg.setPosition(getWidth() / 2, icon.getY(Align.bottom) - 30, Align.top);
 		addChild(msg);
 
@@ -279,9 +279,9 @@ public class RankPopup extends LinkedGroup implements Closable {
 		disclaimerText.setAlignment(Align.center);
 
 		if (Strings.language().equals("arb")) {
-			disclaimerText.K0(.75f);
+			disclaimerText.setFontScale(.75f);
 		} else {
-			disclaimerText.K0(.70f);
+			disclaimerText.setFontScale(.70f);
 		}
 
 		disclaimerText.setSize(getWidth() - 120, 85);
@@ -296,7 +296,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 		ModeButton singlesButton = new ModeButton("rp/single", 42, 45, "rp-single-calc", 520, 100, !couple);
 		ModeButton couplesButton = new ModeButton("rp/couple", 63, 45, "rp-couples-calc", 520, 100, couple);
 
-		modesTable.add(singlesButton).z(60);
+		modesTable.add(singlesButton).padRight(60);
 		modesTable.add(couplesButton);
 
 		// Both mode listeners capture the already loaded points, so switching modes rebuilds
@@ -308,8 +308,8 @@ public class RankPopup extends LinkedGroup implements Closable {
 				if (!couple) {
 					singlesButton.clearActions();
 					singlesButton.addAction(new SequenceAction(
-							Actions.N(0.03f, 0.03f, 0.05f),
-							Actions.N(-0.03f, -0.03f, 0.05f)));
+							Actions.scaleBy(0.03f, 0.03f, 0.05f),
+							Actions.scaleBy(-0.03f, -0.03f, 0.05f)));
 				} else {
 					showResults(points, false);
 				}
@@ -322,8 +322,8 @@ public class RankPopup extends LinkedGroup implements Closable {
 				if (couple) {
 					couplesButton.clearActions();
 					couplesButton.addAction(new SequenceAction(
-							Actions.N(0.03f, 0.03f, 0.05f),
-							Actions.N(-0.03f, -0.03f, 0.05f)));
+							Actions.scaleBy(0.03f, 0.03f, 0.05f),
+							Actions.scaleBy(-0.03f, -0.03f, 0.05f)));
 				} else {
 					showResults(points, true);
 				}
@@ -356,7 +356,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 
 				Actor column = new ScoreColumn(scoreColumnWidth, unlockPoints, couple);
 				scoreTable.add(column);
-				column.getColor().d = unlocked ? 0.35f : 1;
+				column.getColor().a = unlocked ? 0.35f : 1;
 			}
 			scoreTable.row();
 		}
@@ -373,7 +373,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 			// 380.
 			ranks.setPosition(bolaTypeList.getRight() - 20 + ((tableBackground.getWidth() - bolaTypeList.getWidth()) / 5f) * (rankIndex - 1), getHeight() - 302);
 
-			ranks.getColor().d = unlocked ? 0.35f : 1;
+			ranks.getColor().a = unlocked ? 0.35f : 1;
 
 			addChild(ranks);
 		}
@@ -394,10 +394,10 @@ public class RankPopup extends LinkedGroup implements Closable {
 		if (!value) {
 			remove();
 		} else {
-			addAction(Actions.U(Actions.z(
-				Actions.Q(1.1f, 1.1f, 0.035f),
-				Actions.d(0f, 0.035f)
-			), Actions.D()));
+			addAction(Actions.sequence(Actions.parallel(
+				Actions.scaleTo(1.1f, 1.1f, 0.035f),
+				Actions.alpha(0f, 0.035f)
+			), Actions.removeActor()));
 		}
 	}
 }

@@ -51,14 +51,14 @@ public class ScoreColumn extends BaseWidget {
 			Label labelA = createScoreLabel(scores.getFourth());
 			labelA.setAlignment(Align.center);
 			labelA.setSize(getWidth(), getHeight() / 2);
-			labelA.K0(.85f);
+			labelA.setFontScale(.85f);
 			addChild(labelA);
 
 			Label labelB = createScoreLabel(scores.getFirst());
 			labelB.setAlignment(Align.center);
 			labelB.setY(labelA.getTop());
 			labelB.setSize(getWidth(), getHeight() / 2);
-			labelB.K0(.85f);
+			labelB.setFontScale(.85f);
 			addChild(labelB);
 		} else {
 			Divider2 divider = new Divider2(getWidth());
@@ -80,28 +80,28 @@ public class ScoreColumn extends BaseWidget {
 			labelA.setAlignment(Align.center);
 			labelA.setSize(getWidth(), getHeight() / 4);
 			labelA.setY(1);
-			labelA.K0(.75f);
+			labelA.setFontScale(.75f);
 			addChild(labelA);
 
 			Label labelB = createScoreLabel(scores.getThird());
 			labelB.setAlignment(Align.center);
 			labelB.setSize(getWidth(), getHeight() / 4);
 			labelB.setY(labelA.getTop());
-			labelB.K0(.75f);
+			labelB.setFontScale(.75f);
 			addChild(labelB);
 
 			Label labelC = createScoreLabel(scores.getSecond());
 			labelC.setAlignment(Align.center);
 			labelC.setSize(getWidth(), getHeight() / 4);
 			labelC.setY(labelB.getTop());
-			labelC.K0(.75f);
+			labelC.setFontScale(.75f);
 			addChild(labelC);
 
 			Label labelD = createScoreLabel(scores.getFirst());
 			labelD.setAlignment(Align.center);
 			labelD.setSize(getWidth(), getHeight() / 4);
 			labelD.setY(labelC.getTop());
-			labelD.K0(.75f);
+			labelD.setFontScale(.75f);
 			addChild(labelD);
 		}
 	}

@@ -30,40 +30,40 @@ public class Slider extends BaseWidget {
         Image slider = new Image(Assets.getDrawable("settings/slider/slider-edge", "texture/menu/menu"));
         slider.setHeight(12);
         slider.setPosition(getWidth() / 2, getHeight(), Align.top);
-        C0(slider);
+        addActor(slider);
 
         slider = new Image(Assets.getFlippedDrawable("settings/slider/slider-edge", "texture/menu/menu", false, true));
         slider.setHeight(12);
         slider.setPosition(getWidth() / 2, 0, Align.bottom);
-        C0(slider);
+        addActor(slider);
 
         slider = new Image(Assets.getDrawable("settings/slider/slider-body", "texture/menu/menu"));
         slider.setHeight(getHeight() - 24);
         slider.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        C0(slider);
+        addActor(slider);
 
         dragKnob = new Image(Assets.getDrawable("settings/slider/drag-knob", "texture/menu/menu"));
         dragKnob.setPosition(getWidth() / 2, 6, Align.center);
-        C0(dragKnob);
+        addActor(dragKnob);
 
         Actor actor = new Actor();
         actor.setSize(getWidth() + 40, getHeight());
         actor.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        C0(actor);
+        addActor(actor);
         actor.addListener(new InputListener() {
 
             private void moveTo(float y) {
-                setValue(MathUtils.f(MathUtils.b(y / getHeight(), 0, 1) * 100));
+                setValue(MathUtils.floor(MathUtils.clamp(y / getHeight(), 0, 1) * 100));
             }
 
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 moveTo(y);
-                return event.A() == 0;
+                return event.getButton() == 0;
             }
 
             @Override
-            public void j(InputEvent event, float x, float y, int pointer) {
+            public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 if (pointer != 0) {
                     return;
                 }
@@ -87,7 +87,7 @@ public class Slider extends BaseWidget {
     }
 
     public void setValue(float value) {
-        value = MathUtils.b(value, 0, 100);
+        value = MathUtils.clamp(value, 0, 100);
         if (this.value == value) {
             return;
         }

@@ -53,10 +53,10 @@ public class MenuItem extends BaseButton {
         label.setWidth(220);
         label.setFontScale(fontScale);
         label.setTouchable(Touchable.disabled);
-        content.add(icon).F(60f, 60f).I(15f);
+        content.add(icon).size(60f, 60f).space(15f);
         // Only the "arb" language adds the label with x(4); other languages use the default cell.
         if (Strings.language().equals("arb"))
-            content.add(label).x(4);
+            content.add(label).padBottom(4);
         else content.add(label);
         addActor(content);
     }

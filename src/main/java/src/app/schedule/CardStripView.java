@@ -91,11 +91,11 @@ public class CardStripView extends LinkedGroup {
         //  Add subscription icon
         Image gorilla = new Image(assets.region("subscription/golden-mini", "texture/game/game"));
         gorilla.setOrigin(Align.center);
-        table.add(gorilla).F(gorilla.getWidth() * 0.45f, gorilla.getHeight() * 0.45f);
+        table.add(gorilla).size(gorilla.getWidth() * 0.45f, gorilla.getHeight() * 0.45f);
 
         //  Add message label
         ScaledLabel hint = new ScaledLabel(Strings.get("subscription-to-view-cards"), new Label.LabelStyle(assets.font("font/menu/exo-bold-outline"), Palette.TEXT));
         hint.setFontScale(0.45f);
-        table.add(hint).y(5f);
+        table.add(hint).padLeft(5f);
     }
 }

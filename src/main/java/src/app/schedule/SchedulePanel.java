@@ -70,7 +70,7 @@ public class SchedulePanel extends LinkedGroup implements AudioAware {
         //  Flip the row
         flipped = !flipped;
         //  Add the row
-        cardGrid.add(row).B();
+        cardGrid.add(row).row();
         //  Scroll to bottom
         scroll.validate();
         scroll.scrollToBottom(100f);
@@ -326,7 +326,7 @@ public class SchedulePanel extends LinkedGroup implements AudioAware {
         // The configured pattern's %s receives the game id.
         final String url = String.format(assetsUrl, gameId);
         //  Fetch the game after a second
-        addAction(Actions.U(Actions.i(1f), Actions.run(new Runnable() {
+        addAction(Actions.sequence(Actions.delay(1f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 if (hasParent()) fetchGameData(url);

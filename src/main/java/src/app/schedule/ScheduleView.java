@@ -121,7 +121,7 @@ public class ScheduleView extends Overlay {
         //  Animate the round button when the header is hidden
         if (UiSettings.isHeaderHidden()) {
             roundButton.clearActions();
-            roundButton.addAction(Actions.T(Actions.d(1f, 0.1f)));
+            roundButton.addAction(Actions.sequence(Actions.alpha(1f, 0.1f)));
         }
     }
 
@@ -129,7 +129,7 @@ public class ScheduleView extends Overlay {
     protected void onHide() {
         if (UiSettings.isHeaderHidden()) {
             roundButton.clearActions();
-            roundButton.addAction(Actions.T(Actions.d(0f, 0.1f)));
+            roundButton.addAction(Actions.sequence(Actions.alpha(0f, 0.1f)));
         }
     }
 

@@ -14,13 +14,13 @@ public class FriendRequests {
     public FriendRequests(JsonValue json) {
         sent = new Array<>();
 
-        for (JsonValue entry : json.w("sent")) {
+        for (JsonValue entry : json.get("sent")) {
             sent.add(new FriendEntry(entry));
         }
 
         received = new Array<>();
 
-        for (JsonValue entry : json.w("received")) {
+        for (JsonValue entry : json.get("received")) {
             received.add(new FriendEntry(entry));
         }
     }

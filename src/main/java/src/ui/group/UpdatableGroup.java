@@ -19,7 +19,7 @@ public class UpdatableGroup extends BaseWidget implements Updatable {
     @Override
     public void update(PlayContext ctx, int screenWidth, int screenHeight) {
         // Only Updatable children are touched; each gets prepare and then update in the same pass.
-        Array<Actor> children = O0();
+        Array<Actor> children = getChildren();
         Actor actor;
 
         for (int i = 0; i < children.size; i++) {

@@ -116,9 +116,9 @@ public class ProfileDialog extends InjectingGroup implements Closable {
 
         // The copy's top edge is placed at this dialog's bottom centre, so it hangs underneath.
         compareDialog.setPosition(getWidth() / 2f, 0f, Align.top);
-        compareDialog.getColor().d = 0f;
-        compareDialog.addAction(Actions.d(1f, 0.15f));
-        C0(compareDialog);
+        compareDialog.getColor().a = 0f;
+        compareDialog.addAction(Actions.alpha(1f, 0.15f));
+        addActor(compareDialog);
 
         final Actor parent = getParent();
 
@@ -131,10 +131,10 @@ public class ProfileDialog extends InjectingGroup implements Closable {
 
         // Puts this dialog's bottom edge 30 px below the parent's centre, which leaves room for
         // the copy underneath.
-        addAction(Actions.z(
+        addAction(Actions.parallel(
                 Actions.moveToAligned(centerX + thisShift, centerY + offset,
                         Align.bottom, 0.15f),
-                Actions.Q(0.85f, 0.85f, 0.15f)
+                Actions.scaleTo(0.85f, 0.85f, 0.15f)
         ));
     }
 
@@ -147,12 +147,12 @@ public class ProfileDialog extends InjectingGroup implements Closable {
      * that closes with the forward animation.
      */
     private void showSpinner() {
-        H0();
-        C0(new Backdrop(getWidth(), getHeight(), 0.65f));
+        clearChildren();
+        addActor(new Backdrop(getWidth(), getHeight(), 0.65f));
 
         final LineSeparator separator = new LineSeparator(getWidth() - 53f);
         separator.setPosition(offsetX, 66f);
-        C0(separator);
+        addActor(separator);
 
         final BackButton backButton = new BackButton() {
             @Override
@@ -162,29 +162,29 @@ public class ProfileDialog extends InjectingGroup implements Closable {
         };
         backButton.setScale(0.6f);
         backButton.setPosition(-8f, 7f);
-        C0(backButton);
+        addActor(backButton);
     }
 
     private void showLoadError() {
-        H0();
+        clearChildren();
 
         final Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65f);
-        C0(backdrop);
+        addActor(backdrop);
 
         final Image knockOut = new Image(assets.getRegion("logo/wrong-big", "texture/game/game"));
         knockOut.setOrigin(Align.center);
         knockOut.setScale(0.66f);
         knockOut.setPosition(getWidth() / 2f, getHeight() / 2f + 85.8f, Align.center);
-        C0(knockOut);
+        addActor(knockOut);
 
         final Label error = new Label(Strings.get("profile-load-error"),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"),
                         Palette.text));
         error.setAlignment(Align.center);
-        error.K0(0.9f);
+        error.setFontScale(0.9f);
         error.setPosition(getWidth() / 2f, knockOut.getY(Align.bottom) + 10f,
                 Align.top);
-        C0(error);
+        addActor(error);
 
         final LabeledButton retry = new LabeledButton(429.00003f, 91f, Align.center,
                 "try-again", "settings/reset", 1f, 0.6f) {
@@ -196,14 +196,14 @@ public class ProfileDialog extends InjectingGroup implements Closable {
 
         // The button's bottom sits at 70 × 0.66 = 46.2.
         retry.setPosition(getWidth() / 2f, 70f * 0.66f, Align.bottom);
-        C0(retry);
+        addActor(retry);
     }
 
     private void showLoading() {
-        H0();
+        clearChildren();
 
         final Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65f);
-        C0(backdrop);
+        addActor(backdrop);
 
         final LoadingSpinner spinner = new LoadingSpinner();
         spinner.setOrigin(Align.center);
@@ -211,7 +211,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
 
         spinner.setPosition(getWidth() / 2f, getHeight() / 2f,
                 Align.center);
-        C0(spinner);
+        addActor(spinner);
     }
 
     /**
@@ -238,12 +238,12 @@ public class ProfileDialog extends InjectingGroup implements Closable {
         // Embedded copies never get a compare button, so they cannot open further copies.
         if (!embedded) {
             comparePending = true;
-            C0(chatButton);
+            addActor(chatButton);
         }
 
         final RotationActor avatar = new RotationActor(120f * 1.1f);
         avatar.setPosition(11f, getHeight() - 13f, Align.topLeft);
-        C0(avatar);
+        addActor(avatar);
 
         avatar.setAvatar(profile.getAvatar(), profile.getTier());
 
@@ -251,39 +251,39 @@ public class ProfileDialog extends InjectingGroup implements Closable {
         levelIcon.setOrigin(Align.bottomLeft);
         levelIcon.setPosition(16f, 16f);
         levelIcon.setScale(0.18f * 1.1f);
-        avatar.C0(levelIcon);
+        avatar.addActor(levelIcon);
 
         final ScaledLabel name = new ScaledLabel(profile.getUsername(),
                 NameStyles.forTier(assets, profile.getTier()));
         name.setAlignment(Align.left);
-        name.K0(0.36300004f);
+        name.setFontScale(0.36300004f);
         name.setSize(186f * 1.1f, 42f * 1.1f);
         name.setPosition(138.6f, avatar.getY(Align.top) - 8f,
                 Align.topLeft);
-        C0(name);
+        addActor(name);
 
         final BaseWidget LevelHolder = new BaseWidget();
         LevelHolder.setSize(158.40001f, 33f);
         LevelHolder.setPosition(name.getX(),
                 name.getY(), Align.topLeft);
-        C0(LevelHolder);
+        addActor(LevelHolder);
 
         final Image XPBadge = new Image(assets.getRegion("logo/xp", "texture/game/game"));
         XPBadge.setSize(LevelHolder.getHeight() * 0.66f, LevelHolder.getHeight() * 0.66f);
         XPBadge.setY(1f);
-        LevelHolder.C0(XPBadge);
+        LevelHolder.addActor(XPBadge);
 
         final ScaledLabel level = new ScaledLabel(Formatter.format(profile.getLevel()), new Label.LabelStyle(
                 assets.getFont("font/menu/exo-bold-outline"), Palette.xp));
-        level.K0(0.56100005f);
+        level.setFontScale(0.56100005f);
         level.setSize(LevelHolder.getWidth() - LevelHolder.getHeight(), LevelHolder.getHeight());
         level.setPosition(XPBadge.getWidth() + 4f, -1f);
-        LevelHolder.C0(level);
+        LevelHolder.addActor(level);
 
         final BaseWidget RPHolder = new BaseWidget();
         RPHolder.setSize(158.40001f, 33f);
         RPHolder.setPosition(name.getX() - 1f, LevelHolder.getY() + 5f, Align.topLeft);
-        C0(RPHolder);
+        addActor(RPHolder);
 
         final int rank = ScoreCalculator.calculateScore(
                 profile.getRankPoints(), levels.getKingCount()
@@ -294,37 +294,37 @@ public class ProfileDialog extends InjectingGroup implements Closable {
         final Image RPBadge = new Image(assets.getRegion("ranks/" + rank, "texture/misc/misc"));
         RPBadge.setSize(LevelHolder.getHeight() - 10f, RPHolder.getHeight() - 10f);
         RPBadge.setY(1f);
-        RPHolder.C0(RPBadge);
+        RPHolder.addActor(RPBadge);
 
         final ScaledLabel rankScore = new ScaledLabel(Formatter.format(profile.getRankPoints()), new Label.LabelStyle(
                 assets.getFont("font/menu/exo-bold-outline"), Palette.text));
-        rankScore.K0(0.56100005f);
+        rankScore.setFontScale(0.56100005f);
         rankScore.setSize(RPHolder.getWidth() - RPHolder.getHeight(), RPHolder.getHeight());
         rankScore.setPosition(XPBadge.getWidth() + 5f, -2f);
-        RPHolder.C0(rankScore);
+        RPHolder.addActor(rankScore);
 
         final Background stats = new Background(480f, 230f, 2);
         stats.setOrigin(Align.topLeft);
         stats.setScale(scale);
         stats.setPosition(offsetX, RPHolder.getY() - 15f, Align.topLeft);
-        C0(stats);
+        addActor(stats);
 
         final BaseTable holder = new BaseTable();
-        holder.z1(2f);
+        holder.padRight(2f);
         holder.setSize(stats.getWidth() * scale, stats.getHeight() / 2.5f * scale);
         holder.setPosition(stats.getX(), stats.getY(Align.top),
                 Align.topLeft);
-        C0(holder);
+        addActor(holder);
 
         final BaseTable leftCell = new BaseTable();
         leftCell.setSize(holder.getWidth() / 2f, holder.getHeight());
-        holder.b1(leftCell).z(50f);
+        holder.add(leftCell).padRight(50f);
 
         final Image crown = new Image(assets.getRegion("avatar/call/king", "texture/game/game"));
         crown.setOrigin(Align.center);
 
-        leftCell.b1(crown).F(42.9f, 42.9f)
-                .A(5f).z(6f);
+        leftCell.add(crown).size(42.9f, 42.9f)
+                .padTop(5f).padRight(6f);
 
         // Tapping the icon switches between the short count and the full text.
         crown.addListener(new ClickableRow(crown, crown.getScaleX()) {
@@ -337,7 +337,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
 
                 // The king field is read at click time, so assigning it after this listener is
                 // built is fine.
-                king.N0(toggled ? levels.getKingText() : Formatter.format(levels.getKingCount()));
+                king.setText(toggled ? levels.getKingText() : Formatter.format(levels.getKingCount()));
                 // The width is reset after each text change to 120 × 0.66 = 79.2.
                 king.setWidth(120f * scale);
             }
@@ -346,20 +346,20 @@ public class ProfileDialog extends InjectingGroup implements Closable {
         king = new ScaledLabel(Formatter.format(levels.getKingCount()),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"),
                         Palette.king
-                                .d().lerp(Palette.text, 0.5f)));
+                                .cpy().lerp(Palette.text, 0.5f)));
         king.setWidth(120f * scale);
-        king.K0(0.39600003f);
+        king.setFontScale(0.39600003f);
         king.setAlignment(Align.left);
-        leftCell.b1(king).x(8f);
+        leftCell.add(king).padBottom(8f);
 
         final BaseTable rightCell = new BaseTable();
         rightCell.setSize(holder.getWidth() / 2f, holder.getHeight());
-        holder.b1(rightCell);
+        holder.add(rightCell);
 
         final Image koozOrb = new Image(assets.getRegion("avatar/call/kooz", "texture/game/game"));
         koozOrb.setOrigin(Align.center);
-        rightCell.b1(koozOrb).F(42.9f, 42.9f)
-                .A(5f).z(6f);
+        rightCell.add(koozOrb).size(42.9f, 42.9f)
+                .padTop(5f).padRight(6f);
 
         koozOrb.addListener(new ClickableRow(koozOrb, koozOrb.getScaleX()) {
 
@@ -369,7 +369,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
             protected void onClick() {
                 toggled = !toggled;
 
-                kooz.N0(toggled ? levels.getKoozText() : Formatter.format(levels.getKoozCount()));
+                kooz.setText(toggled ? levels.getKoozText() : Formatter.format(levels.getKoozCount()));
                 kooz.setWidth(120f * scale);
             }
         });
@@ -378,13 +378,13 @@ public class ProfileDialog extends InjectingGroup implements Closable {
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"),
                         Palette.kooz));
         kooz.setWidth(120f * scale);
-        kooz.K0(0.39600003f);
+        kooz.setFontScale(0.39600003f);
         kooz.setAlignment(Align.left);
-        rightCell.b1(kooz).x(8f);
+        rightCell.add(kooz).padBottom(8f);
 
         final LineSeparator separator = new LineSeparator((stats.getWidth() - 30) * scale);
         separator.setPosition(36f, holder.getY());
-        C0(separator);
+        addActor(separator);
 
         final Label gamesPlayed = new Label(
                 Strings.get("profile-games-played"), new Label.LabelStyle(
@@ -394,23 +394,23 @@ public class ProfileDialog extends InjectingGroup implements Closable {
 
         // Arabic text gets 0.8 × 0.66 = 0.528 instead of 0.85 × 0.66 = 0.561.
         if (Strings.getLanguage().equals("arb"))
-            gamesPlayed.K0(0.52800006f);
+            gamesPlayed.setFontScale(0.52800006f);
         else
-            gamesPlayed.K0(0.56100005f);
+            gamesPlayed.setFontScale(0.56100005f);
 
         gamesPlayed.setPosition(40f,
                 separator.getY() - 8f, Align.topLeft);
-        C0(gamesPlayed);
+        addActor(gamesPlayed);
 
         final ScaledLabel matchCount = new ScaledLabel(Formatter.format(levels.getGamesPlayed()),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"),
                         Palette.text));
         matchCount.setAlignment(Align.center);
-        matchCount.K0(0.6f * 1.1f);
+        matchCount.setFontScale(0.6f * 1.1f);
         matchCount.setSize(78f * 1.1f, 33f);
         matchCount.setPosition(340f, gamesPlayed.getY(),
                 Align.bottomRight);
-        C0(matchCount);
+        addActor(matchCount);
 
         final Label ratio = new Label(Strings.get("win-lose-ratio"),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Palette.text));
@@ -418,24 +418,24 @@ public class ProfileDialog extends InjectingGroup implements Closable {
         ratio.setHeight(30f);
 
         if (Strings.getLanguage().equals("arb"))
-            ratio.K0(0.52800006f);
+            ratio.setFontScale(0.52800006f);
         else
-            ratio.K0(0.56100005f);
+            ratio.setFontScale(0.56100005f);
 
         ratio.setPosition(gamesPlayed.getX(), gamesPlayed.getY() - 12f, Align.topLeft);
-        C0(ratio);
+        addActor(ratio);
 
         final String winRatio = profile.getStats().getWinRatio();
         final ScaledLabel ratioLabel = new ScaledLabel(winRatio,
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.text));
         ratioLabel.setAlignment(Align.center);
-        ratioLabel.K0(0.6f * 1.1f);
+        ratioLabel.setFontScale(0.6f * 1.1f);
         ratioLabel.setSize(78f * 1.1f, 33f);
         // Centred on the games-played column so both values line up.
         ratioLabel.setPosition(matchCount.getX(Align.center),
                 ratio.getY(),
                 Align.bottom);
-        C0(ratioLabel);
+        addActor(ratioLabel);
 
         final ProfileStatsPanel statsPanel = new ProfileStatsPanel(610f, getHeight() + 33f,
                 (HandStats) profile.getHandStats());
@@ -443,12 +443,12 @@ public class ProfileDialog extends InjectingGroup implements Closable {
         statsPanel.setScale(scale);
         statsPanel.setPosition(getWidth() - 27f, 78f,
                 Align.bottomRight);
-        C0(statsPanel);
+        addActor(statsPanel);
 
         final BaseTable ButtonHolder = new BaseTable();
         ButtonHolder.setSize(100f, getHeight() - 20f);
         ButtonHolder.setPosition(0, getHeight() / 2, Align.right);
-        C0(ButtonHolder);
+        addActor(ButtonHolder);
 
         final String name1 = profile.getUsername();
 
@@ -510,21 +510,21 @@ public class ProfileDialog extends InjectingGroup implements Closable {
             chatButton.remove();
 
         if (!self) {
-            ButtonHolder.b1(NotificationsButton).K(5).B();
+            ButtonHolder.add(NotificationsButton).spaceBottom(5).row();
         }
 
         if (!self && !isBan) {
-            ButtonHolder.b1(friendButton).K(5).B();
+            ButtonHolder.add(friendButton).spaceBottom(5).row();
         }
 
         if (!self && !audio.isBusy() &&
                 audio.canViewProfile(userId)) {
-            ButtonHolder.b1(ProfileButton).K(5).B();
+            ButtonHolder.add(ProfileButton).spaceBottom(5).row();
         }
 
         if (!self && !audio.isBusy() &&
                 audio.canChallenge(userId)) {
-            ButtonHolder.b1(ChallengeButton).K(5).B();
+            ButtonHolder.add(ChallengeButton).spaceBottom(5).row();
         }
 
         // Compact dialogs end up with no side buttons, even after the ones above were added.
@@ -532,7 +532,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
             ButtonHolder.clear();
 
         final boolean hasMessages = !profile.getTools().isEmpty();
-        final boolean hasButtons = ButtonHolder.Q0();
+        final boolean hasButtons = ButtonHolder.hasChildren();
 
         final float main = 1f;
         final float others = 1.25f;
@@ -559,7 +559,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
             final ToolHolder toolHolder = new ToolHolder(264f, getHeight(),
                     profile.getTools());
             toolHolder.setPosition(getWidth() - 12.5f, getHeight() / 2f, Align.left);
-            C0(toolHolder);
+            addActor(toolHolder);
 
             shift -= toolHolder.getWidth() / 2f;
 
@@ -591,12 +591,12 @@ public class ProfileDialog extends InjectingGroup implements Closable {
             return;
         }
 
-        addAction(Actions.U(
-                Actions.z(
-                        Actions.Q(1.1f, 1.1f, 0.035f),
-                        Actions.d(0f, 0.035f)
+        addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.scaleTo(1.1f, 1.1f, 0.035f),
+                        Actions.alpha(0f, 0.035f)
                 ),
-                Actions.D()
+                Actions.removeActor()
         ));
     }
 

@@ -43,24 +43,24 @@ class SendFriendRequest extends ClickableRow {
         sentLabel.setSize(profile.getWidth() - 100, 40);
         sentLabel.setOrigin(Align.center);
         sentLabel.setAlignment(Align.center);
-        sentLabel.K0(0.66f);
+        sentLabel.setFontScale(0.66f);
         sentLabel.setPosition(profile.getWidth() / 2f,
                 profile.getHeight() + 10f,
                 Align.center);
 
         // The request is only sent once; later clicks just replay the feedback.
         if (!sent) {
-            profile.C0(sentLabel);
-            sentLabel.N0(Strings.get("friend-request-sent"));
+            profile.addActor(sentLabel);
+            sentLabel.setText(Strings.get("friend-request-sent"));
 
             sentLabel.clearActions();
-            sentLabel.addAction(Actions.V(
-                    Actions.c(1f),
-                    Actions.i(3f),
-                    Actions.l(1f)
+            sentLabel.addAction(Actions.sequence(
+                    Actions.alpha(1f),
+                    Actions.delay(3f),
+                    Actions.fadeOut(1f)
             ));
 
-            sentLabel.F0().b = Palette.notice;
+            sentLabel.getStyle().fontColor = Palette.notice;
 
             sent = true;
 

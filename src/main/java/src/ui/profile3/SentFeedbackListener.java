@@ -21,21 +21,21 @@ class SentFeedbackListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        sendRequest.friendButton.addAction(Actions.U(
-                Actions.Q(1.1f, 1.1f, 0.05f),
-                Actions.Q(1f, 1f, 0.05f)
+        sendRequest.friendButton.addAction(Actions.sequence(
+                Actions.scaleTo(1.1f, 1.1f, 0.05f),
+                Actions.scaleTo(1f, 1f, 0.05f)
         ));
 
-        sendRequest.sentLabel.N0(Strings.get("friend-request-sent"));
-        sendRequest.sentLabel.F0().b = Palette.text;
+        sendRequest.sentLabel.setText(Strings.get("friend-request-sent"));
+        sendRequest.sentLabel.getStyle().fontColor = Palette.text;
 
         // Clearing first restarts the feedback on rapid clicks instead of stacking sequences on
         // the label.
         sendRequest.sentLabel.clearActions();
-        sendRequest.sentLabel.addAction(Actions.V(
-                Actions.c(1f),
-                Actions.i(3f),
-                Actions.l(1f)
+        sendRequest.sentLabel.addAction(Actions.sequence(
+                Actions.alpha(1f),
+                Actions.delay(3f),
+                Actions.fadeOut(1f)
         ));
     }
 }

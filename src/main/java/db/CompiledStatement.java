@@ -1,0 +1,7 @@
+package db;
+
+/**
+ * A statement compiled once by Database.compileStatement, bound before each run.
+ */
+public interface CompiledStatement extends BindableStatement {
+}
