@@ -1,6 +1,6 @@
 package bola;
 
-import estimation.CardUtil;
+import app.game.CardUtil;
 
 /**
 * A representation of a playing card.

@@ -1,6 +1,6 @@
 package bola;
 
-import estimation.PlayerInfo;
+import model.PlayerInfo;
 
 public class DefaultPlayer extends PlayerInfo {
 	

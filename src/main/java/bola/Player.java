@@ -2,7 +2,7 @@ package bola;
 
 import app.ai.BaseAiPlayer;
 import app.storage.DefaultDataStore;
-import estimation.PlayerInfo;
+import model.PlayerInfo;
 import net.Connection2;
 
 public class Player extends DefaultDataStore {

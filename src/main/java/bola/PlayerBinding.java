@@ -1,7 +1,7 @@
 package bola;
 
 import app.storage.DefaultDataStore;
-import estimation.PlayerInfo;
+import model.PlayerInfo;
 import net.Connection2;
 
 public class PlayerBinding extends DefaultDataStore {

@@ -8,8 +8,8 @@ import com.badlogic.gdx.utils.TimeUtils;
 
 import core.AppContext;
 import core.Updatable;
-import net.ResultCallback;
-import profile.ProfileData;
+import callback.ResultCallback;
+import data.ProfileData;
 import league.SeasonProgress;
 import booster.RpBooster;
 import log.Log2;

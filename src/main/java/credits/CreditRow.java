@@ -1,8 +1,8 @@
 package credits;
 
 import style.Palette;
-import text.Strings;
-import ui.BaseTable;
+import i18n.Strings;
+import base.BaseTable;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;

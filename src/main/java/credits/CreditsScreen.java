@@ -5,7 +5,7 @@ import app.dialog.Closable;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import style.Palette;
-import text.Strings;
+import i18n.Strings;
 import app.ui.widget.Divider2;
 import app.ui.widget.RetryRow;
 

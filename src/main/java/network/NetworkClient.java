@@ -4,9 +4,9 @@ import com.esotericsoftware.kryonet.Client;
 import com.esotericsoftware.kryonet.Listener;
 
 import network2.KryoSetup;
-import transport.Connection2;
-import listeners.ListenerAdapter;
-import messages.MessageListener;
+import net.Connection2;
+import session.ListenerAdapter;
+import events.MessageListener;
 
 /**
  * Kryonet client used as Connection2; the slot is stored here and nowhere else.
@@ -52,7 +52,7 @@ public class NetworkClient extends Client implements Connection2
         }
         catch (Exception e)
         {
-            logging.Log2.error(e);
+            log.Log2.error(e);
         }
     }
 
@@ -65,7 +65,7 @@ public class NetworkClient extends Client implements Connection2
             return;
         }
         connecting = true;
-        logging.Log2.info("Connecting to %s:%s", host, port);
+        log.Log2.info("Connecting to %s:%s", host, port);
         // Connecting blocks, so it runs on a new thread; listener callbacks come from that thread,
         // not the caller's.
         new Thread(new Runnable()

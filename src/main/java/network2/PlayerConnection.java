@@ -3,7 +3,7 @@ package network2;
 import com.esotericsoftware.kryo.KryoException;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.minlog.Log;
-import com.melbeno.pocket.network.kryo.InvalidIdentityException;
+import com.melbeno.lordalor.network.kryo.InvalidIdentityException;
 import com.melbeno.lordalor.packet.PlayerIdentityPacket;
 import session.IdentifiedConnection;
 

@@ -2,8 +2,8 @@ package notification;
 
 import com.badlogic.gdx.utils.TimeUtils;
 
-import app.AppContext;
-import app.AuthProviderFactory;
+import core.AppContext;
+import core.AuthProviderFactory;
 import events.EventData;
 import events.EventListener;
 import feature.Feature;
@@ -18,10 +18,10 @@ public class PushNotificationTask extends Feature {
 	}
 	
 	@Override
-	public void onPrepare (engine.AppContext context) {}
+	public void onPrepare (core.AppContext context) {}
 	
 	@Override
-	public void onExecute (engine.AppContext c) {
+	public void onExecute (core.AppContext c) {
 		AppContext context = (AppContext) c;
 		final AuthProviderFactory system = context.getAuthProviderFactory ();
 		final Preferences2 preferences = context.getPreferences ();

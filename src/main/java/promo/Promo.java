@@ -1,10 +1,10 @@
 package promo;
 
-import app.AppContext;
+import core.AppContext;
 import app.localization.LanguageManager;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.TimeUtils;
-import lang.Strings;
+import i18n.Strings;
 import subscription.HistoryUtils;
 import userdata.ChatService;
 

@@ -3,7 +3,7 @@ package promo;
 import assets.AssetReader;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
-import lists.AssetList;
+import assets.AssetList;
 import userdata.ChatService;
 import java.util.Comparator;
 import java.util.Iterator;

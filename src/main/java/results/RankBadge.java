@@ -3,10 +3,10 @@ package results;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import audio.BaseSlot;
+import game.BaseSlot;
 import chat.ChatService;
 import app.dialog.Backdrop;
-import frames.DialogPanel;
+import dialog.DialogPanel;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
 import ui.round.PlayerCard;

@@ -12,8 +12,8 @@ import base.BaseTable;
 import base.BaseWidget;
 import app.ui.ScaledLabel;
 import game.session.SeatState;
-import resources.AssetReader;
-import gameplay.CardUtil;
+import assets.AssetReader;
+import app.game.CardUtil;
 import menu.widgets.InjectingGroup;
 
 /**

@@ -17,16 +17,16 @@ import app.schedule.ScheduleView;
 import app.ui.chart.ChartView;
 import profile.LevelSettings;
 import game.session.GameSession;
-import gameplay.PlayerInfo;
-import avatars.RotationActor;
-import slots.BaseSlot;
-import seats.GameState;
+import model.PlayerInfo;
+import avatar.RotationActor;
+import game.BaseSlot;
+import game.GameState;
 import seats.SeatGroup;
 import seats.SeatLabel;
 import seats.SeatProgress;
 import level.LevelIcon;
 import ui.profile3.ProfileDialog;
-import teams.Seats;
+import seats.Seats;
 
 /**
  * Avatar seat with a king frame, call icon and bid overlay. build creates and places the children;

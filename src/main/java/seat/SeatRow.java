@@ -1,6 +1,6 @@
 package seat;
 
-import seats.GameState;
+import game.GameState;
 import seats.SeatGroup;
 
 /**

@@ -35,13 +35,13 @@ import preferences.SettingsStore;
 
 import factory.ProfileFactory;
 
-import table.BaseTable;
+import base.BaseTable;
 
-import update.Updatable;
+import core.Updatable;
 
-import text.Strings;
+import i18n.Strings;
 
-import palette.Palette;
+import style.Palette;
 
 import callback.Callback;
 

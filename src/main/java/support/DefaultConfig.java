@@ -1,5 +1,6 @@
 package support;
 
+import config.GameConfig;
 final class DefaultConfig
 {
     public static final DefaultConfig INSTANCE = new DefaultConfig();

@@ -9,7 +9,7 @@ import app.dialog.Closable;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
 import style.Palette;
-import text.Strings;
+import i18n.Strings;
 import menu.widgets.LabeledButton;
 
 /**

@@ -12,7 +12,7 @@ import catalog.TauntCatalog;
 import chat.ChatService;
 import app.dialog.Backdrop;
 import game.GameState;
-import items.StoreItemDef;
+import store.StoreItemDef;
 import app.ui.linked.LinkedGroup;
 import log.Log2;
 import panels.SpecialContentPanel;

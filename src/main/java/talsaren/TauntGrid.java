@@ -2,10 +2,10 @@ package talsaren;
 
 import catalog.TauntCatalog;
 import chat.ChatService;
-import chat.ProfileData;
+import data.ProfileData;
 import chat.TauntShop;
 import game.GameState;
-import mode.ModeInfo;
+import model.ModeInfo;
 import ui.ActorPanel;
 
 public class TauntGrid extends ActorPanel {

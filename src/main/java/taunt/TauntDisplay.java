@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Align;
 import assets.AssetList;
 import tauntdata.TauntFactory;
 import tauntdata.TauntRegistry;
-import ui.BaseWidget;
+import base.BaseWidget;
 import views.TauntView;
 import widgets.ItemDisplay;
 

@@ -1,7 +1,7 @@
 package ui;
 
-import layout.BaseTable;
-import layout.BaseWidget;
+import base.BaseTable;
+import base.BaseWidget;
 import layout.ScrollContainer;
 
 import com.badlogic.gdx.math.Vector2;

@@ -1,8 +1,8 @@
 package app.achievements;
 
 import dg.PlatformHelper;
-import g2.AppContext;
-import p2.Feature;
+import core.AppContext;
+import feature.Feature;
 import estimation.app.EstimationGame;
 
 public class AchievementsTracker extends Feature {

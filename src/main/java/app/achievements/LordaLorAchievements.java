@@ -2,8 +2,8 @@ package app.achievements;
 
 import com.badlogic.gdx.utils.Array;
 
-import c4.Achievement;
-import c4.AchievementTracker;
+import achievements.Achievement;
+import achievements.AchievementTracker;
 import dg.PlatformHelper;
 import estimation.app.EstimationGame;
 import estimation.app.GameModule;

@@ -1,10 +1,10 @@
 package app.auth;
 
-import application.AppContext;
-import application.AuthProviderFactory;
+import core.AppContext;
+import core.AuthProviderFactory;
 import feature.Feature;
 import framework.BaseAppContext;
-import logging.Log2;
+import log.Log2;
 
 public class AuthFeature extends Feature
 {

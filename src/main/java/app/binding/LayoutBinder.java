@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.reflect.Field;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
 
 import layouts.Layout;
-import logging.Log2;
+import log.Log2;
 
 /**
  * Writes actors from this layout into the layout's fields that carry ActorRef, matching each field

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
 import app.device.DisplayInfo;
-import app.seats.Seats;
-import app.stage.PlayContext;
+import seats.Seats;
+import play.PlayContext;
 import menu.widgets.InjectingGroup;
 
 /**

@@ -11,8 +11,8 @@ import app.device.DisplayInfo;
 import app.dialog.Backdrop;
 import app.game2.GameScreen;
 import app.platform.PlatformInfo;
-import app.stage.PlayContext;
-import app.theme.Palette;
+import play.PlayContext;
+import style.Palette;
 import menu.widgets.InjectingGroup;
 
 /**

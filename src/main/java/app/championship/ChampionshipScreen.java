@@ -3,7 +3,7 @@ package app.championship;
 import app.nav.CardView;
 import app.nav.NavLayouts;
 import app.navbar.ChampionshipNavBar;
-import app.screens.NavScreen;
+import navigation.NavScreen;
 import app.ui.linked.LinkedGroup;
 
 public class ChampionshipScreen extends NavScreen {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.nav.NavButton;
 import app.online.OnlineEvent;
-import app.online.SortOrder;
+import sort.SortOrder;
 
 public class LiveBadge extends NavButton {
 

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.i18n.Strings;
-import app.style.Palette;
+import i18n.Strings;
+import style.Palette;
 import app.ui.Background;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;

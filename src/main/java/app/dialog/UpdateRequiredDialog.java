@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.callback.Callback;
-import app.i18n.Strings;
+import loading.Callback;
+import i18n.Strings;
 import app.net.RequestTimer;
 import app.screen.UpdateScreen;
-import app.style.Palette;
+import style.Palette;
 import app.ui.Background;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;

@@ -11,7 +11,7 @@ import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import app.ui.widget.Divider;
 import app.ui.widget.ScaledActorGroup;
-import application.AppContext;
+import core.AppContext;
 import banners.BannerPanel;
 import championship.ChampionshipWinner;
 import championship.EntryChampionship;
@@ -20,7 +20,7 @@ import homepanels.ProfileButton;
 import homepanels.RightDecor;
 import homepanels.StatsPanel;
 import homepanels.TimedOfferPanel;
-import sizing.Positions;
+import layout.Positions;
 
 /**
  * Splits the width at 47.5%. The left side holds the profile button plus offer and stats panels;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 
 import app.ui.linked.LinkedGroup;
 import navigation.NavScreen;
-import screenhelpers.Screens;
+import screens.Screens;
 
 /**
  * The app's main "hub" screen.

@@ -3,15 +3,15 @@ package app.lan;
 import bola.DefaultPlayer;
 import bola.GameRoom;
 import model.PlayerInfo;
-import connection.Connection2;
-import identity.IdentifiedConnection;
+import net.Connection2;
+import session.IdentifiedConnection;
 import handler.ConnectionHandler;
 import network2.PlayerConnection;
 import log.Log2;
 
 import com.esotericsoftware.kryonet.FrameworkMessage;
 import com.melbeno.pocket.game.InvalidPlayerJoinException;
-import com.melbeno.pocket.network.kryo.InvalidIdentityException;
+import com.melbeno.lordalor.network.kryo.InvalidIdentityException;
 import com.melbeno.lordalor.packet.KickReasonPacket;
 import com.melbeno.lordalor.packet.PlayerIdentityPacket;
 

@@ -10,9 +10,9 @@ import app.ui.linked.GroupElement;
 import app.ui.linked.ScrollElement;
 import app.ui.linked.TableElement;
 
-import context.AppContext;
+import core.AppContext;
 import elements.ElementRegistry;
-import features.Feature;
+import feature.Feature;
 import vote.VoteElement;
 
 /**

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
 import progression.LevelCalculator.LevelRange;
-import progression.LevelIcon;
-import theme.Palette;
-import widgets.BaseWidget;
+import level.LevelIcon;
+import style.Palette;
+import base.BaseWidget;
 
 /**
  * Progress bar with fixed caps on both ends and a fill that grows from the left. Progress is kept

@@ -13,12 +13,12 @@ import dialog.DialogPanel;
 import progression.LevelCalculator;
 import progression.LevelCalculator.LevelRange;
 import progression.LevelCalculator.MaxLevelRange;
-import progression.LevelIcon;
+import level.LevelIcon;
 import services.ChatService;
 import services.LevelSettings;
-import text.Formatter;
-import theme.Palette;
-import widgets.BaseTable;
+import format.Formatter;
+import style.Palette;
+import base.BaseTable;
 
 /**
  * Reward dialog. The bar fills from the level before the reward to the level after it, and the

@@ -10,9 +10,9 @@ import prefs.Preferences2;
 import events.EventBus;
 import events.EventData;
 import localization.Localizer;
-import localization.Strings;
+import i18n.Strings;
 import navigation.NavScreen;
-import logging.Log2;
+import log.Log2;
 
 /**
  * Keeps the chosen language in preferences under "language" and applies it to Strings.

@@ -1,7 +1,7 @@
 package app.network;
 
-import b4.AppContext;
-import b4.Updatable;
+import core.AppContext;
+import core.Updatable;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -10,9 +10,9 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.TimeUtils;
 
-import dc.ProfileData;
+import data.ProfileData;
 
-import e5.Config;
+import config.Config;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -22,7 +22,7 @@ import uf.WebSocket;
 import uf.WebSocketFactory;
 import uf.WebSocketListener;
 
-import v2.Log2;
+import log.Log2;
 
 public class WebSocketClient implements Updatable {
 

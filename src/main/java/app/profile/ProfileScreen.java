@@ -1,10 +1,10 @@
 package app.profile;
 
-import context.AppContext;
+import core.AppContext;
 import estimation.app.EstimationGame;
 import feature.Feature;
 import framework.GameApp;
-import profiles.ProfileData;
+import data.ProfileData;
 
 public class ProfileScreen extends Feature {
 

@@ -7,13 +7,13 @@ import com.melbeno.lordalor.menu.multiplayer.filter.EstimationGameFilters;
 import app.ranking.RankPointsTable;
 import async.Callback;
 import bola.DefaultPlayer;
-import context.AppContext;
+import core.AppContext;
 import http.ResponseHandler;
-import logging.Log2;
+import log.Log2;
 import net.JsonRequest;
-import player.PlayerInfo;
+import model.PlayerInfo;
 import profiles.ChatService;
-import profiles.ProfileData;
+import data.ProfileData;
 import profiles.RoundScreen;
 import replay.ReplayLoader;
 

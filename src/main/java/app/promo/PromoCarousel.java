@@ -1,11 +1,11 @@
 package app.promo;
 
-import app.callback.Callback;
+import loading.Callback;
 import app.chat.ChatService;
-import app.config.Config;
-import app.loading.AssetList;
+import config.Config;
+import assets.AssetList;
 import app.storage.DefaultDataStore;
-import app.style.Palette;
+import style.Palette;
 import app.ui.UiLabel;
 import app.ui.linked.LinkedGroup;
 import com.badlogic.gdx.scenes.scene2d.Actor;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import format.Formatter;
-import logging.Log2;
+import log.Log2;
 
 public class RankPointsTable
 {

@@ -9,7 +9,7 @@ import app.dialog.Backdrop;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
 import messaging.ChatService;
-import dialogs.DialogPanel;
+import dialog.DialogPanel;
 import style.Palette;
 import game.BaseSlot;
 import ui.round.PlayerCard;

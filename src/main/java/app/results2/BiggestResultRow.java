@@ -3,11 +3,11 @@ package app.results2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import d5.Palette;
-import g3.Strings;
+import style.Palette;
+import i18n.Strings;
 import app.ui.ScaledLabel;
 
-public class BiggestResultRow extends a4.BaseWidget {
+public class BiggestResultRow extends base.BaseWidget {
     private final String label;
     private final int value;
     private final boolean isWin;

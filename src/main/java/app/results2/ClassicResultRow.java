@@ -4,15 +4,15 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import d5.Palette;
-import g3.Strings;
+import style.Palette;
+import i18n.Strings;
 import app.ui.ScaledLabel;
 
 /**
  * Heading at the left, then a wins table and a losses table side by side. Each table holds a
  * title, a count and an arrow.
  */
-public class ClassicResultRow extends a4.BaseWidget {
+public class ClassicResultRow extends base.BaseWidget {
     private final int winCount;
     private final int lossCount;
 
@@ -54,7 +54,7 @@ public class ClassicResultRow extends a4.BaseWidget {
         winCountLabel.setTextScale(0.6f);
         addChild(winCountLabel);
 
-        a4.BaseTable winTable = new a4.BaseTable();
+        base.BaseTable winTable = new base.BaseTable();
         winTable.setSize(130, getHeight());
         // The wins table spans x 125–255. The losses table starts 5 later, at 260, and ends at
         // 370. The row shows both whole only when it is at least 370 wide.
@@ -83,7 +83,7 @@ public class ClassicResultRow extends a4.BaseWidget {
         lossCountLabel.setTextScale(0.6f);
         addChild(lossCountLabel);
 
-        a4.BaseTable lossTable = new a4.BaseTable();
+        base.BaseTable lossTable = new base.BaseTable();
         lossTable.setSize(110, getHeight());
         // Positioned from winTable, so moving or resizing the wins table shifts this table too.
         lossTable.setX(winTable.getRight() + 5);

@@ -4,10 +4,10 @@ import game.session.GameSession;
 import game.session.Round;
 import game.session.SucceededRound;
 
-import i5.ModeInfo;
+import model.ModeInfo;
 import i5.PlayerProfile;
 
-import m5.AudioManager;
+import audio.AudioManager;
 
 import app.ui.linked.ContentTable;
 
@@ -15,7 +15,7 @@ import app.ui.linked.ContentTable;
  * Results panel with the mode header, the round win and loss counts, and the biggest single-round
  * gain and loss with the player's name.
  */
-public class RoundStatsTable extends f6.DialogPanel {
+public class RoundStatsTable extends dialog.DialogPanel {
 
     private final int winCount;
     private final int lossCount;

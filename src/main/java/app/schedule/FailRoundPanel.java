@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.melbeno.lordalor.packet.RoundResultFailPacket;
-import widget.BaseWidget;
+import base.BaseWidget;
 
 /**
  * Row for a failed round. It has no per-player results, only empty cells with a horizontal line

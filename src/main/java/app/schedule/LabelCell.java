@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import style.Palette;
-import widget.BaseWidget;
+import base.BaseWidget;
 
 /**
  * A centered text cell over an optional faint white background. Callers pass compact as

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import cards.CardUtil;
+import app.game.CardUtil;
 import com.badlogic.gdx.math.MathUtils;
 import com.melbeno.lordalor.packet.RoundPropertiesPacket;
 import com.melbeno.lordalor.packet.RoundResultSuccessPacket;

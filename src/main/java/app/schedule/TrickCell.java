@@ -1,6 +1,6 @@
 package app.schedule;
 
-import cards.CardUtil;
+import app.game.CardUtil;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;

@@ -2,7 +2,7 @@ package app.scores;
 
 import com.badlogic.gdx.utils.JsonValue;
 
-import stats.LevelSettings;
+import profiles.LevelSettings;
 
 /**
  * One player's row. rank is the only mutable field so lists can renumber entries.

@@ -11,11 +11,11 @@ import com.raldebex.gdx.rtllang.arabic.ArLabelUtils;
 
 import base.BaseTable;
 import base.BaseWidget;
-import lang.Strings;
+import i18n.Strings;
 import legend.LegendItem;
 import app.ui.linked.LinkedGroup;
 import app.ui.rankpopup.RankLabel;
-import theme.Palette;
+import style.Palette;
 import app.ui.ScaledLabel;
 import app.ui.widget.ClickableRow;
 

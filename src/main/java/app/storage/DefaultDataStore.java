@@ -2,7 +2,7 @@ package app.storage;
 
 import com.badlogic.gdx.utils.ObjectMap;
 
-import logging.Log2;
+import log.Log2;
 
 /** Simple non-persistent data store. */
 public class DefaultDataStore implements DataStore

@@ -1,9 +1,9 @@
 package app.store;
 
-import locale.Strings;
+import i18n.Strings;
 import profile.ChatService;
-import profile.ProfileData;
-import item.StoreItemDef;
+import data.ProfileData;
+import store.StoreItemDef;
 import card.CardCatalog;
 import table.TableCatalog;
 import callback.ResultCallback;
@@ -13,10 +13,10 @@ import cardshop.CardPurchaseAction;
 import screen.DialogHost;
 import popup.ErrorPopup;
 import notice.ShopSuccessPopup;
-import notice.ReasonPopup;
+import popups.ReasonPopup;
 import base.BaseTable;
 import base.BaseWidget;
-import theme.Palette;
+import style.Palette;
 import app.ui.RadioButton;
 import app.ui.ScaledLabel;
 import app.dialog.Backdrop;

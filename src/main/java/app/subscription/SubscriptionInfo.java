@@ -71,7 +71,7 @@ public class SubscriptionInfo {
         int daysLeft = (int) (Math.abs(expiresAt - TimeUtils.millis()) / 1000 / 24 / 3600);
 
         if (isPromotional()) {
-            int days = e5.Config.getInt("subscription_promotional_end_date_display_threshold", 730);
+            int days = config.Config.getInt("subscription_promotional_end_date_display_threshold", 730);
             return daysLeft <= days;
         }
         return isCancelled();

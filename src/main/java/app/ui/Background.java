@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
  * The supplied width/height determines the final size of the background.
  */
 
-public class Background extends gui.BaseWidget
+public class Background extends base.BaseWidget
 {
     float width;
     float height;

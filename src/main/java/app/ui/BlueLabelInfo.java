@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Align;
  * Displays a blue information bar based on the supplied
  * width/height and text.
  */
-public class BlueLabelInfo extends gui.BaseWidget
+public class BlueLabelInfo extends base.BaseWidget
 {
 
     /**

@@ -42,7 +42,7 @@ public class LinkButton extends buttons.IconButton
         // Gdx.net.openURI.
         if (openInBrowser)
         {
-            web.InAppBrowser browser = new web.InAppBrowser(game);
+            app.browser.InAppBrowser browser = new app.browser.InAppBrowser(game);
             browser.open(url);
         }
         else

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 /**
  * Loading spinner that rotates forever.
  */
-public class LoadingSpinner extends gui.BaseWidget
+public class LoadingSpinner extends base.BaseWidget
 {
 
     /**

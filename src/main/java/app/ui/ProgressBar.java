@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import gui.BaseTable;
-import gui.BaseWidget;
+import base.BaseTable;
+import base.BaseWidget;
 
 /**
  * Progress bar filled relative to a maximum of 6000, with the value shown next to a coin.
@@ -86,7 +86,7 @@ public class ProgressBar extends BaseWidget
 
         addActor(baseTable);
 
-        Label label = new Label(util.Formatter.format(value), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline-big"), style.Palette.text));
+        Label label = new Label(format.Formatter.format(value), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline-big"), style.Palette.text));
         label.setAlignment(Align.right);
         label.setFontScale(.85f);
         baseTable.add(label).padRight(5);

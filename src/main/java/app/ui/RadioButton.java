@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Align;
 /**
  * A radio button with an optional text label.
  */
-public class RadioButton extends gui.BaseWidget
+public class RadioButton extends base.BaseWidget
 {
 
     private final String labelText;

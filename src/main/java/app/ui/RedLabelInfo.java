@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Align;
  * Displays a red information bar based on the supplied
  * width/height and text.
  */
-public class RedLabelInfo extends gui.BaseWidget
+public class RedLabelInfo extends base.BaseWidget
 {
 
     private final String text;

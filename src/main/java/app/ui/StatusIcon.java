@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
-public class StatusIcon extends gui.BaseWidget
+public class StatusIcon extends base.BaseWidget
 {
     Image image;
     /**

@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Align;
  * images, one for on and one for off. It fires off the onToggled method
  * when its state changes
  */
-public class ToggleButton extends gui.BaseWidget
+public class ToggleButton extends base.BaseWidget
 {
     private final float buttonWidth;
     private final float buttonHeight;

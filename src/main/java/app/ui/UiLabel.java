@@ -1,10 +1,10 @@
 package app.ui;
 
-import a4.BaseWidget;
+import base.BaseWidget;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.raldebex.gdx.rtllang.arabic.ArLabelUtils;
-import g3.Strings;
+import i18n.Strings;
 
 /**
  * Label widget that rebuilds its inner label whenever its size changes.

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.melbeno.core.ui.layout.exception.LayoutException;
-import g3.Strings;
-import h2.AssetReader;
+import i18n.Strings;
+import assets.AssetReader;
 import s3.TagParser;
-import z3.AlignmentCodec;
+import util.AlignmentCodec;
 import z3.ColorCodec;
 
 public class UiLabelParser implements TagParser<UiLabel> {

@@ -1,12 +1,12 @@
 package app.ui;
 
-import a4.BaseWidget;
+import base.BaseWidget;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import d5.Palette;
-import qd.Formatter;
+import style.Palette;
+import format.Formatter;
 
 /**
  * Shows a "+amount" reward in coin or XP colours beside its icon, in a fixed 350x100 box.

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.badlogic.gdx.utils.ObjectMap;
 import com.melbeno.core.ui.layout.exception.LayoutException;
-import h2.AssetReader;
+import assets.AssetReader;
 import s3.TagParser;
 
 public class UiPrizeParser implements TagParser<UiPrize> {

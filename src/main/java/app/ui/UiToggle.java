@@ -1,6 +1,6 @@
 package app.ui;
 
-import a4.BaseWidget;
+import base.BaseWidget;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import h2.AssetReader;
+import assets.AssetReader;
 
 /**
  * Toggle button which animates and sets alignment. Can be checked/unchecked.

@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Scaling;
 /**
  * Downloads an image from a url and displays it.
  */
-public class UrlImage extends gui.BaseWidget
+public class UrlImage extends base.BaseWidget
 {
 
     private final String url;
@@ -59,7 +59,7 @@ public class UrlImage extends gui.BaseWidget
             @Override
             public void downloadFailed(Throwable t)
             {
-                logging.Log2.error(t);
+                log.Log2.error(t);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class UrlImage extends gui.BaseWidget
         catch (Exception e)
         {
             // Any cast or lookup failure is logged rather than thrown out of dispose.
-            logging.Log2.error(e);
+            log.Log2.error(e);
         }
     }
 

@@ -9,14 +9,14 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.melbeno.pocket.avatar.item.Gender;
+import com.melbeno.lordalor.avatar.item.Gender;
 import items.AvatarItem;
 import items.ItemCatalog;
 import items.ItemFilter;
 import layout.Positions;
 import profile.Profile;
 import screens.ClearButton;
-import widgets.BaseTable;
+import base.BaseTable;
 import widgets.ScrollWidget;
 
 import java.util.Comparator;

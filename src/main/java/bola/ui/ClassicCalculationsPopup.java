@@ -22,7 +22,7 @@ import base.BaseTable;
 
 import style.Palette;
 
-import text.Strings;
+import i18n.Strings;
 
 /**
  * Modal, cancelable popup that shows the classic scoring table as three columns: the call, the

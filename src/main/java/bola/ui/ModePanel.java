@@ -24,9 +24,9 @@ import game.ModeProvider;
 
 import style.Palette;
 
-import text.Strings;
+import i18n.Strings;
 
-import host.DialogHost;
+import screen.DialogHost;
 
 /**
  * Game mode picker with a length column (full, mini, micro), a type column (single, couple) and a

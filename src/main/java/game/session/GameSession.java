@@ -31,14 +31,14 @@ import config.Config;
 import estimation.app.EstimationGame;
 import events.EventData;
 import events.EventListener;
-import model.CardUtil;
+import app.game.CardUtil;
 import model.ModeInfo;
 import controller.ControllerBase;
 import app.ui.chart.ChartView;
 import feedback.Feedback;
-import base.AudioManager;
+import audio.AudioManager;
 import game.table.TableScreen;
-import logging.Log2;
+import log.Log2;
 import seats.Seats;
 
 /**

@@ -3,7 +3,7 @@ package game.session;
 import core.AppContext;
 import net.Connection2;
 import model.ModeInfo;
-import base.AudioManager;
+import audio.AudioManager;
 import base.SessionFactory;
 import app.lan.LanGameScreen;
 import offline.OfflineSession;

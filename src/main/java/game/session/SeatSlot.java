@@ -2,7 +2,7 @@ package game.session;
 
 import bola.DefaultPlayer;
 import model.PlayerInfo;
-import base.BaseSlot;
+import game.BaseSlot;
 
 public class SeatSlot extends BaseSlot {
     /**

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import layout.BaseTable;
+import base.BaseTable;
 import menu.widgets.ThreeSliceButton;
-import text.Strings;
+import i18n.Strings;
 
 /**
  * Settings button with an icon followed by a short text label. Used for

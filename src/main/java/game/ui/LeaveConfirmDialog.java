@@ -7,7 +7,7 @@ import app.ui.linked.LinkedGroup;
 import app.ui.widget.ClickableRow;
 import audio.AudioAware;
 import audio.AudioManager;
-import colors.Palette;
+import style.Palette;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.melbeno.lordalor.packet.LeaveGamePacket;
 import menu.widgets.LabeledButton;
-import text.Strings;
+import i18n.Strings;
 
 /**
  * Confirmation overlay shown when the player taps the leave button. The

@@ -3,7 +3,7 @@ package game.ui;
 import app.dialog.Backdrop;
 import app.ui.linked.LinkedTable;
 import app.ui.widget.ClickableRow;
-import colors.Palette;
+import style.Palette;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Align;
 import com.melbeno.lordalor.packet.VoteRequestPacket;
 import content.ContentGroup;
 import menu.widgets.SwitchButton;
-import prefs.SettingsStore;
+import preferences.SettingsStore;
 
 /**
  * The sliding settings panel: a backdrop holding a close button, the

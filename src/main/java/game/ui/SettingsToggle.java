@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import content.ContentGroup;
-import display.UiSettings;
+import settings.UiSettings;
 import events.EventData;
 import events.EventListener;
 import play.PlayContext;

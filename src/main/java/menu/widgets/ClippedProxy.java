@@ -1,7 +1,7 @@
 package menu.widgets;
 
-import app.ui.actor.RotationActor;
-import app.ui.base.BaseWidget;
+import avatar.RotationActor;
+import base.BaseWidget;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;

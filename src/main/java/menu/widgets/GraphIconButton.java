@@ -1,9 +1,9 @@
 package menu.widgets;
 
-import app.i18n.Strings;
+import i18n.Strings;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
-import app.ui.style.Palette;
+import style.Palette;
 import app.ui.widget.ClickableRow;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;

@@ -1,12 +1,12 @@
 package menu.widgets;
 
-import app.audio.AudioAware;
-import app.audio.AudioManager;
+import audio.AudioAware;
+import audio.AudioManager;
 import app.game2.GameScreen;
 import app.game2.ThemeAware;
-import app.scene.ContextAware;
-import app.scene.SceneContext;
-import app.theme.ThemeTarget;
+import scene.ContextAware;
+import scene.SceneContext;
+import theme.ThemeTarget;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import ui.group.UpdatableGroup;
 

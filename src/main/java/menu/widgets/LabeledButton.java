@@ -1,9 +1,9 @@
 package menu.widgets;
 
-import app.core.AppContext;
-import app.i18n.Strings;
-import app.ui.base.BaseTable;
-import app.ui.style.Palette;
+import core.AppContext;
+import i18n.Strings;
+import base.BaseTable;
+import style.Palette;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;

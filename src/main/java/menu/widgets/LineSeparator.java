@@ -1,6 +1,6 @@
 package menu.widgets;
 
-import app.ui.base.BaseWidget;
+import base.BaseWidget;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;

@@ -11,20 +11,20 @@ import events.EventListener;
 import fourthtab.FourthTabPanel;
 import frames.CardView;
 import frames.RoundScreen;
-import frames.Screens;
+import screens.Screens;
 import nav.NavTabButton;
 import nav.NavTabTitles;
 import popups.ReasonPopup;
 import reset.ResetChartDialog;
-import screens.DialogHost;
-import screens.NavScreen;
+import screen.DialogHost;
+import navigation.NavScreen;
 import state.ProfileState;
 import subscription.HistoryUtils;
 import thirdtab.ThirdTabPanel;
 import ui.content.ContentPanel;
 import ui.profile.ProfileChartsPanel;
 import userdata.ChartStats;
-import userdata.ProfileData;
+import data.ProfileData;
 
 /**
  * Profile screen for one side-nav tab; tabIndex chooses both the title and the content panel.

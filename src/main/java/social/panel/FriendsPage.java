@@ -8,14 +8,14 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 
-import layout.BaseTable;
-import layout.BaseWidget;
+import base.BaseTable;
+import base.BaseWidget;
 import callback.ValueCallback;
 import app.lobby.popup.PlayerCard;
 import app.ui.LoadingSpinner;
 import app.ui.ScaledLabel;
 import app.ui.widget.ClickableRow;
-import theme.Palette;
+import style.Palette;
 import data.ProfileData;
 import i18n.Strings;
 import input.KeyedInputSpec;

@@ -6,14 +6,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import layout.BaseTable;
-import layout.BaseWidget;
+import base.BaseTable;
+import base.BaseWidget;
 import app.ui.LoadingSpinner;
 import app.ui.ScaledLabel;
 import app.ui.widget.ClickableRow;
 import app.ui.widget.Divider2;
 import app.ui.widget.RetryRow;
-import theme.Palette;
+import style.Palette;
 import data.ProfileData;
 import i18n.Strings;
 

@@ -2,7 +2,7 @@ package social.panel;
 
 import app.lobby.popup.IconButton;
 import i18n.Strings;
-import menu.DialogHost;
+import screen.DialogHost;
 
 class RemoveFriendAction extends IconButton {
 

@@ -3,7 +3,7 @@ package social.panel;
 import app.lobby.popup.PlayerCard;
 import i18n.Strings;
 import social.profile.FriendEntry;
-import menu.DialogHost;
+import screen.DialogHost;
 
 /**
  * Card for one received request. Accepting acts at once; rejecting asks for confirmation first.

@@ -8,19 +8,19 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.melbeno.pocket.profile.exception.ReasonedException;
 
-import layout.BaseTable;
-import layout.BaseWidget;
+import base.BaseTable;
+import base.BaseWidget;
 import callback.ResultCallback;
 import app.dialog.CautionDialog;
 import app.ui.LoadingSpinner;
 import app.ui.ScaledLabel;
 import app.ui.widget.ClickableRow;
-import theme.Palette;
+import style.Palette;
 import data.ProfileData;
 import i18n.Strings;
 import input.KeyedInputSpec;
 import input.SearchTextField;
-import menu.DialogHost;
+import screen.DialogHost;
 import ui.social.IconCountRow;
 
 /**

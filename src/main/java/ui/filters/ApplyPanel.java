@@ -2,7 +2,7 @@ package ui.filters;
 
 import app.ui.ScaledLabel;
 import app.ui.widget.BaseButton;
-import colors.Palette;
+import style.Palette;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import i18n.Strings;
 import layout.Positions;
-import widgets.BaseTable;
-import widgets.BaseWidget;
+import base.BaseTable;
+import base.BaseWidget;
 
 public class ApplyPanel extends BaseButton {
 

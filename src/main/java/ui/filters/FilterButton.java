@@ -2,14 +2,14 @@ package ui.filters;
 
 import app.ui.ScaledLabel;
 import buttons.LabelledButton;
-import colors.Palette;
+import style.Palette;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import i18n.Strings;
-import navigation.DialogHost;
-import widgets.BaseWidget;
+import screen.DialogHost;
+import base.BaseWidget;
 
 public class FilterButton extends LabelledButton {
 

@@ -3,14 +3,14 @@ package ui.filters;
 import app.ui.linked.LinkedGroup;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Align;
-import context.AppContext;
+import core.AppContext;
 import layout.Positions;
 import mainmenu.MainScreen;
-import navigation.DialogHost;
+import screen.DialogHost;
 import regionfilter.RegionFilter;
 import sortfilter.SortFilterButton;
 import statusfilter.StatusFilter;
-import widgets.BaseWidget;
+import base.BaseWidget;
 
 /**
  * The child widgets edit savedFilters, a working copy. filters only changes when Apply is pressed.

@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 import catalog.MemeCatalog;
-import game.model.ModeInfo;
-import game.state.GameState;
+import model.ModeInfo;
+import game.GameState;
 import media.MovieCatalog;
 import prefs.Preferences2;
-import profile.ProfileData;
+import data.ProfileData;
 import profile.UsageCounter;
 import ui.ActorPanel;
 import ui.movies.LockOverlay;

@@ -13,9 +13,9 @@ import app.game2.GameScreen;
 import app.storage.DefaultDataStore;
 import app.ui.linked.LinkedGroup;
 import catalog.MemeCatalog;
-import game.AudioAware;
-import game.AudioManager;
-import game.state.GameState;
+import audio.AudioAware;
+import audio.AudioManager;
+import game.GameState;
 import log.Log2;
 import media.UnlockCheck;
 import offer.OfferDialog;
@@ -23,7 +23,7 @@ import profile.ChatService;
 import promo.PromoPanel;
 import store.StoreItemDef;
 import ui.ActorPanel;
-import ui.style.Palette;
+import style.Palette;
 
 /**
  * Tile for one meme. A limit of -1 means unlimited, otherwise it is the uses left. Shared tiles

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import i18n.Strings;
-import layout.BaseTable;
-import ui.style.Palette;
+import base.BaseTable;
+import style.Palette;
 
 /**
  * One side of a SourceToggle. The memes flag picks the icon and label.

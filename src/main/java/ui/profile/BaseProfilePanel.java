@@ -9,7 +9,7 @@ import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
 import app.dialog.Backdrop;
 import base.BaseTable;
-import locale.Strings;
+import i18n.Strings;
 
 /**
  * Base for profile panels: a header above the backdrop and a body table sized from a scale

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.ui.ScaledLabel;
 import base.BaseWidget;
-import theme.Palette;
+import style.Palette;
 
 /**
  * One legend line: colour slot, label and the value shown as a percentage.

@@ -10,8 +10,8 @@ import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import app.ui.widget.Divider;
 import app.dialog.Backdrop;
-import app.AppContext;
-import locale.Strings;
+import core.AppContext;
+import i18n.Strings;
 
 /**
  * Three profile charts side by side, a divider, and a caption with the number of games.

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.ui.ScaledLabel;
 import base.BaseWidget;
-import theme.Palette;
+import style.Palette;
 
 /**
  * Vertical bar, always 40 wide. The fill grows from the bottom by fraction (0 to 1), with a colour

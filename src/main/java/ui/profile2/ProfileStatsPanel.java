@@ -8,9 +8,9 @@ import app.ui.StatsBar;
 import app.ui.linked.LinkedGroup;
 import app.ui.widget.Divider2;
 
-import widgets.BaseTable;
-import widgets.BaseWidget;
-import palette.Palette;
+import base.BaseTable;
+import base.BaseWidget;
+import style.Palette;
 import i18n.Strings;
 import theme.BarColors;
 

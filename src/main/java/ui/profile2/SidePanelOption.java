@@ -1,8 +1,8 @@
 package ui.profile2;
 
-import widgets.BaseWidget;
+import base.BaseWidget;
 import app.ui.ScaledLabel;
-import palette.Palette;
+import style.Palette;
 import i18n.Strings;
 
 import com.badlogic.gdx.graphics.Color;

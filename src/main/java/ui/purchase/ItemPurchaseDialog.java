@@ -3,7 +3,7 @@ package ui.purchase;
 import app.dialog.Closable;
 import app.dialog.Overlay;
 import app.ui.linked.LinkedGroup;
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import shop.ShopItem;
 
 /**

@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import widgets.BaseWidget;
+import base.BaseWidget;
 import style.Palette;
-import text.Strings;
+import i18n.Strings;
 import model.ModeInfo;
 
 /**

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.ui.ScaledLabel;
-import widgets.BaseWidget;
+import base.BaseWidget;
 import style.Palette;
 
 public class RankBadge extends BaseWidget

@@ -13,7 +13,7 @@ import app.ui.linked.LinkedGroup;
 import chat.ChatService;
 import model.PlayerInfo;
 import avatar.AvatarImage;
-import formatting.Formatter;
+import format.Formatter;
 import style.Palette;
 
 public class ScoreRowPanel extends LinkedGroup

@@ -11,13 +11,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import game.AudioManager;
+import audio.AudioManager;
 import game.BaseSlot;
-import game.model.PlayerInfo;
-import ui.avatar.AvatarImage;
+import model.PlayerInfo;
+import avatar.AvatarImage;
 import ui.profile3.ProfileDialog;
-import ui.style.Palette;
-import util.Formatter;
+import style.Palette;
+import format.Formatter;
 
 /**
  * Card for one seat: avatar, optional rank badge, name and score. Clicking it opens the player's

@@ -4,7 +4,7 @@ import app.ui.linked.LinkedGroup;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.melbeno.lordalor.packet.GameResultPacket;
-import game.AudioManager;
+import audio.AudioManager;
 import game.BaseSlot;
 import game.session.GameSession;
 

@@ -8,8 +8,8 @@ import com.badlogic.gdx.utils.Align;
 import app.ui.ScaledLabel;
 import app.ui.widget.BaseButton;
 import base.BaseTable;
-import locale.Strings;
-import theme.Palette;
+import i18n.Strings;
+import style.Palette;
 import screen.DialogHost;
 
 /**

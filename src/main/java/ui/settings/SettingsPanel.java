@@ -7,8 +7,8 @@ import com.badlogic.gdx.utils.Align;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import app.dialog.Backdrop;
-import locale.Strings;
-import theme.Palette;
+import i18n.Strings;
+import style.Palette;
 
 /**
  * Panel with chat and spectate toggles and a password button; the getters report the current

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import app.ui.ScaledLabel;
 import app.ui.widget.BaseButton;
 import base.BaseTable;
-import theme.Palette;
+import style.Palette;
 
 /**
  * Button that flips between two icon and label pairs and reports each change through onToggled.

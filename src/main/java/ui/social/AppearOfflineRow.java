@@ -5,16 +5,16 @@ import app.ui.ScaledLabel;
 import app.ui.UiToggle;
 import app.ui.widget.BaseButton;
 import colors.ColorSpec;
-import colors.Palette;
+import style.Palette;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import lang.Strings;
+import i18n.Strings;
 import popups.ReasonPopup;
-import screens.DialogHost;
+import screen.DialogHost;
 import subscription.HistoryUtils;
-import tables.BaseTable;
-import userdata.ProfileData;
+import base.BaseTable;
+import data.ProfileData;
 
 /**
  * Row that toggles appear-offline. Only golden subscribers can change it.

@@ -3,8 +3,8 @@ package ui.social;
 import app.lobby.popup.IconButton;
 import multiplayer.SocialPanel;
 import multiplayer.SocialScreen;
-import screens.DialogHost;
-import screens.NavScreen;
+import screen.DialogHost;
+import navigation.NavScreen;
 
 /**
  * Social-panel shortcut for one game id; the icon shows whether that game is selected.

@@ -2,13 +2,13 @@ package ui.social;
 
 import app.ui.ScaledLabel;
 import app.ui.widget.BaseButton;
-import colors.Palette;
+import style.Palette;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import formatting.Formatter;
-import lang.Strings;
-import tables.BaseTable;
+import format.Formatter;
+import i18n.Strings;
+import base.BaseTable;
 
 /**
  * Button showing an icon, a localized label and an optional count.

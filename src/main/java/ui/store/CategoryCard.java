@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
-import dialog.DialogHost;
+import screen.DialogHost;
 
 import app.ui.linked.LinkedGroup;
 

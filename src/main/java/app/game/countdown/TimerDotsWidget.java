@@ -2,7 +2,7 @@ package app.game.countdown;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import ui.BaseTable;
+import base.BaseTable;
 
 /**
  * Three identical dot images, shown by the seat countdown in place of digits.

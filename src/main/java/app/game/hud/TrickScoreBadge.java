@@ -14,7 +14,7 @@ import config.FeatureFlags;
 
 import play.PlayContext;
 
-import cards.CardUtil;
+import app.game.CardUtil;
 
 import style.Palette;
 

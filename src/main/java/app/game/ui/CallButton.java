@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 import app.ui.ScaledLabel;
-import locale.Strings;
-import widgets.BaseWidget;
+import i18n.Strings;
+import base.BaseWidget;
 
 /**
  * Red, yellow or blue button whose face follows the action constants. setAction can switch the

@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Align;
 
 import play.PlayContext;
 import popups.Popup;
-import widgets.BaseTable;
+import base.BaseTable;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.utils.Align;
 
-import widgets.BaseWidget;
+import base.BaseWidget;
 
 /**
  * Number cell for one row. The label shows the row index itself, 0–13.

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
 import cards.SuitNames;
-import widgets.BaseWidget;
+import base.BaseWidget;
 
 /**
  * Icon for one suit. The region name is built from SuitNames.nameOf(suit).

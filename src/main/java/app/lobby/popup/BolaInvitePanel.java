@@ -9,7 +9,7 @@ import invite.BolaInvite;
 import app.ui.linked.LinkedGroup;
 import ui.social.IconCountRow;
 import style.Palette;
-import text.Strings;
+import i18n.Strings;
 import app.ui.Background;
 import app.ui.ScaledLabel;
 

@@ -16,12 +16,12 @@ import core.AppContext;
 import app.dialog.Closable;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
-import names.NameStyles;
+import style.NameStyles;
 import social.profile.UserProfile;
 import screen.DialogHost;
 import ui.social.GameButton;
 import style.Palette;
-import text.Strings;
+import i18n.Strings;
 import app.ui.Background;
 import app.ui.ScaledLabel;
 

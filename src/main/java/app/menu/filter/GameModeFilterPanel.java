@@ -11,7 +11,7 @@ import com.melbeno.lordalor.menu.multiplayer.filter.EstimationGameFilters;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import i18n.Strings;
-import theme.Palette;
+import style.Palette;
 import filter.ModeSelection;
 
 /**

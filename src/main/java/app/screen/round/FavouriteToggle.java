@@ -1,6 +1,6 @@
 package app.screen.round;
 
-import account.ProfileData;
+import data.ProfileData;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;

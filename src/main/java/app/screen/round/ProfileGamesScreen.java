@@ -1,6 +1,6 @@
 package app.screen.round;
 
-import account.ProfileData;
+import data.ProfileData;
 import callback.ResultCallback;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;

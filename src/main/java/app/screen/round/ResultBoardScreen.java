@@ -18,7 +18,7 @@ import app.ui.linked.LinkedGroup;
 import app.ui.widget.TextButton;
 import bola.BolaCodes;
 import menu.widgets.BackButton;
-import locale.Strings;
+import i18n.Strings;
 import style.Palette;
 import setup.GameSetup;
 import history.HistoryUtils;
@@ -29,7 +29,7 @@ import chat.ChatSession;
 import loading.Callback;
 import callback.ResponseCallback;
 import replay.ReplayLoader;
-import logging.Log2;
+import log.Log2;
 
 /**
  * Results board drawn as a schedule table. It can be opened with a known setup, or with only a

@@ -23,7 +23,7 @@ import app.ui.match.Refreshable;
 import app.ui.widget.TextButton;
 import app.schedule.ScheduleView;
 import bola.BolaCodes;
-import locale.Strings;
+import i18n.Strings;
 import style.Palette;
 import game.session.FailedRound;
 import game.session.Round;
@@ -37,7 +37,7 @@ import assets.Fonts;
 import callback.ResponseCallback;
 import app.profile.ProfileSession;
 import replay.ReplayLoader;
-import logging.Log2;
+import log.Log2;
 
 /**
  * Full-screen view of per-round results as a chart beside a list of selectable players and teams.

@@ -4,9 +4,9 @@ import app.dialog.Backdrop;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 import d4.Platform;
-import jd.UiSettings;
-import v2.Log2;
-import x3.PlayContext;
+import settings.UiSettings;
+import log.Log2;
+import play.PlayContext;
 import ye.HudPanel;
 
 public class ChartDialog extends HudPanel {

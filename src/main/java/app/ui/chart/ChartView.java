@@ -18,11 +18,11 @@ import java.util.ArrayList;
 
 import game.session.Round;
 import game.session.SucceededRound;
-import h2.AssetReader;
+import assets.AssetReader;
 import app.ui.ScaledLabel;
-import d5.Palette;
+import style.Palette;
 import app.ui.chart.ChartView.ChartData.ChartPoint;
-import qd.Formatter;
+import format.Formatter;
 import app.schedule.ScheduleView;
 
 /**

@@ -9,11 +9,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
-import d5.Palette;
+import style.Palette;
 
 import dc.ChatService;
 
-import i5.CardUtil;
+import app.game.CardUtil;
 
 import app.ui.RadioButton;
 import app.ui.ScaledLabel;
@@ -24,7 +24,7 @@ import app.ui.linked.LinkedGroup;
 
 import menu.widgets.LineSeparator;
 
-import qd.Formatter;
+import format.Formatter;
 
 import app.schedule.CallBadge;
 

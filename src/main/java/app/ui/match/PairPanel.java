@@ -18,7 +18,7 @@ import app.ui.linked.LinkedGroup;
 
 import menu.widgets.LineSeparator;
 
-import qd.Formatter;
+import format.Formatter;
 
 public class PairPanel extends LinkedGroup implements Refreshable {
 

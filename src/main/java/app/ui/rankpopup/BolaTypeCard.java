@@ -8,7 +8,7 @@ import base.BaseWidget;
 import app.ui.ScaledLabel;
 import app.ui.widget.Divider;
 import app.ui.widget.Divider2;
-import theme.Palette;
+import style.Palette;
 
 /**
  * A 250 x 178 row header with the bola images on the left and a 60-wide strip on the right. The

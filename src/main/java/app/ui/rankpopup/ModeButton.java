@@ -9,7 +9,7 @@ import base.BaseTable;
 import base.BaseWidget;
 import app.ui.ScaledLabel;
 import i18n.Strings;
-import theme.Palette;
+import style.Palette;
 
 /**
  * Toggle-style button for singles or couples. The selected one is drawn at full alpha and the

@@ -27,7 +27,7 @@ import app.ui.widget.Divider2;
 import chat.ChatService;
 import i18n.Strings;
 import badge.RankBadge;
-import theme.Palette;
+import style.Palette;
 import format.Formatter;
 
 /**

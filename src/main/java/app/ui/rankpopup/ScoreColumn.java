@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Align;
 import base.BaseWidget;
 import app.ranking.RankPoints;
 import app.ui.widget.Divider2;
-import theme.Palette;
+import style.Palette;
 
 /**
  * One grid cell of rank points. Singles shows four quarters, from bottom to top: fourth, third,

@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import a4.BaseWidget;
+import base.BaseWidget;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;

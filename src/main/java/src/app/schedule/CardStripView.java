@@ -6,13 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
-import widget.BaseTable;
+import base.BaseTable;
 import i18n.Translator;
 import card.CardImage;
-import colors.Palette;
+import style.Palette;
 import service.ChatService;
-import text.Strings;
-import util.CardUtil;
+import i18n.Strings;
+import app.game.CardUtil;
 
 import java.util.Arrays;
 

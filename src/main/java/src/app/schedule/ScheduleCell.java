@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import app.ui.ScaledLabel;
-import colors.Palette;
+import style.Palette;
 
 /**
  * Cell showing a called number with an optional suit icon, or the dash-call logo instead.

@@ -1,7 +1,7 @@
 package app.schedule;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import widget.BaseWidget;
+import base.BaseWidget;
 import log.Log2;
 
 /**

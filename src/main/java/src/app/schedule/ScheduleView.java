@@ -12,7 +12,7 @@ import events.EventListener;
 import game.session.GameSession;
 import settings.UiSettings;
 import play.PlayContext;
-import chat.ChatPanelView;
+import app.chat.ChatPanelView;
 import overlay.Overlay;
 
 /**

@@ -3,7 +3,7 @@ package app.schedule;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import widget.BaseWidget;
+import base.BaseWidget;
 import app.ui.ScaledLabel;
 
 /**

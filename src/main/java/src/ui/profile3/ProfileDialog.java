@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import data.ChatService;
-import data.LevelSettings;
+import profiles.LevelSettings;
 import data.ProfileData;
 
 import avatar.RotationActor;
@@ -35,8 +35,8 @@ import buttons.ProfileLinkButton;
 import buttons.UserPage;
 
 import i18n.Strings;
-import colors.Palette;
-import text.Formatter;
+import style.Palette;
+import format.Formatter;
 import style.NameStyles;
 
 import menu.widgets.BackButton;

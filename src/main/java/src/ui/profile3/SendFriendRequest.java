@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import buttons.FriendButton;
-import colors.Palette;
+import style.Palette;
 import i18n.Strings;
 import app.ui.widget.ClickableRow;
 
