@@ -127,7 +127,7 @@ public class GameRoom implements Updatable, Disposable {
 	
 	protected BiddingRound teamCardHandler;
 	
-	protected RoundScreen roundCounter;
+	protected SlotQueue roundCounter;
 
 	protected transient TurnTimer turnTimer;
 
@@ -147,10 +147,11 @@ public class GameRoom implements Updatable, Disposable {
 		this.eventBroadcaster = new EventBroadcaster(seats, spectators);
 		this.singleCardHandler = new AuctionController(this);
 		this.teamCardHandler = new BiddingRound(this);
-		this.roundCounter = new RoundScreen(ruleset.type);
+		this.roundCounter = new SlotQueue(ruleset.type);
 		this.turnTimer = new TurnTimer();
 		this.eventBuilder = new EventData(this);
 		this.tauntHandler = new MemeSender(eventBroadcaster);
+		if (options != null) this.gameStartTime = options.getStartTime();
 	}
 	
 	public GameRoom(ModeInfo ruleset) {
@@ -331,7 +332,7 @@ public class GameRoom implements Updatable, Disposable {
 	}
 	
 	private void sendTrick(int index) {
-		int points = seats[index].getTricks();
+		int points = seats[index].getTricksWon();
 		TrickPacket packet = new TrickPacket(index, points);
 		eventBroadcaster.broadcast(packet);
 		eventBroadcaster.broadcastToBindings(packet);
@@ -357,7 +358,7 @@ public class GameRoom implements Updatable, Disposable {
 	
 	private void dealCards(){
 		int i=0;
-		Deck deck = Deck.fullDeck();
+		Deck deck = Deck.createFullDeck();
 		deck.shuffle();
 		for (i = 0; i < seats.length; i++) {
 		Player seat = seats[i];
@@ -365,8 +366,8 @@ public class GameRoom implements Updatable, Disposable {
 		seat.getHand().clear();
 		for (int j = 0; j < 13; j++) {
 			card = deck.removeAt(0);
-			card.setOwner(i);
-			seat.getHand().add(card);
+			card.setSlot(i);
+			seat.getHand().addCard(card);
 		}
 		}
 	}
@@ -398,15 +399,15 @@ public class GameRoom implements Updatable, Disposable {
 	        seats[i].putInt("round_id", seats[i].getInfo().getId());
 	    }
 
-	    eventBroadcaster.broadcast(new NewRoundPacket(roundCounter.getRoundNumber(), multiplier, skipRound));
-	    eventBroadcaster.broadcastToBindings(new NewRoundPacket(roundCounter.getRoundNumber(), multiplier, skipRound));
+	    eventBroadcaster.broadcast(new NewRoundPacket(roundCounter.getRemaining(), multiplier, skipRound));
+	    eventBroadcaster.broadcastToBindings(new NewRoundPacket(roundCounter.getRemaining(), multiplier, skipRound));
 	    for (int i = 0; i < seats.length; i++) {
 	        eventBroadcaster.sendTo(i, new HandCardsPacket(seats[i].getHand().getCodes()));
 	    }
 
-	    if (roundCounter.getRoundInfo().reversed) {
+	    if (roundCounter.getCurrent().faceUp) {
 	        handler = teamCardHandler;
-	        teamCardHandler.startRound(roundCounter.getRoundInfo().target, leadIndex);
+	        teamCardHandler.startRound(roundCounter.getCurrent().value, leadIndex);
 	    } else {
 	        handler = singleCardHandler;
 	        singleCardHandler.startDashRound(leadIndex);
@@ -433,10 +434,10 @@ public class GameRoom implements Updatable, Disposable {
 		if (tableSlots.isEmpty()) 
 			trumpSuit = card.getSuit();
 		else if(card.getSuit() != trumpSuit && card.getSuit() != round.startSuit) {
-			card.markOffSuit();
+			card.normalizeToZero();
 		}
 		
-		tableSlots.add(card);
+		tableSlots.addCard(card);
 
 		if (power) {
 			if (powerPlayUsed[index]) {
@@ -447,10 +448,10 @@ public class GameRoom implements Updatable, Disposable {
 		}
 
 		if (tableSlots.isFull()) {
-			int bestCard = tableSlots.getWinningCard().getOwner();
+			int bestCard = tableSlots.getHighest().getSlot();
 			discardPile.addAll(tableSlots);
 			tableSlots.clear();
-			seats[bestCard].addTrick();
+			seats[bestCard].winTrick();
 			turnIndex = bestCard;
 			sendCard(index, code, power, sound);
 			sendTrick(bestCard);
@@ -468,7 +469,7 @@ public class GameRoom implements Updatable, Disposable {
 			resolveRound();
 			
 		} else if (currentSeat().isBot()) {
-			currentSeat().getAi().takeTurn();
+			currentSeat().getAi().scheduleMove();
 		}
 	}
 	
@@ -673,7 +674,7 @@ public class GameRoom implements Updatable, Disposable {
 	private int findSwapSeat() {
 	    int[] playerPoints = new int[4];
 	    for (int i = 0; i < 4; i++) {
-	        playerPoints[i] = seats[i].getScore();
+	        playerPoints[i] = seats[i].getPoints();
 	    }
 	    
 	    Arrays.sort(playerPoints);
@@ -687,7 +688,7 @@ public class GameRoom implements Updatable, Disposable {
 	    
 	    int[] sortedSeatIndexes = new int[4];
 	    for (int i = 0; i < 4; i++) {
-	        sortedSeatIndexes[i] = seats[i].getScore();
+	        sortedSeatIndexes[i] = seats[i].getPoints();
 	    }
 
 	    for (int rank = 0; rank < 4; rank++) {
@@ -771,24 +772,25 @@ public class GameRoom implements Updatable, Disposable {
 	}
 	
 	private void applyRoundSnapshot(RoundState state) {
-	    state.reversed = roundCounter.getRoundInfo().reversed;
-	    state.roundNumber = roundCounter.getRoundNumber();
+	    state.reversed = roundCounter.getCurrent().faceUp;
+	    state.roundNumber = roundCounter.getRemaining();
 	    state.trickNumber = 0;
 	    
 	    int leaders = 0;
 	    for (int i = 0; i < 4; i++) {
 	        Player seat = seats[i];
-	        seat.setBid(state.cards[i].value);
-	        state.trickNumber += state.cards[i].value;
+	        seat.setBid(state.cards[i].rank);
+	        seat.setTricksTarget(state.cards[i].rank);
+	        state.trickNumber += state.cards[i].rank;
 	        if (state.flags[i]) leaders++;
 	        
 	        for (Iterator<Card> it = seat.getHand().getCards().iterator(); it.hasNext();) {
 	            Card c = it.next();
 	            if (c.getSuit() == state.startSuit) {
-	                c.markTrump();
+	                c.normalize();
 	            }
 	            else {
-	                c.clearTrump();
+	                c.resetPower();
 	            }
 	        }
 	    }
@@ -820,7 +822,7 @@ public class GameRoom implements Updatable, Disposable {
 	    eventBroadcaster.broadcastToBindings(round.toPacket());
 	    
 	    if (currentSeat().isBot()) {
-	        currentSeat().getAi().takeTurn();
+	        currentSeat().getAi().scheduleMove();
 	    }
 	}
 	
@@ -835,14 +837,14 @@ public class GameRoom implements Updatable, Disposable {
 	        scorePackets.add(result);
 	        beginEvent("round_over_fail");
 	        
-	        if (roundCounter.getRoundInfo().reversed) {
+	        if (roundCounter.getCurrent().faceUp) {
 	            multiplier = nextRoundMultiplier(multiplier);
-	            roundCounter.stepBack();
+	            roundCounter.putBack();
 	            finishOrNextRound();
 	            return;
 	        }
 	        
-	        if (BolaCodes.lengthCode(BolaCodes.lengthName(ruleset.getType())) == 3 && roundCounter.isLastRound()) {
+	        if (BolaCodes.lengthCode(BolaCodes.lengthName(ruleset.getType())) == 3 && roundCounter.isEmpty()) {
 	            endRound(true);
 	            return;
 	        }
@@ -857,7 +859,7 @@ public class GameRoom implements Updatable, Disposable {
 	        for (int i = 0; i < 4; i++) {
 	            Player seat = seats[i];
 	            seat.setScore(tricks[i]);
-	            if (seat.hasWonRound())
+	            if (seat.isTargetMet())
 	                seat.putInt("rounds_won", seat.getInt("rounds_won", 0) + 1);
 	        }
 	        
@@ -903,7 +905,7 @@ public class GameRoom implements Updatable, Disposable {
 	}
 	
 	public int getRoundNumber() {
-		return roundCounter.getRoundNumber();
+		return roundCounter.getRemaining();
 	}
 	
 	public RoundState getCurrentRound() {
@@ -918,6 +920,10 @@ public class GameRoom implements Updatable, Disposable {
 		return ruleset;
 	}
 	
+	public ModeInfo getRules() {
+		return ruleset;
+	}
+	
 	public Player[] getSeats() {
 		return seats;
 	}
@@ -929,7 +935,7 @@ public class GameRoom implements Updatable, Disposable {
 	protected GameSnapshotPacket buildSnapshot(int seatIndex, int playerId) {
         GameSnapshotPacket snapshot = new GameSnapshotPacket();
         snapshot.roundStarted = roundStarted;
-        snapshot.roundNumber = roundCounter.getRoundNumber();
+        snapshot.roundNumber = roundCounter.getRemaining();
         
         if (seatIndex >= 0) {
             snapshot.handCards = seats[seatIndex].getHand().getCodes();
@@ -961,7 +967,7 @@ public class GameRoom implements Updatable, Disposable {
 
         int[] tricks = new int[4];
         for (int i = 0; i < 4; i++) {
-            tricks[i] = seats[i].getTricks();
+            tricks[i] = seats[i].getTricksWon();
         }
             snapshot.tricks = tricks;
             
@@ -969,10 +975,10 @@ public class GameRoom implements Updatable, Disposable {
                 int[] tableCards = new int[4];
                 for (int i = 0; i < 4; i++) tableCards[i] = -1;
                 for (Card card : tableSlots.getCards()) {
-                    tableCards[card.getOwner()] = card.getCode();
+                    tableCards[card.getSlot()] = card.getCode();
                 }
                 snapshot.tableCards = tableCards;
-                snapshot.firstTableCard = tableSlots.get(0).getCode();
+                snapshot.firstTableCard = tableSlots.getCard(0).getCode();
             }
             
         } else {
@@ -1034,7 +1040,7 @@ public class GameRoom implements Updatable, Disposable {
 	    if (!gameStarted || gameOver) return;
     	if(roundStarted) {
     		if(index == turnIndex)
-    			currentSeat().getAi().takeTurn();
+    			currentSeat().getAi().scheduleMove();
     	} else {
     		handler.onSeatSkipped(index);
     	}
@@ -1065,11 +1071,15 @@ public class GameRoom implements Updatable, Disposable {
 		singleCardHandler.attachGame(this);
 		teamCardHandler.attachGame(this);
 		
-		if (roundCounter.getRoundInfo().reversed) {
+		if (roundCounter.getCurrent().faceUp) {
 			handler = teamCardHandler;
 		}
 		else
 			handler = singleCardHandler;
+		
+		// Bots resume: the seat on turn is asked again, as its queued move was not saved.
+		int turn = roundStarted ? turnIndex : handler.getTurnSeat();
+		if (turn >= 0 && !seats[turn].isHuman()) resetTurnTimer(turn);
 	}
 
 	public void dispose() {
@@ -1157,7 +1167,7 @@ public class GameRoom implements Updatable, Disposable {
 			boolean pass = bid < 0;
 			int tens = pass ? 0 : CardUtil.rankOf(bid);
 			int suit = pass ? 0 : CardUtil.suitOf(call.call);
-			if (roundCounter.getRoundInfo().reversed)
+			if (roundCounter.getCurrent().faceUp)
 				handler.playCard(tens, suit, index);
 			else if (pass)
 				handler.onSeatPassed(index);
@@ -1267,7 +1277,7 @@ public class GameRoom implements Updatable, Disposable {
 		if (reset) {
 			multiplier = nextRoundMultiplier(multiplier);
 			if (shouldBalance) {
-				RoundResolver.RoundResult unfinished = scorer.createSkippedRound(seats, roundCounter.getRoundNumber());
+				RoundResolver.RoundResult unfinished = scorer.createSkippedRound(seats, roundCounter.getRemaining());
 				scorePackets.add(unfinished);
 				eventBroadcaster.broadcast(unfinished.toPacket());
 				eventBroadcaster.broadcastToBindings(unfinished.toPacket());
@@ -1282,7 +1292,7 @@ public class GameRoom implements Updatable, Disposable {
 	}
 
 	protected void finishOrNextRound() {
-		if (roundCounter.isLastRound()) {
+		if (roundCounter.isEmpty()) {
 			gameOver = true;
 			gameOverTime = TimeUtils.millis();
 
@@ -1315,7 +1325,7 @@ public class GameRoom implements Updatable, Disposable {
 			offerRematch();
 		}
 		else {
-			roundCounter.nextRound();
+			roundCounter.advance();
 			startNextRound();
 		}
 	}

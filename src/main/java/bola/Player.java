@@ -168,4 +168,68 @@ public class Player extends DefaultDataStore {
 	Player (int index) {
 		this.index = index;
 	}
+
+	// The room (GameRoom) calls the seat state by these names: the phase is the seat's status
+	// (0 empty, 1 human, 2 bot, 3 waiting), the strategy its player, the controller its link and
+	// the listener its bot.
+
+	public PlayerInfo
+	getInfo () {
+		return getStrategyOrDefault ();
+	}
+
+	public void
+	setInfo (PlayerInfo info) {
+		setStrategy (info);
+	}
+
+	public int
+	getStatus () {
+		return getPhase ();
+	}
+
+	public void
+	setStatus (int status) {
+		setPhase (status);
+	}
+
+	public boolean
+	isHuman () {
+		return isBidding ();
+	}
+
+	public boolean
+	isBot () {
+		return isPlaying ();
+	}
+
+	public boolean
+	isWaiting () {
+		return isScoring ();
+	}
+
+	public Connection2
+	getConnection () {
+		return getController ();
+	}
+
+	public void
+	setConnection (Connection2 connection) {
+		setController (connection);
+	}
+
+	public BaseAiPlayer
+	getAi () {
+		return getListener ();
+	}
+
+	public void
+	setAi (BaseAiPlayer ai) {
+		setListener (ai);
+	}
+
+	public void
+	setScore (int score) {
+		points = score;
+	}
 }

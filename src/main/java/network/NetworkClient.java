@@ -76,7 +76,7 @@ public class NetworkClient extends Client implements Connection2
                 try
                 {
                     connecting = true;
-                    KryoSetup.register(NetworkClient.this);
+                    KryoSetup.configure(NetworkClient.this);
                     // Drop any old connection before starting the update thread; connect then
                     // waits at most 7.5 s.
                     close();

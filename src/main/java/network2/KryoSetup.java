@@ -12,7 +12,7 @@ public final class KryoSetup {
      */
     public static void configure(EndPoint endPoint) {
         Kryo kryo = endPoint.getKryo();
-        kryo.getFieldSerializerConfig().setUseAsm(true);
+        kryo.setAsmEnabled(true);
 
         PacketRegistry.registerPackets(new PacketRegistrar() {
             @Override

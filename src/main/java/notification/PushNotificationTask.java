@@ -18,15 +18,15 @@ public class PushNotificationTask extends Feature {
 	}
 	
 	@Override
-	public void onPrepare (core.AppContext context) {}
+	public void init (core.AppContext context) {}
 	
 	@Override
-	public void onExecute (core.AppContext c) {
+	public void setup (core.AppContext c) {
 		AppContext context = (AppContext) c;
 		final AuthProviderFactory system = context.getAuthProviderFactory ();
 		final Preferences2 preferences = context.getPreferences ();
-		// The listener runs on each "PushNotificationBundle" event; the time check decides whether
-		// anything happens.
+		// The listener, kept under the owner key "PushNotificationBundle", runs on each "profile_load"
+		// event; the time check decides whether anything happens.
 		context.getEventBus ().subscribe ("PushNotificationBundle", new EventListener () {
 			@Override
 			public void onEvent (EventData data) {

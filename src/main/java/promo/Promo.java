@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.TimeUtils;
 import i18n.Strings;
 import subscription.HistoryUtils;
-import userdata.ChatService;
+import profile.ChatService;
 
 /**
  * One promo entry built from JSON, with visibility rules for version, time window and audience.
@@ -99,7 +99,7 @@ public class Promo {
 
     public String getTexture() {
         // "{lang}" in the texture name becomes the current language at call time.
-        return textureName.replace("{lang}", Strings.getLanguage());
+        return textureName.replace("{lang}", Strings.language());
     }
 
     public String getUrl() {

@@ -4,7 +4,7 @@ import assets.AssetReader;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 import assets.AssetList;
-import userdata.ChatService;
+import profile.ChatService;
 import java.util.Comparator;
 import java.util.Iterator;
 
@@ -45,7 +45,7 @@ public final class PromoRegistry {
         // Clears first so that reloading replaces the entries rather than adding duplicates.
         promos.clear();
 
-        Iterator it = reader.readJson("data/promos").getEntries().iterator();
+        Iterator it = reader.readJson("data/promos").iterator();
         while (it.hasNext()) {
             JsonValue node = (JsonValue) it.next();
             promos.add(new Promo(node));

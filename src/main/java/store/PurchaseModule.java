@@ -8,7 +8,6 @@ import estimation.app.EstimationGame;
 import events.EventData;
 import events.EventListener;
 import feature.Feature;
-import platform.BaseApp;
 
 public class PurchaseModule extends Feature {
 
@@ -17,11 +16,11 @@ public class PurchaseModule extends Feature {
   }
 
   @Override
-  public void onLoad(BaseApp context) {
+  public void init(AppContext context) {
   }
 
   @Override
-  public void onRegister(BaseApp context) {
+  public void setup(AppContext context) {
     // This throws ClassCastException unless the context is an EstimationGame.
     AppContext game = (EstimationGame)context;
     final PurchaseManager manager = game.getServices().getPurchaseManager();

@@ -12,12 +12,12 @@ public class AchievementsTracker extends Feature {
     }
 
     @Override
-    public void onDisabled(AppContext sender) {
+    public void init(AppContext sender) {
 
     }
 
     @Override
-    public void onEnabled(AppContext sender) {
+    public void setup(AppContext sender) {
         // The cast assumes this feature is only enabled on an EstimationGame; any other context
         // throws ClassCastException.
         EstimationGame ctx = (EstimationGame) sender;

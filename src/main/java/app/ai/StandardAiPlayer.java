@@ -47,7 +47,7 @@ public class StandardAiPlayer extends BaseAiPlayer {
     }
 
     private boolean isLosingBadly() {
-        int delta = game.getCurrentRound().balance;
+        int delta = game.getCurrentRound().trickNumber;
         if (delta > 0) {
             // A positive balance counts as losing badly right away. Otherwise delta becomes its
             // magnitude.
@@ -187,7 +187,7 @@ public class StandardAiPlayer extends BaseAiPlayer {
 
         if (trick.isEmpty()) {
             if (!player.isTargetMet() && player.getSignedBidGap() >= 0) {
-                if (game.getCurrentRound().balance > 0) {
+                if (game.getCurrentRound().trickNumber > 0) {
                     // With 85% odds, unmaxed cards are preferred. If every card is maxed, all stay
                     // eligible.
                     if (rollPercent(85)) {
@@ -214,7 +214,7 @@ public class StandardAiPlayer extends BaseAiPlayer {
             }
         } else {
             if (!player.isTargetMet() && player.getSignedBidGap() >= 0) {
-                if (game.getCurrentRound().balance < 0 && !isLosingBadly()) {
+                if (game.getCurrentRound().trickNumber < 0 && !isLosingBadly()) {
                     for (Card ca : playable.getCards()) {
                         // Collects cards the trick's top card beats, then plays the strongest of
                         // them.

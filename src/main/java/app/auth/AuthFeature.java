@@ -3,7 +3,6 @@ package app.auth;
 import core.AppContext;
 import core.AuthProviderFactory;
 import feature.Feature;
-import framework.BaseAppContext;
 import log.Log2;
 
 public class AuthFeature extends Feature
@@ -16,16 +15,14 @@ public class AuthFeature extends Feature
     }
 
     @Override
-    public void onExit(BaseAppContext context)
+    public void init(AppContext context)
     {
 
     }
 
     @Override
-    public void registerProviders(BaseAppContext uncontext)
+    public void setup(AppContext uncontext)
     {
-        // This feature works only with an AppContext. Any other context throws ClassCastException
-        // here.
         AppContext context = (AppContext) uncontext;
         AuthProviderFactory factory =
                 context.getAuthProviderFactory();

@@ -107,11 +107,13 @@ public class BiddingRound extends BiddingController {
     }
 
     private void requestCall(Seat turnSeat) {
-        turnSeat.getPrompt().onCallRequested(this, false, trumpSuit);
+        turnSeat.getPrompt().playCard(this, false, trumpSuit);
     }
 
     @Override
     public boolean isPlayable(int offset, int suit) {
+        // A call is 0 to 13 tricks.
+        if (offset < 0 || offset > 13) return false;
         // Extra rules apply when the last seat's call would bring the total to exactly 13. The
         // call must reach minCall and avoid trumpSuit, and an accepted offset is kept in
         // pendingCall.
@@ -224,7 +226,7 @@ public class BiddingRound extends BiddingController {
 
         // Players and spectators are sent separate packets.
         network.broadcast(new CallPacket(CardUtil.indexOf(offset, suit), currentSeat.getSeat()));
-        network.sendToSpectators(new CallPacket(CardUtil.indexOf(offset, suit), currentSeat.getSeat()));
+        network.broadcastToBindings(new CallPacket(CardUtil.indexOf(offset, suit), currentSeat.getSeat()));
 
         lastCall = new PlayedCard(offset, suit, currentSeat.getSeat());
 
@@ -301,10 +303,10 @@ public class BiddingRound extends BiddingController {
 
         currentSeat = seats.get(seatIndex);
 
-        network.sendToSeat(currentSeat.getSeat(), new CallRequestPacket(getPlayableCards(), false, true, getOffset()));
+        network.sendTo(currentSeat.getSeat(), new CallRequestPacket(getPlayableCards(), false, true, getOffset()));
 
-        network.sendToOthers(currentSeat.getSeat(), new CallPointerPacket(currentSeat.getSeat()));
-        network.sendToSpectators(new CallPointerPacket(currentSeat.getSeat()));
+        network.broadcastExcept(currentSeat.getSeat(), new CallPointerPacket(currentSeat.getSeat()));
+        network.broadcastToBindings(new CallPointerPacket(currentSeat.getSeat()));
         game.startTurnTimer(currentSeat.getSeat());
         return currentSeat;
     }
@@ -360,10 +362,10 @@ public class BiddingRound extends BiddingController {
 
         broadcastSuit(trumpSuit);
 
-        network.sendToSeat(currentSeat.getSeat(), new CallRequestPacket(getPlayableCards(), false, true, getOffset()));
+        network.sendTo(currentSeat.getSeat(), new CallRequestPacket(getPlayableCards(), false, true, getOffset()));
 
-        network.sendToOthers(currentSeat.getSeat(), new CallPointerPacket(currentSeat.getSeat()));
-        network.sendToSpectators(new CallPointerPacket(currentSeat.getSeat()));
+        network.broadcastExcept(currentSeat.getSeat(), new CallPointerPacket(currentSeat.getSeat()));
+        network.broadcastToBindings(new CallPointerPacket(currentSeat.getSeat()));
         game.startTurnTimer(currentSeat.getSeat());
 
         if (currentSeat.isHuman()) {

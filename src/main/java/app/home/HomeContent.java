@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 import app.promo.PromoCarousel;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
-import app.ui.widget.Divider;
+import menu.widgets.LineSeparator;
 import app.ui.widget.ScaledActorGroup;
 import core.AppContext;
 import banners.BannerPanel;
@@ -37,7 +37,7 @@ public class HomeContent extends LinkedGroup
     @Override
     protected void buildContent()
     {
-        Divider divider = new Divider(getHeight() - 30f);
+        LineSeparator divider = new LineSeparator(getHeight() - 30f);
         divider.setOrigin(Align.center);
         // Rotated 90 degrees so the divider stands upright on the split, 30 shorter than the
         // height.

@@ -11,7 +11,7 @@ public class LanServer extends GameServer {
      * Types are registered before the bind to 54787, the port discovered hosts point to.
      */
     public void startServer() throws IOException {
-        KryoSetup.register(this);
+        KryoSetup.configure(this);
         bind(54787);
         start();
     }

@@ -9,7 +9,6 @@ import core.AppContext;
 import prefs.Preferences2;
 import events.EventBus;
 import events.EventData;
-import localization.Localizer;
 import i18n.Strings;
 import navigation.NavScreen;
 import log.Log2;
@@ -42,7 +41,7 @@ public class LanguageManager {
             // Entries named "arb", in any case, are passed through ArbTextResolver before storing;
             // all others are stored unchanged.
             String value = "arb".equalsIgnoreCase(text.name) ? ArbTextResolver.resolve(text.asString()) : text.asString();
-            Localizer.put(key, value);
+            Strings.put(key, value);
         }
     }
 
@@ -65,7 +64,7 @@ public class LanguageManager {
             return;
         }
 
-        String cur = Strings.getLanguage();
+        String cur = Strings.language();
         // Choosing the current language again does nothing: nothing is saved, posted or resized.
         if (cur.equals(lang)) return;
 
@@ -82,7 +81,7 @@ public class LanguageManager {
             // The language is already saved and posted before this block. An exception from the
             // relayout is only logged and does not undo the change.
             NavScreen.dirty = true;
-            if (s instanceof BaseScreen) s.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+            if (s instanceof NavScreen) s.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         } catch (Exception e) {
             Log2.error(e);

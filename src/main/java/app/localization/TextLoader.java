@@ -2,7 +2,7 @@ package app.localization;
 
 import com.badlogic.gdx.utils.JsonValue;
 
-import localization.Localizer;
+import i18n.Strings;
 import assets.AssetReader;
 
 public final class TextLoader {
@@ -11,7 +11,7 @@ public final class TextLoader {
         // Each top-level entry is stored under its own name, with no prefix and no lowercasing,
         // unlike LanguageManager.addTexts.
         for (JsonValue child : d.iterator()) {
-            Localizer.put(child.name, child.asString());
+            Strings.put(child.name, child.asString());
         }
     }
 }

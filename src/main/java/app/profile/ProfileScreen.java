@@ -3,7 +3,6 @@ package app.profile;
 import core.AppContext;
 import estimation.app.EstimationGame;
 import feature.Feature;
-import framework.GameApp;
 import data.ProfileData;
 
 public class ProfileScreen extends Feature {
@@ -13,22 +12,22 @@ public class ProfileScreen extends Feature {
 	}
 
 	@Override
-	public void onLeave(GameApp ctx) {
+	public void init(AppContext ctx) {
 	}
 
 	@Override
-	public void onEnter(GameApp rc) {
+	public void setup(AppContext rc) {
 		// Throws ClassCastException unless rc is an EstimationGame.
 		final AppContext ctx = (EstimationGame)rc;
 		final boolean localStack = rc.getPreferences().getBoolean("local_stack_running", false);
-		final ProfileData profile = new ProfileSession(ctx, localStack);
+		final ProfileData profile = new ProfileData(ctx, localStack, "https://api.cardgame.example");
 		// The profile is set on the context before initialize runs.
 		ctx.setProfile(profile);
 		profile.initialize();
 	}
 
 	@Override
-	public int getOrder() {
+	public int getPriority() {
 		return 25;
 	}
 }

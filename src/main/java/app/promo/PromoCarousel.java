@@ -1,7 +1,7 @@
 package app.promo;
 
 import loading.Callback;
-import app.chat.ChatService;
+import profile.ChatService;
 import config.Config;
 import assets.AssetList;
 import app.storage.DefaultDataStore;
@@ -258,7 +258,7 @@ public class PromoCarousel extends LinkedGroup {
   @Override
   protected void buildContent() {
     // Prepare promos.
-    ChatService server = provider.getChat().getChatService();
+    ChatService server = provider.getChatService();
 
     // Children and promos are cleared first, so a rebuild does not duplicate them.
     clear();
@@ -280,7 +280,7 @@ public class PromoCarousel extends LinkedGroup {
     } else {
       assets.load(PromoRegistry.buildTexts(), new Callback() {
         @Override
-        public void onDone() {
+        public void onLoaded() {
           startPromos();
         }
       });

@@ -54,7 +54,7 @@ public class BlueLabelInfo extends base.BaseWidget
         if (text != null)
         {
             // text starting with "x" is shown as is, anything else is localized
-            String theText = text.startsWith("x") ? text : i18n.Strings.localize(text);
+            String theText = text.startsWith("x") ? text : i18n.Strings.get(text);
             ScaledLabel textLabel = new ScaledLabel(theText, new Label.LabelStyle(
                     Assets.font("font/menu/exo-bold-outline"), style.Palette.text));
             // The label is 30 narrower than the bar, and ScaledLabel shrinks the font to fit that
@@ -63,7 +63,7 @@ public class BlueLabelInfo extends base.BaseWidget
             textLabel.setAlignment(Align.center);
             textLabel.setFontScale(.65f);
             // Locale "arb" lifts the text 6 above center instead of 3.
-            if (i18n.Strings.locale().equals("arb"))
+            if (i18n.Strings.language().equals("arb"))
             {
                 textLabel.setPosition(getWidth() / 2.0f, getHeight() / 2.0f + 6, Align.center);
             }

@@ -52,7 +52,7 @@ public class RadioButton extends base.BaseWidget
 
         if (labelText != null && !labelText.isEmpty())
         {
-            Label label = new Label(i18n.Strings.localize(labelText), new Label.LabelStyle(
+            Label label = new Label(i18n.Strings.get(labelText), new Label.LabelStyle(
                     Assets.font("font/menu/exo-medium-plane"), style.Palette.text));
             label.setAlignment(Align.left);
             label.setFontScale(.9f);

@@ -54,7 +54,7 @@ public class RedLabelInfo extends base.BaseWidget
         textLabel.setFontScale(.65f);
 
         // Locale "arb" lifts the text 6 above center instead of 3.
-        if (i18n.Strings.locale().equals("arb"))
+        if (i18n.Strings.language().equals("arb"))
         {
             textLabel.setPosition(getWidth() / 2.0f, getHeight() / 2.0f + 6, Align.center);
         }

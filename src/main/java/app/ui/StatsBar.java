@@ -113,10 +113,10 @@ public class StatsBar extends BaseWidget
         firstColorSlot.setPosition(0, bar.getHeight() + 15);
         bar.addActor(firstColorSlot);
 
-        Label firstTitle = new Label(i18n.Strings.localize(title), new Label.LabelStyle(
+        Label firstTitle = new Label(i18n.Strings.get(title), new Label.LabelStyle(
                 Assets.font("font/menu/exo-bold-outline"), Color.WHITE));
         firstTitle.setFontScale(.60f);
-        if (i18n.Strings.locale().equals("arb"))
+        if (i18n.Strings.language().equals("arb"))
             firstTitle.setWidth(60f);
         else
             firstTitle.setWidth(85f);
@@ -139,12 +139,12 @@ public class StatsBar extends BaseWidget
         secondPer.setFontScale(.55f);
         bar.addActor(secondPer);
 
-        Label secondTitle = new Label(i18n.Strings.localize(subtitle), new Label.LabelStyle(
+        Label secondTitle = new Label(i18n.Strings.get(subtitle), new Label.LabelStyle(
                 Assets.font("font/menu/exo-bold-outline"), Color.WHITE));
         secondTitle.setFontScale(.60f);
         // Locale "arb" gets a left-aligned 80-wide title raised 4. Other locales use 95 when
         // secondRatio is exactly 1 and 85 otherwise.
-        if (i18n.Strings.locale().equals("arb")) {
+        if (i18n.Strings.language().equals("arb")) {
             secondTitle.setAlignment(Align.left);
             secondTitle.setWidth(80f);
             secondTitle.setPosition(secondPer.getX(Align.left), secondPer.getY(Align.left) + 4, Align.right);

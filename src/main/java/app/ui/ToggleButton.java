@@ -42,7 +42,7 @@ public class ToggleButton extends base.BaseWidget
     private void buildToggle()
     {
         // The base button is added first, so the on/off images draw over it.
-        app.ui.widget.BaseButton base = new app.ui.widget.BaseButton(buttonWidth, buttonHeight, index);
+        menu.widgets.ThreeSliceButton base = new menu.widgets.ThreeSliceButton(buttonWidth, buttonHeight, index);
         onImage = new Image(Assets.region("settings/toggle-buttons-stats/" + onKey, "texture/menu/menu"));
         onImage.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, Align.center);
         // Untouchable images let clicks reach the widget's own listener.

@@ -32,7 +32,7 @@ public class UiLabel extends BaseWidget {
     private void rebuildLabel() {
         clear();
 
-        boolean arabic = Strings.currentLanguage().equals("arb");
+        boolean arabic = Strings.language().equals("arb");
 
         Label label = ArLabelUtils.createLabel(text, style, getWidth() - 30, arabic ? 90 : 30, scale);
         label.setHeight(label.getPrefHeight() * scale);

@@ -100,13 +100,13 @@ public class UrlImage extends base.BaseWidget
     }
 
     @Override
-    public void onTrigger(assets.AssetReader assetReader)
+    public void init(assets.AssetReader assetReader)
     {
         // The guard means the download starts at most once per instance.
         if (!loaded)
         {
             loaded = true;
-            super.onTrigger(assetReader);
+            super.init(assetReader);
         }
     }
 

@@ -30,14 +30,14 @@ public class BackButton extends LinkedGroup {
         addChild(icon);
 
         ScaledLabel label = new ScaledLabel(
-                Strings.text("back"),
+                Strings.get("back"),
                 new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), Palette.TEXT_COLOR)
         );
         // The label gets the width after the icon and an 8.25 gap, and half the height. Example: a
         // 40-wide icon gives 181.5 - 40 - 8.25 = 133.25.
         label.setSize(getWidth() - icon.getWidth() - 8.25f, getHeight() / 2f);
         // The vertical offset is 15.18 for arb and 8 otherwise.
-        if (Strings.locale().equals("arb")) label.setPosition(icon.getWidth() + 8.25f, getHeight() / 2f + 15.18f, Align.left);
+        if (Strings.language().equals("arb")) label.setPosition(icon.getWidth() + 8.25f, getHeight() / 2f + 15.18f, Align.left);
         else label.setPosition(icon.getWidth() + 8.25f, getHeight() / 2f + 8f, Align.left);
         label.setTouchable(Touchable.disabled);
         label.setAlignment(Align.left);

@@ -21,7 +21,7 @@ public class GraphIconButton extends LinkedGroup {
     public GraphIconButton(String labelKey) {
         this.labelKey = labelKey;
         // The arb locale gets a button 50 wider, 250 instead of 200.
-        if (Strings.locale().equals("arb")) setSize(250f, 66f);
+        if (Strings.language().equals("arb")) setSize(250f, 66f);
         else setSize(200f, 66f);
         setOrigin(Align.center);
     }
@@ -35,7 +35,7 @@ public class GraphIconButton extends LinkedGroup {
         addChild(icon);
 
         ScaledLabel label = new ScaledLabel(
-                Strings.text(labelKey),
+                Strings.get(labelKey),
                 new Label.LabelStyle(Assets.font("font/menu/exo-bold-1-arb"), Palette.TEXT_COLOR)
         );
         // The label takes the width left of the icon minus a 5 gap. Example: 200 wide with a
@@ -43,7 +43,7 @@ public class GraphIconButton extends LinkedGroup {
         label.setSize(getWidth() - icon.getWidth() - 5f, getHeight());
         // The label is right-aligned 5 left of the icon. Its y offset is 15 for arb and 8
         // otherwise.
-        if (Strings.locale().equals("arb")) label.setPosition(icon.getX(Align.left) - 5f, getHeight() / 2f + 15f, Align.right);
+        if (Strings.language().equals("arb")) label.setPosition(icon.getX(Align.left) - 5f, getHeight() / 2f + 15f, Align.right);
         else label.setPosition(icon.getX(Align.left) - 5f, getHeight() / 2f + 8f, Align.right);
         label.setTouchable(Touchable.disabled);
         label.setAlignment(Align.right);

@@ -55,7 +55,7 @@ public class LabeledButton extends ThreeSliceButton {
         // replace strips every '@', not only the leading one: "@a@b" shows "ab". Null or empty
         // text leaves the label as "".
         if (text != null && text.startsWith("@")) textContent = this.text.replace("@", "");
-        else if (!isTextEmpty) textContent = Strings.text(this.text);
+        else if (!isTextEmpty) textContent = Strings.get(this.text);
 
         // builds label
         Label label = new Label(
@@ -82,7 +82,7 @@ public class LabeledButton extends ThreeSliceButton {
         }
 
         // adds label to content row
-        if (Strings.locale().equals("arb")) content.addCell(label).padLeft(15f);
+        if (Strings.language().equals("arb")) content.addCell(label).padLeft(15f);
         else content.addCell(label).padLeft(4f);
     }
 }

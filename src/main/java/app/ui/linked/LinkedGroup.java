@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import base.BaseWidget;
 
+import assets.AssetReader;
 import inject.AssetAware;
 
 import scene.ContextAware;
@@ -22,7 +23,7 @@ import play.PlayContext;
 public class LinkedGroup extends BaseWidget implements AssetAware, ContextAware, ThemeTarget {
 
     protected SceneContext sceneLayer;
-    protected n2.a_2 assets;
+    protected AssetReader assets;
     protected AppContext provider;
     protected PlayContext parent;
 
@@ -46,7 +47,7 @@ public class LinkedGroup extends BaseWidget implements AssetAware, ContextAware,
     }
 
     @Override
-    public void setAssets(n2.a_2 assets) {
+    public void setAssets(AssetReader assets) {
         this.assets = assets;
     }
 

@@ -3,6 +3,7 @@ package app.ui.linked;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
+import assets.AssetReader;
 import inject.AssetAware;
 
 import scene.ContextAware;
@@ -21,7 +22,7 @@ import play.PlayContext;
 public class LinkedScrollPane extends ScrollPane implements AssetAware, ContextAware, ThemeTarget {
 
     protected SceneContext sceneLayer;
-    protected n2.a_2 assets;
+    protected AssetReader assets;
     protected AppContext provider;
     protected PlayContext parent;
 
@@ -47,7 +48,7 @@ public class LinkedScrollPane extends ScrollPane implements AssetAware, ContextA
     }
 
     @Override
-    public void setAssets(n2.a_2 assets) {
+    public void setAssets(AssetReader assets) {
         this.assets = assets;
     }
 

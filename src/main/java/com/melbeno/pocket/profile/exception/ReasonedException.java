@@ -2,8 +2,8 @@ package com.melbeno.pocket.profile.exception;
 
 import com.badlogic.gdx.utils.JsonValue;
 
-import q2.ReasonData;
-import y4.JsonReasonData;
+import data.ReasonData;
+import json.JsonReasonData;
 
 public class ReasonedException extends Exception {
 

@@ -1,6 +1,6 @@
 package com.melbeno.lordalor.menu.ui.textfield;
 
-import localization.Localizer;
+import i18n.Strings;
 
 public class TextfieldValidationException extends Exception {
 
@@ -8,7 +8,7 @@ public class TextfieldValidationException extends Exception {
      * The key is localized when the exception is built, so the message is already display text.
      */
     public TextfieldValidationException(String key) {
-        super(Localizer.localize(key));
+        super(Strings.get(key));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.melbeno.pocket.menu.ui.textfield;
 
-import d3.Translator;
+import i18n.Strings;
 
 /**
  * May be thrown when a textfield validation fails.
@@ -10,7 +10,7 @@ public class TextfieldValidationException extends Exception {
     public TextfieldValidationException(String message) {
         // The message goes through Translator.translate before being stored as the exception
         // message.
-        super(Translator.translate(message));
+        super(Strings.get(message));
     }
 
 }

@@ -3,8 +3,8 @@ package com.melbeno.pocket.profile.multiplayer.session;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 
-import w9.ChatEntry;
-import y9.AlertCounts;
+import chat.ChatEntry;
+import session.UserSession;
 
 /**
  * Stores the last seen/noticed states.
@@ -34,7 +34,7 @@ public class MultiplayerSessionAlertState {
     /**
      * The multi player session required for calculation alerts.
      */
-    private transient AlertCounts session;
+    private transient UserSession session;
 
     /*
     Getters
@@ -53,7 +53,7 @@ public class MultiplayerSessionAlertState {
 
         // The session's chat count is compared with the highest seen message id, for example count
         // 5 and seen 3 gives an alert.
-        return session.getChatCount() > lastSeenChatMessageId;
+        return session.getLastChatMessageId() > lastSeenChatMessageId;
 
     }
 
@@ -165,7 +165,7 @@ public class MultiplayerSessionAlertState {
      *
      * @param session The new alert counts.
      */
-    public void update(AlertCounts session) {
+    public void update(UserSession session) {
         // A null update keeps the previous counts.
         if (session == null)
             return;
@@ -177,7 +177,7 @@ public class MultiplayerSessionAlertState {
         if (lastSeenGameInvites > session.getGameInviteCount())
             lastSeenGameInvites = session.getGameInviteCount();
         // With no chat, the seen id resets so new messages from id 1 alert.
-        if (session.getChatCount() <= 0)
+        if (session.getLastChatMessageId() <= 0)
             lastSeenChatMessageId = 0;
     }
 

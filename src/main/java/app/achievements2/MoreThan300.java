@@ -1,0 +1,11 @@
+package app.achievements2;
+
+import achievements.Achievement;
+
+/** End a game with 300 points or more. */
+public class MoreThan300 extends Achievement {
+
+  public MoreThan300() {
+    super("more_than_300", 1);
+  }
+}

@@ -1,0 +1,8 @@
+package com.melbeno.pocket;
+
+/**
+ * The games the shared application code runs; each names its own preferences and tables.
+ */
+public enum Game {
+  ESTIMATION
+}

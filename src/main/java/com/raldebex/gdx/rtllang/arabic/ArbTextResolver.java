@@ -1,0 +1,45 @@
+package com.raldebex.gdx.rtllang.arabic;
+
+/**
+ * Puts right-to-left text into the order a left-to-right renderer draws it: each line's
+ * characters are reversed, while runs of digits and Latin letters keep their own order.
+ */
+public final class ArbTextResolver {
+
+    private ArbTextResolver() {
+    }
+
+    public static String resolve(String text) {
+        if (text == null) return null;
+        StringBuilder out = new StringBuilder(text.length());
+        String[] lines = text.split("\n", -1);
+        for (int l = 0; l < lines.length; l++) {
+            if (l > 0) out.append('\n');
+            out.append(reverseLine(lines[l]));
+        }
+        return out.toString();
+    }
+
+    private static String reverseLine(String line) {
+        StringBuilder out = new StringBuilder(line.length());
+        int i = line.length() - 1;
+        while (i >= 0) {
+            char c = line.charAt(i);
+            if (isLtr(c)) {
+                int end = i;
+                while (i >= 0 && (isLtr(line.charAt(i)) || (line.charAt(i) == ' ' && i > 0 && isLtr(line.charAt(i - 1))))) {
+                    i--;
+                }
+                out.append(line, i + 1, end + 1);
+            } else {
+                out.append(c);
+                i--;
+            }
+        }
+        return out.toString();
+    }
+
+    private static boolean isLtr(char c) {
+        return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z');
+    }
+}

@@ -1,0 +1,6 @@
+package core;
+
+/** Something ticked once a frame. */
+public interface Updatable {
+    void update();
+}

@@ -1,0 +1,99 @@
+package navigation;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
+
+import app.dialog.Backdrop;
+import app.dialog.Closable;
+import core.AppContext;
+import play.PlayContext;
+import screen.DialogHost;
+
+/**
+ * A screen of the app's menus, reached through the Navigator. Back (the Android key, Escape on a
+ * desktop) calls onBackPressed, which by default goes back to the previous screen.
+ */
+public abstract class NavScreen extends PlayContext implements DialogHost {
+
+    /** Set when the texts changed (a new language): the shown screen builds itself again. */
+    public static boolean dirty;
+
+    private final String titleKey;
+
+    public NavScreen(String titleKey) {
+        super(AppContext.getInstance(), titleKey, 1280, 720, new SpriteBatch());
+        this.titleKey = titleKey;
+    }
+
+    public String getTitleKey() {
+        return titleKey;
+    }
+
+    protected void onBackPressed() {
+        app.getNavigator().back();
+    }
+
+    @Override
+    protected InputProcessor createInputProcessor() {
+        InputMultiplexer multiplexer = new InputMultiplexer();
+        multiplexer.addProcessor(display);
+        multiplexer.addProcessor(new InputAdapter() {
+            @Override
+            public boolean keyDown(int keycode) {
+                if (keycode != Input.Keys.BACK && keycode != Input.Keys.ESCAPE) {
+                    return false;
+                }
+                onBackPressed();
+                return true;
+            }
+        });
+        return multiplexer;
+    }
+
+    @Override
+    public void render(float delta) {
+        if (dirty) {
+            dirty = false;
+            rebuild();
+        }
+        super.render(delta);
+    }
+
+    @Override
+    public void showPopup(final Actor popup) {
+        if (popup instanceof Closable && ((Closable) popup).isModal()) {
+            final Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65f);
+            addActor(backdrop);
+            backdrop.addListener(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    if (((Closable) popup).isDismissible()) {
+                        ((Closable) popup).dismiss(true);
+                    }
+                }
+            });
+            // The backdrop goes when the popup has gone.
+            backdrop.addAction(Actions.forever(Actions.run(new Runnable() {
+                @Override
+                public void run() {
+                    if (popup.getParent() == null) backdrop.remove();
+                }
+            })));
+        }
+        popup.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        addActor(popup);
+    }
+
+    @Override
+    public void push(NavScreen screen) {
+        app.getNavigator().push(screen);
+    }
+}
