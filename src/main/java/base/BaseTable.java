@@ -43,6 +43,11 @@ public class BaseTable extends Table {
         return cell;
     }
 
+    /** Adds the actor in a new cell; the same as add(actor). */
+    public <T extends Actor> Cell<T> addCell(T actor) {
+        return add(actor);
+    }
+
     @Override
     public Cell row() {
         cellsInRow = 0;

@@ -6,7 +6,7 @@ import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import style.Palette;
 import i18n.Strings;
-import app.ui.widget.Divider2;
+import menu.widgets.LineSeparator;
 import app.ui.widget.RetryRow;
 
 import com.badlogic.gdx.graphics.Color;
@@ -225,7 +225,7 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		
 		// The frames are 1200 wide, leaving a 50 margin on each side. The top frame is at y=910
 		// and the bottom frame at y=110.
-		Divider2 topFrame = new Divider2(getWidth() - 100);
+		LineSeparator topFrame = new LineSeparator(getWidth() - 100);
 		topFrame.setPosition(50, getHeight() - 110);
         addChild(topFrame);
 
@@ -242,7 +242,7 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		addChild(titleLabel);
 		
 
-		Divider2 bottomFrame = new Divider2(getWidth() - 100);
+		LineSeparator bottomFrame = new LineSeparator(getWidth() - 100);
 		bottomFrame.setPosition(50, 110);
 		addChild(bottomFrame);
 

@@ -2,7 +2,7 @@ package credits;
 
 import estimation.app.GameModule;
 import app.ui.linked.LinkedGroup;
-import app.ui.widget.Divider2;
+import menu.widgets.LineSeparator;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -22,7 +22,7 @@ public class SocialLinksPanel extends LinkedGroup
 		GameModule game = (GameModule)app.getInstance();
 		// Positions here depend on the 1100 x 460 size that the constructor sets. This divider
 		// sits on the top edge at y=460.
-		Actor topFrame = new Divider2(getWidth());
+		Actor topFrame = new LineSeparator(getWidth());
 		topFrame.setY(getHeight());
 		addChild(topFrame);
 		
@@ -74,7 +74,7 @@ public class SocialLinksPanel extends LinkedGroup
 		});
 		addChild(crooksImage);
 
-		Actor topFrame2 = new Divider2(getWidth());
+		Actor topFrame2 = new LineSeparator(getWidth());
 		// After top-aligned placement, getY() is the image's bottom edge, so this gap depends on
 		// that image's height.
 		topFrame2.setY(pocketTarneeb.getY() - 40);

@@ -13,7 +13,7 @@ import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import app.ui.settings.Slider;
 import widget.ActionButton;
-import app.ui.widget.Divider2;
+import menu.widgets.LineSeparator;
 import app.ui.widget.RetryRow;
 
 import com.badlogic.gdx.Input;
@@ -530,7 +530,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
                 close(true);
             }
         };
-        Actor divider0 = new Divider2(getWidth() - 100);
+        Actor divider0 = new LineSeparator(getWidth() - 100);
         divider0.setPosition(50, getHeight() - 110);
         addActor(divider0);
         Label titleLabel = new Label(Strings.get("settings-title"),
@@ -540,7 +540,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
         titleLabel.setSize(250, 50);
         titleLabel.setPosition(getWidth() / 2f, getHeight() - 65, Align.center);
         addActor(titleLabel);
-        Actor divider2 = new Divider2(getWidth() - 100);
+        Actor divider2 = new LineSeparator(getWidth() - 100);
         divider2.setPosition(50, 110);
         addActor(divider2);
         retryRow.setScale(0.7f);

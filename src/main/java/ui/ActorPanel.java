@@ -2,7 +2,7 @@ package ui;
 
 import base.BaseTable;
 import base.BaseWidget;
-import layout.ScrollContainer;
+import app.ui.linked.LinkedScrollPane;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -24,7 +24,7 @@ public abstract class ActorPanel extends InjectingGroup {
     protected final GameState target;
     protected final Vector2 offset = new Vector2();
     protected final boolean hasHeader;
-    protected ScrollContainer scrollPane;
+    protected LinkedScrollPane scrollPane;
     protected BaseWidget content;
     protected BaseTable list;
 
@@ -110,7 +110,7 @@ public abstract class ActorPanel extends InjectingGroup {
         list.setOrigin(Align.center);
         list.align(Align.center);
 
-        scrollPane = new ScrollContainer(list, new ScrollPane.ScrollPaneStyle());
+        scrollPane = new LinkedScrollPane(list, new ScrollPane.ScrollPaneStyle());
         // With a header, the pane hangs 3.5 below the content top, just under the separator.
         scrollPane.setSize(content.getWidth(), content.getHeight() - (hasHeader ? 10 : 12.5f));
         scrollPane.setPosition(content.getWidth() / 2f, hasHeader ? content.getHeight() - 3.5f : content.getHeight() / 2f, hasHeader ? Align.top : Align.center);

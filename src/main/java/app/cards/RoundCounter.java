@@ -10,7 +10,6 @@ import com.badlogic.gdx.utils.Array;
 import app.device.DisplayInfo;
 import app.dialog.Backdrop;
 import app.game2.GameScreen;
-import app.platform.PlatformInfo;
 import play.PlayContext;
 import style.Palette;
 import menu.widgets.InjectingGroup;
@@ -125,7 +124,7 @@ public class RoundCounter extends InjectingGroup {
     public void prepare(PlayContext context, int sceneIndex, int totalScenes) {
         float scale = context.getScaleOffset();
         float targetScale = 0.6f * (1 + scale);
-        float leftInset = PlatformInfo.hasNotch() ? 50 : 0;
+        float leftInset = DisplayInfo.hasNotch() ? 50 : 0;
 
         float worldScale = ((GameScreen) context).getScale();
         float halfHeight = DisplayInfo.scaledHeight(worldScale)/2;

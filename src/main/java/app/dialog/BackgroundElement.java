@@ -1,25 +1,22 @@
 package app.dialog;
 
 import com.badlogic.gdx.utils.ObjectMap;
-import com.melbeno.core.ui.layout.exception.LayoutException;
 
+import app.ui.Background;
 import assets.AssetReader;
 import s3.TagParser;
 
-/**
- * The background element of a layout: a translucent dark panel (Backdrop) of the given "width" and
- * "height" (both required), with "alpha" (default 0.65) and "rounded" corners (default false).
- */
-public class BackgroundElement implements TagParser<Backdrop> {
+/** The "background" layout element: a Background panel of "width" x "height" in "theme" (1). */
+public class BackgroundElement implements TagParser<Background> {
 
-  @Override
-  public Backdrop parse(ObjectMap<String, String> attributes, AssetReader assets) {
-    String width = attributes.remove("width");
-    String height = attributes.remove("height");
-    String alpha = attributes.remove("alpha");
-    String rounded = attributes.remove("rounded");
-    if (width == null || height == null) throw new LayoutException("Background tag must contain a width and a height");
-    return new Backdrop(Float.parseFloat(width), Float.parseFloat(height),
-        alpha == null ? 0.65f : Float.parseFloat(alpha), Boolean.parseBoolean(rounded));
-  }
+    @Override
+    public Background parse(ObjectMap<String, String> attributes, AssetReader assets) {
+        return new Background(number(attributes, "width"), number(attributes, "height"),
+                attributes.containsKey("theme") ? Integer.parseInt(attributes.remove("theme")) : 1);
+    }
+
+    private static float number(ObjectMap<String, String> attributes, String name) {
+        String value = attributes.remove(name);
+        return value == null ? 0 : Float.parseFloat(value);
+    }
 }

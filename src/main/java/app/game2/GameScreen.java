@@ -27,7 +27,7 @@ import app.storage.DefaultDataStore;
 import theme.ThemeTarget;
 import app.tween.TweenAssets;
 import app.tween.TweenManager;
-import app.ui.group.LayoutAware;
+import ui.group.Updatable;
 import app.view.LevelView;
 import app.view.Panel;
 import com.badlogic.gdx.Gdx;
@@ -201,9 +201,9 @@ public abstract class GameScreen extends PlayContext implements Resizable {
     Array<Actor> children = getChildren();
     for (int i = 0; i < children.size; i++) {
       Actor child = children.get(i);
-      if (child instanceof LayoutAware) {
-        LayoutAware control = (LayoutAware) child;
-        // Each LayoutAware child is prepared before it is updated.
+      if (child instanceof Updatable) {
+        Updatable control = (Updatable) child;
+        // Each Updatable child is prepared before it is updated.
         control.prepare(this, width, height);
         control.update(this, width, height);
       }

@@ -25,7 +25,7 @@ import app.ui.chart.ChartView;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import app.ui.match.PairPanel;
-import match.PlayerPoint;
+import app.ui.match.MatchSlot;
 import app.ui.match.Refreshable;
 import ui.round.ResultBoard;
 import style.Palette;
@@ -127,15 +127,15 @@ public class GameRewardResultScreen extends BaseScreen {
             if (game.isTeamMode()) {
                 // These rows are built at a fixed 220 width because they sit inside the 400-wide
                 // team panels, not directly in the table.
-                PlayerPoint p0 = createPlayerRow(220f, 0, chartView);
-                PlayerPoint p1 = createPlayerRow(220f, 1, chartView);
-                PlayerPoint p2 = createPlayerRow(220f, 2, chartView);
-                PlayerPoint p3 = createPlayerRow(220f, 3, chartView);
+                MatchSlot p0 = createPlayerRow(220f, 0, chartView);
+                MatchSlot p1 = createPlayerRow(220f, 1, chartView);
+                MatchSlot p2 = createPlayerRow(220f, 2, chartView);
+                MatchSlot p3 = createPlayerRow(220f, 3, chartView);
 
                 // Indexes 4 and 5 are the team series, which follow the four seat series 0 to 3.
                 PairPanel team1Panel = new PairPanel(table.getWidth(), 4,
                         Strings.get("team-number", 1),
-                        ScheduleView.greenColor, new PlayerPoint[]{p0, p2}) {
+                        ScheduleView.greenColor, new MatchSlot[]{p0, p2}) {
                     @Override
                     protected void onSelect(int index, boolean selected) {
                         chartView.setSeriesVisible(index, selected);
@@ -144,7 +144,7 @@ public class GameRewardResultScreen extends BaseScreen {
 
                 PairPanel team2Panel = new PairPanel(table.getWidth(), 5,
                         Strings.get("team-number", 2),
-                        ScheduleView.orangeColor, new PlayerPoint[]{p1, p3}) {
+                        ScheduleView.orangeColor, new MatchSlot[]{p1, p3}) {
                     @Override
                     protected void onSelect(int index, boolean selected) {
                         chartView.setSeriesVisible(index, selected);
@@ -164,7 +164,7 @@ public class GameRewardResultScreen extends BaseScreen {
                 seriesSelectors.add(team2Panel);
             } else {
                 for (int i = 0; i < 4; i++) {
-                    PlayerPoint p = createPlayerRow(table.getWidth(), i, chartView);
+                    MatchSlot p = createPlayerRow(table.getWidth(), i, chartView);
                     table.addCell(p).padBottom(12f).row();
                     seriesSelectors.add(p);
                 }
@@ -216,10 +216,10 @@ public class GameRewardResultScreen extends BaseScreen {
     /**
      * An empty seat has no player, so its row shows an empty name instead of failing.
      */
-    protected PlayerPoint createPlayerRow(float width, int seat, ChartView chartView) {
+    protected MatchSlot createPlayerRow(float width, int seat, ChartView chartView) {
         PlayerInfo player = game.getSeat(seat).getPlayer();
         String name = player != null ? player.getName() : "";
-        return new PlayerPoint(width, seat, name, ChartView.ChartData.colorFor(seat),
+        return new MatchSlot(width, seat, name, ChartView.ChartData.colorFor(seat),
                 !game.isTeamMode()) {
             @Override
             protected void onSelect(int index, boolean selected) {

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import app.ui.ScaledLabel;
 import app.ui.Background;
 
-import app.ui.widget.Divider2;
+import menu.widgets.LineSeparator;
 
 import base.BaseWidget;
 
@@ -217,40 +217,40 @@ public class ResultsPanel extends BaseWidget {
         loss33DashMinusLabel.setPosition(padding + 555, dashPlusLabel.getY(Align.bottom), Align.topLeft);
         addActor(loss33DashMinusLabel);
 
-        Divider2 divider1 = new Divider2(getWidth() - 30);
+        LineSeparator divider1 = new LineSeparator(getWidth() - 30);
         // Horizontal dividers start 15 in and are width - 30 long; the first is at height - 80, 5
         // below the first row top.
         divider1.setPosition(15f, getHeight() - 80);
         addActor(divider1);
 
-        Divider2 divider2 = new Divider2(getWidth() - 30);
+        LineSeparator divider2 = new LineSeparator(getWidth() - 30);
         // Each divider is 75 below the last, matching the row pitch: height - 155, height - 230,
         // down to height - 530 for the seventh.
         divider2.setPosition(15f, divider1.getY(Align.bottom) - 75);
         addActor(divider2);
 
-        Divider2 divider3 = new Divider2(getWidth() - 30);
+        LineSeparator divider3 = new LineSeparator(getWidth() - 30);
         divider3.setPosition(15f, divider2.getY(Align.bottom) - 75);
         addActor(divider3);
 
-        Divider2 divider4 = new Divider2(getWidth() - 30);
+        LineSeparator divider4 = new LineSeparator(getWidth() - 30);
         divider4.setPosition(15f, divider3.getY(Align.bottom) - 75);
         addActor(divider4);
 
-        Divider2 divider5 = new Divider2(getWidth() - 30);
+        LineSeparator divider5 = new LineSeparator(getWidth() - 30);
         divider5.setPosition(15f, divider4.getY(Align.bottom) - 75);
         addActor(divider5);
 
-        Divider2 divider6 = new Divider2(getWidth() - 30);
+        LineSeparator divider6 = new LineSeparator(getWidth() - 30);
         divider6.setPosition(15f, divider5.getY(Align.bottom) - 75);
         addActor(divider6);
 
-        Divider2 divider7 = new Divider2(getWidth() - 30);
+        LineSeparator divider7 = new LineSeparator(getWidth() - 30);
         divider7.setPosition(15f, divider6.getY(Align.bottom) - 75);
         addActor(divider7);
 
         // Length height - 30 from y 15 mirrors the 15 margin of the horizontal dividers.
-        Divider2 dividerVertical1 = new Divider2(getHeight() - 30);
+        LineSeparator dividerVertical1 = new LineSeparator(getHeight() - 30);
         dividerVertical1.setOrigin(Align.left);
         // Rotated 90 degrees about its left-edge origin, so the length runs upward.
         dividerVertical1.setRotation(90);
@@ -259,7 +259,7 @@ public class ResultsPanel extends BaseWidget {
         dividerVertical1.setPosition(415 - 5, 15f);
         addActor(dividerVertical1);
 
-        Divider2 dividerVertical2 = new Divider2(getHeight() - 30);
+        LineSeparator dividerVertical2 = new LineSeparator(getHeight() - 30);
         dividerVertical2.setOrigin(Align.left);
         dividerVertical2.setRotation(90);
         dividerVertical2.setPosition(655 - 5, 15f);

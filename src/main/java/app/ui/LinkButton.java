@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 /**
  * A button that opens a url when clicked.
  */
-public class LinkButton extends buttons.IconButton
+public class LinkButton extends app.ui.widget.MenuItem
 {
 
     private final String url;
@@ -24,25 +24,25 @@ public class LinkButton extends buttons.IconButton
     }
 
     @Override
-    public void onTrigger(assets.AssetReader assetReader)
+    public void init(assets.AssetReader assetReader)
     {
         // Only the first trigger reaches the superclass, so later triggers on this instance are
         // ignored.
         if (!clicked)
         {
             clicked = true;
-            super.onTrigger(assetReader);
+            super.init(assetReader);
         }
     }
 
     @Override
-    protected void onAction()
+    protected void onPressed()
     {
         // Either opens the url in an in-app browser or hands it to the platform through
         // Gdx.net.openURI.
         if (openInBrowser)
         {
-            app.browser.InAppBrowser browser = new app.browser.InAppBrowser(game);
+            app.browser.InAppBrowser browser = new app.browser.InAppBrowser(app);
             browser.open(url);
         }
         else

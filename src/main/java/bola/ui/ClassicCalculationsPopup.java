@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.ui.Background;
 
-import app.ui.widget.Divider2;
+import menu.widgets.LineSeparator;
 
 import app.dialog.Backdrop;
 
@@ -70,7 +70,7 @@ public class ClassicCalculationsPopup extends BaseWidget implements Closable {
 		bg.setPosition(40, 90);
 		addActor(bg);
 
-		Divider2 divider = new Divider2(getWidth() - 100);
+		LineSeparator divider = new LineSeparator(getWidth() - 100);
 		// This divider sits 70 units below the background top (y=570 at the default size) and
 		// separates the header row from the value rows.
 		divider.setPosition(50, bg.getY(Align.top) - 70);
@@ -80,7 +80,7 @@ public class ClassicCalculationsPopup extends BaseWidget implements Closable {
 		// its left end before the 90 degree rotation, so it pivots there and rises from 10 above
 		// the background bottom. It stands a third of the way across the background (about x=203),
 		// between the call column and the value columns.
-		Divider2 divider2 = new Divider2(bg.getHeight());
+		LineSeparator divider2 = new LineSeparator(bg.getHeight());
 		divider2.setSize(bg.getHeight() - 20, 2);
 		divider2.setPosition(bg.getX() + bg.getWidth()/3f, bg.getY() + 10, Align.left);
 		divider2.setOrigin(Align.left);

@@ -86,6 +86,11 @@ public class SucceededRound extends Round {
         return points;
     }
 
+    /** The sum of the calls minus 13: above 0 the round was called over, below 0 under. */
+    public int getTotalCalls() {
+        return totalCalls;
+    }
+
     public int getWinnerIndex() {
         // Some seat always has rank 0, since the top score ranks first.
         for (int i = 0; i < 4; i++) if (seatRank[i] == 0) return i;

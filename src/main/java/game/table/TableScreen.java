@@ -29,7 +29,6 @@ import app.notice.NotificationLayer;
 import app.dialog.Backdrop;
 import app.overlay.Overlay;
 import app.overlay.StartCountdown;
-import app.play.CardCodes;
 import app.play.ProcessQueue;
 import app.practice.PracticeBanner;
 import app.schedule.ScheduleView;
@@ -605,7 +604,7 @@ public class TableScreen extends GameScreen {
 				handleBack(gs.properties, true);
 				if (gs.tableCards != null) {
 					gameState.firstMove = false;
-					gameState.leadColor = CardCodes.suitOf(gs.firstTableCard);
+					gameState.leadColor = CardUtil.getColor(gs.firstTableCard);
 					trickArea.setCards(gs.tableCards);
 					gameState.cardsPlayed = 0;
 					// Entries below zero are empty slots; only the others count as played cards.

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.melbeno.lordalor.packet.VoteRequestPacket;
-import content.ContentGroup;
+import app.ui.linked.LinkedGroup;
 import menu.widgets.SwitchButton;
 import preferences.SettingsStore;
 
@@ -22,7 +22,7 @@ import preferences.SettingsStore;
  * restart/leave {@link LabeledIconButton}s and a mute toggle. Slid in and out
  * by {@link SettingsToggle}; not drawn while fully off-screen.
  */
-public class SettingsPanel extends ContentGroup {
+public class SettingsPanel extends LinkedGroup {
 
     protected LabeledIconButton restartButton;
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import content.ContentGroup;
+import app.ui.linked.LinkedGroup;
 import settings.UiSettings;
 import events.EventData;
 import events.EventListener;
@@ -17,7 +17,7 @@ import play.PlayContext;
  * Also scales itself to the play context and keeps the panel's restart
  * button enabled state up to date.
  */
-public class SettingsToggle extends ContentGroup {
+public class SettingsToggle extends LinkedGroup {
 
 	private final boolean compact;
 	private boolean panelOpen;

@@ -11,7 +11,7 @@ import base.BaseWidget;
 import app.ui.LoadingSpinner;
 import app.ui.ScaledLabel;
 import app.ui.widget.ClickableRow;
-import app.ui.widget.Divider2;
+import menu.widgets.LineSeparator;
 import app.ui.widget.RetryRow;
 import style.Palette;
 import data.ProfileData;
@@ -35,7 +35,7 @@ public class PendingPage extends BasePage {
 		content.setSize(getWidth(), getHeight() - 100);
 		content.setY(getHeight() - 10, Align.topLeft);
 
-		Divider2 divider = new Divider2(getWidth() - 20);
+		LineSeparator divider = new LineSeparator(getWidth() - 20);
 		addActor(divider);
 		divider.setPosition(10, 90);
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
-import com.melbeno.pocket.menu.profile.chart.RadialImage;
+import com.melbeno.lordalor.menu.profile.info.chart.RadialImage;
 
 import base.BaseWidget;
 import log.Log2;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
-import app.ui.widget.Divider;
+import menu.widgets.LineSeparator;
 import app.dialog.Backdrop;
 import core.AppContext;
 import i18n.Strings;
@@ -42,7 +42,7 @@ public class ProfileChartsPanel extends LinkedGroup {
         table.add(AppContext.create("profile-length-chart",Actor.class,(table.getWidth() - 35f) / 3f,table.getHeight())).spaceRight(17.5f);
         table.add(AppContext.create("profile-mode-chart",Actor.class,(table.getWidth() - 35f) / 3f,table.getHeight()));
 
-        Divider divider = new Divider(getWidth() - 80f);
+        LineSeparator divider = new LineSeparator(getWidth() - 80f);
         divider.setPosition(getWidth() / 2f,table.getY(Align.bottom) - 20f,Align.center);
         addActor(divider);
 

@@ -6,7 +6,7 @@ import app.profile.HandStats;
 import app.ui.Background;
 import app.ui.StatsBar;
 import app.ui.linked.LinkedGroup;
-import app.ui.widget.Divider2;
+import menu.widgets.LineSeparator;
 
 import base.BaseTable;
 import base.BaseWidget;
@@ -360,7 +360,7 @@ public class ProfileStatsPanel extends LinkedGroup {
       this.table.setSize(this.getWidth(), this.getHeight());
       this.table.setOrigin(1);
       this.addActor(this.table);
-      Divider2 divider = new Divider2(this.getWidth() - 30.0F);
+      LineSeparator divider = new LineSeparator(this.getWidth() - 30.0F);
       divider.setPosition(15.0F, this.getHeight() - 65.0F);
       this.addActor(divider);
       SidePanelOption positioning;

@@ -1,7 +1,7 @@
 package ui.results;
 
 import app.dialog.Backdrop;
-import app.ui.widget.Divider2;
+import menu.widgets.LineSeparator;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -47,7 +47,7 @@ public class GameInfoPanel extends BaseWidget
         modeIcon.setScale(1.25f);
         addChild(modeIcon);
 
-        Actor divider = new Divider2(getWidth() - 30);
+        Actor divider = new LineSeparator(getWidth() - 30);
         divider.setPosition(getWidth() / 2, getHeight() / 2 + 20, Align.center);
         addChild(divider);
 

@@ -10,7 +10,7 @@ import app.ui.linked.LinkedTable;
 
 import screen.StoreScreen;
 
-import app.ui.widget.Divider;
+import menu.widgets.LineSeparator;
 import app.ui.widget.ScaledActorGroup;
 
 /**
@@ -53,7 +53,7 @@ public class CategoryPanel extends LinkedGroup {
 
         // The divider is as long as the panel is high. It is rotated 90 degrees about its centre
         // and centred on the panel's left edge.
-        Divider name = new Divider(getHeight());
+        LineSeparator name = new LineSeparator(getHeight());
         name.setOrigin(Align.center);
         name.setPosition(0f, getHeight() / 2f, Align.center);
         name.setRotation(90f);

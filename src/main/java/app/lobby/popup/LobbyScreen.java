@@ -20,7 +20,7 @@ import tabs.FriendsTab;
 import tabs.MoreTab;
 import tabs.RequestsTab;
 import tabs.SocialTab;
-import app.ui.widget.Divider;
+import menu.widgets.LineSeparator;
 
 /**
  * Side panel that shows one page, named "page", at a time, next to a column of four tabs.
@@ -80,7 +80,7 @@ public class LobbyScreen extends SidePanel implements Refreshable {
 		pageHolder.setPosition(getWidth() - 725 - 60, getHeight() / 2, Align.right);
 		addActor(pageHolder);
 
-		var line = new Divider(getHeight() - 40);
+		var line = new LineSeparator(getHeight() - 40);
 		line.setPosition(pageHolder.getX(Align.right) + 12, getHeight() / 2, Align.center);
 		line.setRotation(90);
 		addActor(line);

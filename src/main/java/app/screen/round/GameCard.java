@@ -10,7 +10,7 @@ import app.dialog.Backdrop;
 import app.ui.ScaledLabel;
 import model.RoundData;
 import model.Seat;
-import rules.GameModes;
+import bola.BolaCodes;
 import rules.SeatOrder;
 import app.schedule.ScheduleView;
 import screen.DialogHost;
@@ -44,7 +44,7 @@ public class GameCard extends LinkedGroup {
         Seat[] seats = game.seats();
 
         // Seats 0 and 2 form one team, and seats 1 and 3 the other.
-        if (GameModes.isCouple(game.modeId())) {
+        if (BolaCodes.isCouple(game.modeId())) {
             int[] teamWins = new int[2];
             teamWins[0] = seats[0].wins() + seats[2].wins();
             teamWins[1] = seats[1].wins() + seats[3].wins();
@@ -135,7 +135,7 @@ public class GameCard extends LinkedGroup {
         bracketTable.setPosition(10f, 12.5f * 2f, Align.bottomLeft);
         addActor(bracketTable);
 
-        if (GameModes.isCouple(game.modeId())) {
+        if (BolaCodes.isCouple(game.modeId())) {
             int teamAWins = ordered.get(0).wins() + ordered.get(1).wins();
             int teamBWins = ordered.get(2).wins() + ordered.get(3).wins();
             boolean teamAWon = ordered.get(0).slot() == 0 || ordered.get(0).slot() == 2;

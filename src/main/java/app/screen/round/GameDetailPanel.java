@@ -11,7 +11,7 @@ import model.RoundData;
 import screen.DialogHost;
 import style.Palette;
 import app.ui.linked.LinkedGroup;
-import app.ui.widget.Divider;
+import menu.widgets.LineSeparator;
 import widget.MenuButton;
 
 /**
@@ -33,7 +33,7 @@ public class GameDetailPanel extends LinkedGroup {
         backdrop.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(backdrop);
 
-        Actor divider = new Divider(getWidth() - 20f);
+        Actor divider = new LineSeparator(getWidth() - 20f);
         // The divider sits 80 below the top. The title starts 15 below the top and is 50 high, so
         // it ends at height - 65, above the divider.
         divider.setPosition(getWidth() / 2f, getHeight() - 80f, Align.center);

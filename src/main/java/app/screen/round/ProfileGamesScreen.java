@@ -14,13 +14,13 @@ import app.ui.Background;
 import app.ui.LoadingSpinner;
 import i18n.Strings;
 import model.RoundData;
-import scroll.ScrollContainer;
+import app.ui.linked.LinkedScrollPane;
 import style.Palette;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import widget.MenuButton;
 import app.ui.widget.RetryRow;
-import widget.SectionDivider;
+import menu.widgets.LineSeparator;
 
 /**
  * Full-screen overlay listing the user's recent or favourite games, with tabs to switch between them.
@@ -51,7 +51,7 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
             }
         };
 
-        Actor topDivider = new SectionDivider(getWidth() - 100f);
+        Actor topDivider = new LineSeparator(getWidth() - 100f);
         topDivider.setPosition(50f, getHeight() - 110f);
         addActor(topDivider);
 
@@ -63,7 +63,7 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
         titleLabel.setPosition(getWidth() / 2F, getHeight() - 65F, Align.center);
         addActor(titleLabel);
 
-        Actor bottomDivider = new SectionDivider(getWidth() - 100f);
+        Actor bottomDivider = new LineSeparator(getWidth() - 100f);
         bottomDivider.setPosition(50f, 110f);
         addActor(bottomDivider);
 
@@ -95,7 +95,7 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
         table.align(2);
         table.padTop(15f);
         injectDependencies(table);
-        ScrollContainer scrollContainer = new ScrollContainer(table, new ScrollPane.ScrollPaneStyle());
+        LinkedScrollPane scrollContainer = new LinkedScrollPane(table, new ScrollPane.ScrollPaneStyle());
         // The scroll area is 1050 − 223 = 827 high, fitting between the dividers at 110 and height
         // − 110.
         scrollContainer.setSize(getWidth() - 100f, getHeight() - 223f);

@@ -20,7 +20,7 @@ import bola.BolaCodes;
 import menu.widgets.BackButton;
 import i18n.Strings;
 import style.Palette;
-import setup.GameSetup;
+import match.MatchInfo;
 import history.HistoryUtils;
 import graphics.Textures;
 import assets.AssetLoader;
@@ -39,13 +39,13 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
 
     private final Array<Object> roundResults = new Array<>();
 
-    private GameSetup gameState;
+    private MatchInfo gameState;
     private String tableId;
 
     private boolean assetsLoaded;
     private boolean dataLoaded;
 
-    public ResultBoardScreen(GameSetup gameState) {
+    public ResultBoardScreen(MatchInfo gameState) {
         this.gameState = gameState;
         setSize(1280f, 800f);
         setOrigin(Align.center);

@@ -28,7 +28,7 @@ import style.Palette;
 import game.session.FailedRound;
 import game.session.Round;
 import game.session.SucceededRound;
-import setup.GameSetup;
+import match.MatchInfo;
 import menu.widgets.BackButton;
 import menu.widgets.LineSeparator;
 import loading.Callback;
@@ -45,13 +45,13 @@ import log.Log2;
  */
 public class RoundResultScreen extends LinkedGroup implements Closable {
 
-    private final GameSetup gameState;
+    private final MatchInfo gameState;
     private final Array<Object> roundResults = new Array<>();
 
     private boolean assetsLoaded;
     private boolean dataLoaded;
 
-    public RoundResultScreen(GameSetup gameState) {
+    public RoundResultScreen(MatchInfo gameState) {
         this.gameState = gameState;
         // Couple mode adds 180 to the width to make room for the team panels, so 1280 becomes
         // 1460. The chart and menu table below use the same 180 and must stay in step with it.

@@ -13,7 +13,7 @@ import i18n.Strings;
 
 import style.Palette;
 
-public class MenuItem extends BaseButton {
+public class MenuItem extends menu.widgets.ThreeSliceButton {
 
     private String text, iconName;
     private float fontScale;
@@ -29,8 +29,8 @@ public class MenuItem extends BaseButton {
     }
 
     @Override
-    protected void buildContent() {
-        super.buildContent();
+    protected void build() {
+        super.build();
 
         Image icon = new Image();
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Array;
 
 import lobby.GameInfo;
 
-import settings.GameCodes;
+import bola.BolaCodes;
 
 public class GameFilters{
 	private boolean hideChat;
@@ -93,16 +93,16 @@ public class GameFilters{
 		if(hideFull&&(game.isFull()||!game.hasSpace())){
 			return false;
 		}
-		if(!isLengthSelected(GameCodes.toLengthOption(GameCodes.decodeLength(game.getSettings())))){
+		if(!isLengthSelected(BolaCodes.toLengthOption(BolaCodes.decodeLength(game.getSettings())))){
 			return false;
 		}
-		if(!isTypeSelected(GameCodes.toTypeOption(GameCodes.decodeType(game.getSettings())))){
+		if(!isTypeSelected(BolaCodes.toTypeOption(BolaCodes.decodeType(game.getSettings())))){
 			return false;
 		}
-		if(classic==CLASSIC_ONLY&&!GameCodes.isClassic(game.getSettings())){
+		if(classic==CLASSIC_ONLY&&!BolaCodes.isClassic(game.getSettings())){
 			return false;
 		}
-		if(classic==NON_CLASSIC_ONLY&&GameCodes.isClassic(game.getSettings())){
+		if(classic==NON_CLASSIC_ONLY&&BolaCodes.isClassic(game.getSettings())){
 			return false;
 		}
 		// A null or empty term matches every name. Lower-casing both sides makes the match
