@@ -241,6 +241,11 @@ public abstract class AppContext extends com.badlogic.gdx.Game {
     return profile;
   }
 
+  /** The player's session with the server: the profile (see getProfile). */
+  public ProfileData getSession() {
+    return profile;
+  }
+
   private profile.ChatService account = new profile.ChatService();
 
   /** The signed-in user's account (subscription tier, guest or not); a guest until sign-in. */

@@ -1,6 +1,7 @@
 package navigation;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 
 import app.home.HomeScreen;
@@ -55,7 +56,7 @@ public class Navigator {
         }
         NavScreen closed = stack.pop();
         game.setScreen(stack.peek());
-        closed.dispose();
+        disposeLater(closed);
     }
 
     /** Shows a screen by the id the game code uses for it. */
@@ -72,15 +73,22 @@ public class Navigator {
     }
 
     private void clear() {
-        NavScreen shown = getCurrent();
         for (NavScreen screen : stack) {
-            if (screen != shown) screen.dispose();
+            disposeLater(screen);
         }
         stack.clear();
-        if (shown != null) {
-            // The shown screen is hidden by setScreen before it is disposed.
-            game.setScreen(null);
-            shown.dispose();
-        }
+    }
+
+    /**
+     * Disposes a screen once the current frame is over: the call that left it may still be
+     * running inside its stage.
+     */
+    private static void disposeLater(final NavScreen screen) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                screen.dispose();
+            }
+        });
     }
 }
