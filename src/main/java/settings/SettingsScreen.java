@@ -12,7 +12,7 @@ import app.ui.ToggleButton;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import app.ui.settings.Slider;
-import widget.ActionButton;
+import app.ui.widget.MenuItem;
 import menu.widgets.LineSeparator;
 import app.ui.widget.RetryRow;
 
@@ -43,7 +43,7 @@ import i18n.Strings;
 
 import style.Palette;
 
-import callback.Callback;
+import loading.Callback;
 
 import profile.Profile;
 
@@ -145,7 +145,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
         // and lays out the full screen.
         ProfileManager.load(createStandardProfile(), new Callback() {
             @Override
-            public void run() {
+            public void onLoaded() {
                 try {
                     // Exceptions are logged here so a failed layout does not propagate into the
                     // profile loader's callback.
@@ -259,7 +259,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
             i++;
         }
 
-        ActionButton reset = new ActionButton(spinnerSize, 91, 5, "reset", "profile/sign-in-register-popup/reset", 1) {
+        MenuItem reset = new MenuItem(spinnerSize, 91, 5, "reset", "profile/sign-in-register-popup/reset", 1) {
             @Override
             protected void onClick() {
                 // Removing the key makes getString return whatever default the store supplies, and
@@ -468,8 +468,8 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
         Background background = new Background(togglePanel.getWidth(), togglePanel.getHeight(), 2);
         Group leftPanel = new Group();
         float leftWidth = togglePanel.getWidth();
-        ActionButton restore =
-                new ActionButton(leftWidth - 40, 91, 5, "restore-purchases", "profile/sign-in-register-popup/restore-purchases",
+        MenuItem restore =
+                new MenuItem(leftWidth - 40, 91, 5, "restore-purchases", "profile/sign-in-register-popup/restore-purchases",
                         0.90f) {
                     @Override
                     protected void onClick() {

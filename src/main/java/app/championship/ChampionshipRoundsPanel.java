@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
-import app.async.Callback;
+import callback.ValueCallback;
 import app.banner.BannerCard;
 import app.base.BaseScrollPane;
 import base.BaseWidget;
@@ -196,7 +196,7 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
         addActor(loader);
 
         ProfileData profile = App.getProfileData();
-        profile.fetchChampionship(mode == 2 ? "next" : (mode == 0 ? "previous" : null), new Callback<ChampionshipData>() {
+        profile.fetchChampionship(mode == 2 ? "next" : (mode == 0 ? "previous" : null), new ValueCallback<ChampionshipData>() {
             @Override
             public void onSuccess(ChampionshipData data) {
                 try {

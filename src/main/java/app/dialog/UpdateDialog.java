@@ -10,7 +10,7 @@ import style.Palette;
 import app.ui.Background;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
-import app.ui.widget.MenuButton;
+import app.ui.widget.MenuItem;
 
 /**
  * Non-closable prompt whose update button opens the store. It shares its layout with
@@ -56,7 +56,7 @@ public class UpdateDialog extends LinkedGroup implements Closable {
         addChild(description);
 
         // update button
-        Actor storeButton = new MenuButton((getWidth() - 200) / 2 , 91, 5 , "update",  "logo/correct", 1.1f) {
+        Actor storeButton = new MenuItem((getWidth() - 200) / 2 , 91, 5 , "update",  "logo/correct", 1.1f) {
             @Override
             protected void onClick() {
                 // The dialog is removed before the store opens.
@@ -70,7 +70,7 @@ public class UpdateDialog extends LinkedGroup implements Closable {
         addChild(storeButton);
 
         // later button
-        Actor laterButton = new MenuButton((getWidth() - 200) / 2, 91, 5, "later", "logo/wrong", 1.1f) {
+        Actor laterButton = new MenuItem((getWidth() - 200) / 2, 91, 5, "later", "logo/wrong", 1.1f) {
             @Override
             protected void onClick() {
                 UpdateDialog.this.setOpen(true);

@@ -13,7 +13,7 @@ import style.Palette;
 import app.ui.Background;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
-import app.ui.widget.MenuButton;
+import app.ui.widget.MenuItem;
 
 /**
  * Same layout as UpdateDialog, but the update button switches to UpdateScreen through a network
@@ -64,7 +64,7 @@ public class UpdateRequiredDialog extends LinkedGroup implements Closable {
         addChild(description);
 
         // update button
-        Actor storeButton = new MenuButton((getWidth() - 200) / 2 , 91, 5 , "update",  "logo/correct", 1.1f) {
+        Actor storeButton = new MenuItem((getWidth() - 200) / 2 , 91, 5 , "update",  "logo/correct", 1.1f) {
             @Override
             protected void onClick() {
                 UpdateRequiredDialog.this.setOpen(false);
@@ -89,7 +89,7 @@ public class UpdateRequiredDialog extends LinkedGroup implements Closable {
         addChild(storeButton);
 
         // later button
-        Actor laterButton = new MenuButton((getWidth() - 200) / 2, 91, 5, "later", "logo/wrong", 1.1f) {
+        Actor laterButton = new MenuItem((getWidth() - 200) / 2, 91, 5, "later", "logo/wrong", 1.1f) {
             @Override
             protected void onClick() {
                 UpdateRequiredDialog.this.setOpen(true);

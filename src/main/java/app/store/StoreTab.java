@@ -20,7 +20,7 @@ import style.Palette;
 import app.ui.RadioButton;
 import app.ui.ScaledLabel;
 import app.dialog.Backdrop;
-import app.dialog.CautionPopup;
+import app.dialog.CautionDialog;
 import app.dialog.UpdateRequiredDialog;
 import app.ui.linked.LinkedTable;
 
@@ -327,7 +327,7 @@ public class StoreTab extends LinkedGroup {
                     }
                     String reason = ((ReasonedException) e).getReason();
                     if ("not_enough_coins".equals(reason)) {
-                        ((DialogHost) callback.item.tab.host).showPopup(new CautionPopup(530.0F, "logo/caution", Strings.get("not-enough-coins")));
+                        ((DialogHost) callback.item.tab.host).showPopup(new CautionDialog(530.0F, "logo/caution", Strings.get("not-enough-coins")));
                     } else if ("assets_update_required".equals(reason)) {
                         ((DialogHost) callback.item.tab.host).showPopup(new UpdateRequiredDialog("/profile/items"));
                     } else {

@@ -1,7 +1,7 @@
 package ui.filters;
 
 import app.ui.ScaledLabel;
-import app.ui.widget.BaseButton;
+import menu.widgets.ThreeSliceButton;
 import style.Palette;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -13,7 +13,7 @@ import layout.Positions;
 import base.BaseTable;
 import base.BaseWidget;
 
-public class ApplyPanel extends BaseButton {
+public class ApplyPanel extends ThreeSliceButton {
 
   public ApplyPanel(float w, float h) {
     super(w, h, 17);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.ui.ScaledLabel;
-import app.ui.widget.BaseButton;
+import menu.widgets.ThreeSliceButton;
 import base.BaseTable;
 import i18n.Strings;
 import style.Palette;
@@ -16,7 +16,7 @@ import screen.DialogHost;
  * Button that shows a lock or unlock icon and opens a PasswordDialog; the entered password is kept
  * here.
  */
-public class PasswordButton extends BaseButton {
+public class PasswordButton extends ThreeSliceButton {
 
     private BaseTable  content;
     private String password;

@@ -6,14 +6,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.ui.ScaledLabel;
-import app.ui.widget.BaseButton;
+import menu.widgets.ThreeSliceButton;
 import base.BaseTable;
 import style.Palette;
 
 /**
  * Button that flips between two icon and label pairs and reports each change through onToggled.
  */
-public abstract class ToggleOption extends BaseButton {
+public abstract class ToggleOption extends ThreeSliceButton {
 
     private BaseTable content;
     private boolean enabled;

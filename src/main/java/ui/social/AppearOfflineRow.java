@@ -3,7 +3,7 @@ package ui.social;
 import analytics.EventLogger;
 import app.ui.ScaledLabel;
 import app.ui.UiToggle;
-import app.ui.widget.BaseButton;
+import menu.widgets.ThreeSliceButton;
 import colors.ColorSpec;
 import style.Palette;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -19,7 +19,7 @@ import data.ProfileData;
 /**
  * Row that toggles appear-offline. Only golden subscribers can change it.
  */
-public class AppearOfflineRow extends BaseButton {
+public class AppearOfflineRow extends ThreeSliceButton {
     private UiToggle toggleButton;
     private boolean offline;
     private BaseTable layoutTable;

@@ -1,7 +1,7 @@
 package ui.social;
 
 import app.ui.ScaledLabel;
-import app.ui.widget.BaseButton;
+import menu.widgets.ThreeSliceButton;
 import style.Palette;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -13,7 +13,7 @@ import base.BaseTable;
 /**
  * Button showing an icon, a localized label and an optional count.
  */
-public class IconCountRow extends BaseButton {
+public class IconCountRow extends ThreeSliceButton {
     private final String iconPath;
     private final String labelText;
     private final float labelScale;

@@ -12,7 +12,7 @@ import screen.DialogHost;
 import style.Palette;
 import app.ui.linked.LinkedGroup;
 import menu.widgets.LineSeparator;
-import widget.MenuButton;
+import app.ui.widget.MenuItem;
 
 /**
  * Panel showing a game's subtitle, rank and mode icons, with buttons for its scores and graph.
@@ -68,7 +68,7 @@ public class GameDetailPanel extends LinkedGroup {
         rankIcon.setPosition(getWidth() / 2f - 100f, centerY, Align.center);
         addActor(rankIcon);
 
-        Actor scoresButton = new MenuButton(195f, 70f, 5, "scores", "logo/scores", 0.75f) {
+        Actor scoresButton = new MenuItem(195f, 70f, 5, "scores", "logo/scores", 0.75f) {
             @Override
             protected void onPressed() {
                 ((DialogHost) parent).show(new ResultBoardScreen(game));
@@ -81,7 +81,7 @@ public class GameDetailPanel extends LinkedGroup {
 
         // When the language is "arb", the graph button's label scale drops from 0.75 to 0.65.
         float timelineScale = Strings.language().equals("arb") ? 0.65f : 0.75f;
-        Actor timelineButton = new MenuButton(195f, 70f, 5, "graph", "logo/graph", timelineScale) {
+        Actor timelineButton = new MenuItem(195f, 70f, 5, "graph", "logo/graph", timelineScale) {
             @Override
             protected void onPressed() {
                 ((DialogHost) parent).show(new RoundResultScreen(game));

@@ -18,7 +18,7 @@ import app.ui.linked.LinkedScrollPane;
 import style.Palette;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
-import widget.MenuButton;
+import app.ui.widget.MenuItem;
 import app.ui.widget.RetryRow;
 import menu.widgets.LineSeparator;
 
@@ -162,7 +162,7 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
         addActor(errorLabel);
 
         // The retry button is 650 wide and 7 × 13 = 91 high.
-        Actor retryButton = new MenuButton(650f, 7 * 13f, 5, "try-again",
+        Actor retryButton = new MenuItem(650f, 7 * 13f, 5, "try-again",
                 "profile/sign-in-register-popup/reset", 1f) {
             @Override
             protected void onPressed() {

@@ -15,7 +15,7 @@ import app.profile.ProfileSession;
 import app.schedule.SchedulePanel;
 import app.ui.LoadingSpinner;
 import app.ui.linked.LinkedGroup;
-import app.ui.widget.TextButton;
+import app.ui.widget.MenuItem;
 import bola.BolaCodes;
 import menu.widgets.BackButton;
 import i18n.Strings;
@@ -27,7 +27,7 @@ import assets.AssetLoader;
 import assets.Fonts;
 import chat.ChatSession;
 import loading.Callback;
-import callback.ResponseCallback;
+import callback.ValueCallback;
 import replay.ReplayLoader;
 import log.Log2;
 
@@ -119,7 +119,7 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
 
         // Without a setup only the table id is known; the setup then comes with the reply.
         String replayId = gameState != null ? gameState.getId() : tableId;
-        ((ProfileSession) App.getSession()).requestProfile(replayId, new ResponseCallback<ReplayLoader>() {
+        ((ProfileSession) App.getSession()).requestProfile(replayId, new ValueCallback<ReplayLoader>() {
             @Override
             public void onSuccess(ReplayLoader replay) {
                 try {
@@ -160,7 +160,7 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
         messageText.setPosition(0.5f * getWidth(), errorIcon.getY(Align.bottom) - 30f, Align.top);
         addChild(messageText);
 
-        Actor btnRetry = new TextButton(650f, 91f, 5, "try-again", "profile/sign-in-register-popup/reset", 1f) {
+        Actor btnRetry = new MenuItem(650f, 91f, 5, "try-again", "profile/sign-in-register-popup/reset", 1f) {
             @Override
             protected void onClick() {
                 startLoading();

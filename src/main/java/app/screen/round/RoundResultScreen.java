@@ -20,7 +20,7 @@ import app.ui.linked.LinkedTable;
 import app.ui.match.MatchSlot;
 import app.ui.match.PairPanel;
 import app.ui.match.Refreshable;
-import app.ui.widget.TextButton;
+import app.ui.widget.MenuItem;
 import app.schedule.ScheduleView;
 import bola.BolaCodes;
 import i18n.Strings;
@@ -34,7 +34,7 @@ import menu.widgets.LineSeparator;
 import loading.Callback;
 import assets.AssetLoader;
 import assets.Fonts;
-import callback.ResponseCallback;
+import callback.ValueCallback;
 import app.profile.ProfileSession;
 import replay.ReplayLoader;
 import log.Log2;
@@ -147,7 +147,7 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
         });
 
         String gameId = gameState.getId();
-        ((ProfileSession) App.getSession()).requestProfile(gameId, new ResponseCallback<ReplayLoader>() {
+        ((ProfileSession) App.getSession()).requestProfile(gameId, new ValueCallback<ReplayLoader>() {
             @Override
             public void onSuccess(ReplayLoader replay) {
                 try {
@@ -187,7 +187,7 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
         messageText.setPosition(0.5f * getWidth(), errorIcon.getY(Align.bottom) - 30f, Align.top);
         addChild(messageText);
 
-        Actor btnRetry = new TextButton(650f, 91f, 5, "try-again", "profile/sign-in-register-popup/reset", 1f) {
+        Actor btnRetry = new MenuItem(650f, 91f, 5, "try-again", "profile/sign-in-register-popup/reset", 1f) {
             @Override
             protected void onClick() {
                 startLoading();

@@ -3,7 +3,7 @@ package app.ui.chart;
 import app.dialog.Backdrop;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
-import d4.Platform;
+import app.device.DisplayInfo;
 import settings.UiSettings;
 import log.Log2;
 import play.PlayContext;
@@ -72,8 +72,8 @@ public class ChartDialog extends HudPanel {
         float noteWidth = UiSettings.isPanelShown() ? 15 : 0;
         // noteWidth is 15 when the panel is shown. Tablets add the panel width and lift the dialog
         // by 20 * zoom.
-        noteWidth = Platform.isTablet() ? noteWidth + UiSettings.getPanelWidth() : noteWidth;
-        float shiftY = Platform.isTablet() ? 20 : 0;
+        noteWidth = DisplayInfo.isTablet() ? noteWidth + UiSettings.getPanelWidth() : noteWidth;
+        float shiftY = DisplayInfo.isTablet() ? 20 : 0;
         setOrigin(Align.topLeft);
         setScale(0.6f * zoom);
         setPosition((5 + noteWidth) * zoom, context.getHeight() - (5 + (UiSettings.isPanelShown() ? 15 : 0)) * zoom + shiftY * zoom, Align.topLeft);

@@ -6,8 +6,7 @@ import com.badlogic.gdx.utils.Align;
 
 import base.BaseWidget;
 import app.ui.ScaledLabel;
-import app.ui.widget.Divider;
-import app.ui.widget.Divider2;
+import menu.widgets.LineSeparator;
 import style.Palette;
 
 /**
@@ -27,7 +26,7 @@ public class BolaTypeCard extends BaseWidget {
 
 	@Override
 	protected void buildContent() {
-		Divider2 splitter = new Divider2(getHeight());
+		LineSeparator splitter = new LineSeparator(getHeight());
 		splitter.rotateBy(90);
 		splitter.setOrigin(Align.bottomLeft);
 		// The strip starts at 250 - 60 = 190.
@@ -36,17 +35,17 @@ public class BolaTypeCard extends BaseWidget {
 
 		// Dividers at 1/4, 1/2 and 3/4 of 178 (44.5, 89, 133.5) split the strip into four places.
 		// Couples mode keeps only the middle one.
-		Divider splitterA = new Divider(getWidth() - splitter.getX());
+		LineSeparator splitterA = new LineSeparator(getWidth() - splitter.getX());
 		splitterA.setColor(1, 1, 1, 0.35f);
 		splitterA.setPosition(splitter.getX(), getHeight() / 2, Align.left);
 		addChild(splitterA);
 
-		Divider splitterB = new Divider(getWidth() - splitter.getX());
+		LineSeparator splitterB = new LineSeparator(getWidth() - splitter.getX());
 		splitterB.setColor(1, 1, 1, 0.35f);
 		splitterB.setPosition(splitter.getX(), getHeight() - (getHeight() / 4), Align.left);
 		addChild(splitterB);
 
-		Divider splitterC = new Divider(getWidth() - splitter.getX());
+		LineSeparator splitterC = new LineSeparator(getWidth() - splitter.getX());
 		splitterC.setColor(1, 1, 1, 0.35f);
 		splitterC.setPosition(splitter.getX(), getHeight() / 4, Align.left);
 		addChild(splitterC);

@@ -3,7 +3,7 @@ package app.ui.rankpopup;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import base.BaseWidget;
-import app.ui.widget.Divider2;
+import menu.widgets.LineSeparator;
 
 /**
  * A column of three bola cards stacked bottom-up, with micro at the bottom and full on top. This
@@ -33,15 +33,15 @@ public class BolaTypeList extends BaseWidget {
 
 		// Each divider sits on the top edge of one card, and the three cards fill 534 of the 645
 		// height.
-		Divider2 divider1 = new Divider2(getWidth());
+		LineSeparator divider1 = new LineSeparator(getWidth());
 		divider1.setY(bola1.getTop());
 		addChild(divider1);
 
-		Divider2 divider2 = new Divider2(getWidth());
+		LineSeparator divider2 = new LineSeparator(getWidth());
 		divider2.setY(bola2.getTop());
 		addChild(divider2);
 
-		Divider2 divider3 = new Divider2(getWidth());
+		LineSeparator divider3 = new LineSeparator(getWidth());
 		divider3.setY(bola3.getTop());
 		addChild(divider3);
 	}

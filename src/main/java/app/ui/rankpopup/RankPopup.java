@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Align;
 import com.raldebex.gdx.rtllang.arabic.ArLabelUtils;
 
 import base.BaseTable;
-import callback.Callback;
+import callback.ValueCallback;
 import app.dialog.Backdrop;
 import app.dialog.Closable;
 import app.profile.ProfileSession;
@@ -22,8 +22,8 @@ import app.ui.LoadingSpinner;
 import app.ui.ProgressBar;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
-import widget.ActionButton;
-import app.ui.widget.Divider2;
+import app.ui.widget.MenuItem;
+import menu.widgets.LineSeparator;
 import chat.ChatService;
 import i18n.Strings;
 import badge.RankBadge;
@@ -80,7 +80,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 		frame.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
 		addChild(frame);
 
-		Divider2 splitter = new Divider2(getWidth() - 100);
+		LineSeparator splitter = new LineSeparator(getWidth() - 100);
 		splitter.setPosition(50, getHeight() - 110);
 
 		addChild(splitter);
@@ -96,7 +96,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 		// The cast assumes the session is a ProfileSession. A new request goes out on every call,
 		// including from the retry and info buttons.
 		ProfileSession session = (ProfileSession) app.getSession();
-		session.requestCurrentMatrix(new Callback<RankPointsTable>() {
+		session.requestCurrentMatrix(new ValueCallback<RankPointsTable>() {
 			@Override
 			public void onSuccess(RankPointsTable value) {
 				// Results always open in singles mode. The mode buttons switch modes later without
@@ -165,7 +165,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 		desc.setPosition(descBackground.getX(Align.center), descBackground.getY(Align.center) + 60, Align.center);
 		addChild(desc);
 
-		Actor calcInfoBtn = new ActionButton(490, 91, 5, "how-rp-is-calculated", "info-button", 0.85f) {
+		Actor calcInfoBtn = new MenuItem(490, 91, 5, "how-rp-is-calculated", "info-button", 0.85f) {
 			@Override
 			protected void onAction() {
 				// The info button reaches the points table by way of the loading screen.
@@ -197,7 +197,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 		addChild(msg);
 
 		final String name = "profile/sign-in-register-popup/reset";
-		ActionButton tryAgainButton = new ActionButton(650, 91, 5, "try-again", name, 1f) {
+		MenuItem tryAgainButton = new MenuItem(650, 91, 5, "try-again", name, 1f) {
 			@Override protected void onAction() {
 				showLoading();
 			}
@@ -231,13 +231,13 @@ public class RankPopup extends LinkedGroup implements Closable {
 		scoreTable.setPosition(bolaTypeList.getRight() + 2, bolaTypeList.getY());
 		addChild(scoreTable);
 
-		Divider2 splitterA = new Divider2(tableBackground.getHeight() - 4);
+		LineSeparator splitterA = new LineSeparator(tableBackground.getHeight() - 4);
 		splitterA.setOrigin(Align.bottomLeft);
 		splitterA.rotateBy(90);
 		splitterA.setPosition(bolaTypeList.getX(Align.right) + 2, tableBackground.getY() + 2, Align.bottomLeft);
 		addChild(splitterA);
 
-		Divider2 splitterB = new Divider2(tableBackground.getHeight() - 4);
+		LineSeparator splitterB = new LineSeparator(tableBackground.getHeight() - 4);
 		splitterB.setOrigin(Align.bottomLeft);
 		splitterB.rotateBy(90);
 		// Vertical lines are spaced a fifth of the width right of the list, so (1200 - 250) / 5 =
@@ -245,33 +245,33 @@ public class RankPopup extends LinkedGroup implements Closable {
 		splitterB.setPosition(splitterA.getX() + (tableBackground.getWidth() - bolaTypeList.getWidth()) / 5f, tableBackground.getY() + 2, Align.bottomLeft);
 		addChild(splitterB);
 
-		Divider2 splitterC = new Divider2(tableBackground.getHeight() - 4);
+		LineSeparator splitterC = new LineSeparator(tableBackground.getHeight() - 4);
 		splitterC.setOrigin(Align.bottomLeft);
 		splitterC.rotateBy(90);
 		splitterC.setPosition(splitterB.getX() + (tableBackground.getWidth() - bolaTypeList.getWidth()) / 5f, tableBackground.getY() + 2, Align.bottomLeft);
 		addChild(splitterC);
 
-		Divider2 splitterD = new Divider2(tableBackground.getHeight() - 4);
+		LineSeparator splitterD = new LineSeparator(tableBackground.getHeight() - 4);
 		splitterD.setOrigin(Align.bottomLeft);
 		splitterD.rotateBy(90);
 		splitterD.setPosition(splitterC.getX() + (tableBackground.getWidth() - bolaTypeList.getWidth()) / 5f, tableBackground.getY() + 2, Align.bottomLeft);
 		addChild(splitterD);
 
-		Divider2 splitterE = new Divider2(tableBackground.getHeight() - 4);
+		LineSeparator splitterE = new LineSeparator(tableBackground.getHeight() - 4);
 		splitterE.setOrigin(Align.bottomLeft);
 		splitterE.rotateBy(90);
 		splitterE.setPosition(splitterD.getX() + (tableBackground.getWidth() - bolaTypeList.getWidth()) / 5f, tableBackground.getY() + 2, Align.bottomLeft);
 		addChild(splitterE);
 
-		Divider2 horiDivA = new Divider2(tableBackground.getWidth() - bolaTypeList.getWidth() - 5);
+		LineSeparator horiDivA = new LineSeparator(tableBackground.getWidth() - bolaTypeList.getWidth() - 5);
 		horiDivA.setPosition(scoreTable.getX(), scoreTable.getTop(), Align.left);
 		addChild(horiDivA);
 
-		Divider2 horiDivB = new Divider2(tableBackground.getWidth() - bolaTypeList.getWidth() - 5);
+		LineSeparator horiDivB = new LineSeparator(tableBackground.getWidth() - bolaTypeList.getWidth() - 5);
 		horiDivB.setPosition(scoreTable.getX(), scoreTable.getTop() - scoreTable.getHeight() / 3, Align.left);
 		addChild(horiDivB);
 
-		Divider2 horiDivC = new Divider2(tableBackground.getWidth() - bolaTypeList.getWidth() - 5);
+		LineSeparator horiDivC = new LineSeparator(tableBackground.getWidth() - bolaTypeList.getWidth() - 5);
 		horiDivC.setPosition(scoreTable.getX(), tableBackground.getY() + (tableBackground.getHeight() / 3) - 36, Align.left);
 		addChild(horiDivC);
 

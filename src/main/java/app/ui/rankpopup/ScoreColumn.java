@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Align;
 
 import base.BaseWidget;
 import app.ranking.RankPoints;
-import app.ui.widget.Divider2;
+import menu.widgets.LineSeparator;
 import style.Palette;
 
 /**
@@ -43,7 +43,7 @@ public class ScoreColumn extends BaseWidget {
 		// Divider fractions match the ones in BolaTypeCard, so each label lines up with its place
 		// marker.
 		if (couple) {
-			Divider2 divider = new Divider2(getWidth());
+			LineSeparator divider = new LineSeparator(getWidth());
 			divider.setColor(1, 1, 1, .35f);
 			divider.setPosition(divider.getX(), getHeight() / 2, Align.left);
 			addChild(divider);
@@ -61,17 +61,17 @@ public class ScoreColumn extends BaseWidget {
 			labelB.setFontScale(.85f);
 			addChild(labelB);
 		} else {
-			Divider2 divider = new Divider2(getWidth());
+			LineSeparator divider = new LineSeparator(getWidth());
 			divider.setColor(1, 1, 1, .35f);
 			divider.setPosition(divider.getX(), getHeight() / 4, Align.left);
 			addChild(divider);
 
-			Divider2 divider2 = new Divider2(getWidth());
+			LineSeparator divider2 = new LineSeparator(getWidth());
 			divider2.setColor(1, 1, 1, .35f);
 			divider2.setPosition(divider2.getX(), getHeight() / 2, Align.left);
 			addChild(divider2);
 
-			Divider2 divider3 = new Divider2(getWidth());
+			LineSeparator divider3 = new LineSeparator(getWidth());
 			divider3.setColor(1, 1, 1, .35f);
 			divider3.setPosition(divider3.getX(), getHeight() - (getHeight() / 4), Align.left);
 			addChild(divider3);

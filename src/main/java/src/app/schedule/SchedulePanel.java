@@ -16,7 +16,7 @@ import app.dialog.Backdrop;
 import app.profile.ProfileSession;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
-import callback.ResponseCallback;
+import callback.ValueCallback;
 import style.Palette;
 import config.Config;
 import events.EventData;
@@ -117,7 +117,7 @@ public class SchedulePanel extends LinkedGroup implements AudioAware {
     private void fetchGameData(String gameId) {
         //  Fetch game
         ProfileSession session = (ProfileSession) app.getSession();
-        session.requestProfile(gameId, new ResponseCallback<ReplayLoader>() {
+        session.requestProfile(gameId, new ValueCallback<ReplayLoader>() {
             @Override
             public void onSuccess(ReplayLoader response) {
                 try {

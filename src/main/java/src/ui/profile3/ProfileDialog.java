@@ -1,6 +1,6 @@
 package ui.profile3;
 
-import async.Callback;
+import callback.ValueCallback;
 
 import bola.ScoreCalculator;
 
@@ -83,7 +83,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
     private void loadProfile() {
         showLoading();
 
-        audio.getClient().getSocial().fetchProfile(userId, new Callback<ProfileData>() {
+        audio.getClient().getSocial().fetchProfile(userId, new ValueCallback<ProfileData>() {
             @Override
             public void onSuccess(ProfileData profile) {
                 populate(profile);
