@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import game.BaseSlot;
-import chat.ChatService;
+import account.ChatService;
 import app.dialog.Backdrop;
 import dialog.DialogPanel;
 import app.ui.ScaledLabel;

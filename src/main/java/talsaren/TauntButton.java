@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import audio.AudioAware;
 import audio.AudioManager;
 import catalog.TauntCatalog;
-import chat.ChatService;
+import profiles.ChatService;
 import app.dialog.Backdrop;
 import game.GameState;
 import store.StoreItemDef;

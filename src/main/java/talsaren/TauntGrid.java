@@ -1,7 +1,7 @@
 package talsaren;
 
 import catalog.TauntCatalog;
-import chat.ChatService;
+import profile.ChatService;
 import data.ProfileData;
 import chat.TauntShop;
 import game.GameState;

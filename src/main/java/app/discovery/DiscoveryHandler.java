@@ -14,7 +14,7 @@ public interface DiscoveryHandler extends ClientDiscoveryHandler, Disposable {
    */
   interface Listener2 {
 
-    void onResult(DiscoveryResult result);
+    void onResult(DiscoveredHost result);
 
     void onCancel();
   }

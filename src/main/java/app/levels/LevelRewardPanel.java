@@ -14,7 +14,7 @@ import progression.LevelCalculator;
 import progression.LevelCalculator.LevelRange;
 import progression.LevelCalculator.MaxLevelRange;
 import level.LevelIcon;
-import services.ChatService;
+import profiles.ChatService;
 import services.LevelSettings;
 import format.Formatter;
 import style.Palette;

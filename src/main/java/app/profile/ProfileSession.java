@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.melbeno.lordalor.menu.multiplayer.filter.EstimationGameFilters;
 
 import app.ranking.RankPointsTable;
-import async.Callback;
+import callback.ValueCallback;
 import bola.DefaultPlayer;
 import core.AppContext;
 import http.ResponseHandler;
@@ -47,7 +47,7 @@ public class ProfileSession extends ProfileData {
 		super.clearGameModes(loggedIn);
 	}
 
-	public void requestProfile(String uri, final Callback<ReplayLoader> callback) {
+	public void requestProfile(String uri, final ValueCallback<ReplayLoader> callback) {
 		final JsonRequest request = new JsonRequest();
 		// Uses its own external JsonRequest with the uri as given, not the api client with a
 		// relative path.
@@ -81,7 +81,7 @@ public class ProfileSession extends ProfileData {
 		}
 	}
 
-	public void requestCurrentMatrix(final Callback<RankPointsTable> callback) {
+	public void requestCurrentMatrix(final ValueCallback<RankPointsTable> callback) {
 		// Relative path, resolved by the api client against its base address.
 		api.get("/rp/matrix/current", new ResponseHandler() {
 			@Override

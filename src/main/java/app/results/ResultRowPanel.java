@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Align;
 import app.dialog.Backdrop;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
-import messaging.ChatService;
+import account.ChatService;
 import dialog.DialogPanel;
 import style.Palette;
 import game.BaseSlot;

@@ -10,7 +10,7 @@ import app.ui.linked.LinkedGroup;
 
 import style.Palette;
 
-import chat.ChatService;
+import profiles.ChatService;
 
 public class KingLogoPanel extends LinkedGroup {
 

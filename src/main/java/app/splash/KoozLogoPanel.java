@@ -10,7 +10,7 @@ import app.ui.linked.LinkedGroup;
 
 import style.Palette;
 
-import chat.ChatService;
+import profiles.ChatService;
 
 /**
  * Same layout as KingLogoPanel. Only the logo region, caption text and caption colour differ.

@@ -3,7 +3,7 @@ package avatar.editor;
 import app.dialog.Closable;
 import app.dialog.ScrollPanel;
 import cards.CardView;
-import chat.ChatService;
+import profile.ChatService;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;

@@ -24,7 +24,7 @@ import com.melbeno.lordalor.packet.TauntPacket;
 import core.AppContext;
 import bola.BolaCodes;
 import achievements.AchievementTracker;
-import chat.ChatService;
+import account.ChatService;
 import bot.BotController;
 import ads.AdService;
 import config.Config;

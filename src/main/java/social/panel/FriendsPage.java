@@ -1,5 +1,7 @@
 package social.panel;
 
+import pages.SocialPage;
+
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -27,7 +29,7 @@ import social.profile.FriendNameComparator;
 import social.profile.UserProfile;
 import ui.social.AppearOfflineRow;
 
-public class FriendsPage extends BasePage {
+public class FriendsPage extends SocialPage {
 
 	/**
 	 * One card per friend id, built once per load and reused for every sort and search.

@@ -1,5 +1,7 @@
 package social.panel;
 
+import pages.SocialPage;
+
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -21,7 +23,7 @@ import i18n.Strings;
  * Page listing the friend requests returned as sent by loadRequests, each shown as a row that can
  * be cancelled.
  */
-public class PendingPage extends BasePage {
+public class PendingPage extends SocialPage {
 
 	public PendingPage() {
 		super(Strings.get("pending"));

@@ -1,5 +1,7 @@
 package social.panel;
 
+import pages.SocialPage;
+
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -27,7 +29,7 @@ import ui.social.IconCountRow;
  * Page for sending friend requests by name, with shortcuts to players met and to pending requests,
  * and the list of received requests.
  */
-public class RequestsPage extends BasePage {
+public class RequestsPage extends SocialPage {
 
 	/**
 	 * Time of the last accepted submit, used to drop submits that follow too closely.

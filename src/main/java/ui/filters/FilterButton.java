@@ -1,5 +1,7 @@
 package ui.filters;
 
+import com.melbeno.lordalor.menu.multiplayer.filter.EstimationGameFilters;
+
 import app.ui.ScaledLabel;
 import buttons.LabelledButton;
 import style.Palette;
@@ -13,9 +15,9 @@ import base.BaseWidget;
 
 public class FilterButton extends LabelledButton {
 
-  private final FilterSettings filter;
+  private final EstimationGameFilters filter;
 
-  public FilterButton(float w, float h, FilterSettings filter) {
+  public FilterButton(float w, float h, EstimationGameFilters filter) {
     super(w, h, "multiplayer/filter", Strings.get("filter-button"));
     this.filter = filter;
   }

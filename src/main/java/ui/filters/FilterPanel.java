@@ -1,5 +1,7 @@
 package ui.filters;
 
+import com.melbeno.lordalor.menu.multiplayer.filter.EstimationGameFilters;
+
 import app.ui.linked.LinkedGroup;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Align;
@@ -17,8 +19,8 @@ import base.BaseWidget;
  */
 public class FilterPanel extends LinkedGroup {
 
-  private FilterSettings filters;
-  private FilterSettings savedFilters;
+  private EstimationGameFilters filters;
+  private EstimationGameFilters savedFilters;
 
   public FilterPanel(float w, float h) {
     setSize(w, h);
@@ -104,9 +106,9 @@ public class FilterPanel extends LinkedGroup {
 
   @Override
   protected void build() {
-    filters = AppContext.find("game-filters", FilterSettings.class, app.getInstance());
+    filters = AppContext.find("game-filters", EstimationGameFilters.class, app.getInstance());
 
-    savedFilters = AppContext.find("game-filters", FilterSettings.class);
+    savedFilters = AppContext.find("game-filters", EstimationGameFilters.class);
     // Must run before buildFilterButtons, because every filter widget is created from
     // savedFilters.
     savedFilters.set(filters);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Align;
 
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
-import chat.ChatService;
+import account.ChatService;
 import model.PlayerInfo;
 import avatar.AvatarImage;
 import format.Formatter;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Align;
 
 import style.Palette;
 
-import dc.ChatService;
+import account.ChatService;
 
 import app.game.CardUtil;
 

@@ -24,7 +24,7 @@ import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
 import app.ui.widget.MenuItem;
 import menu.widgets.LineSeparator;
-import chat.ChatService;
+import profiles.ChatService;
 import i18n.Strings;
 import badge.RankBadge;
 import style.Palette;

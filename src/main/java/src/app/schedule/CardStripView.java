@@ -10,7 +10,7 @@ import base.BaseTable;
 import i18n.Translator;
 import card.CardImage;
 import style.Palette;
-import service.ChatService;
+import profiles.ChatService;
 import i18n.Strings;
 import app.game.CardUtil;
 

@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import data.ChatService;
+import account.ChatService;
 import profiles.LevelSettings;
 import data.ProfileData;
 

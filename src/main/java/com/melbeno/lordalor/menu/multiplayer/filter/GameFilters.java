@@ -4,7 +4,7 @@ import session.GameSession;
 
 import com.badlogic.gdx.utils.Array;
 
-import lobby.GameInfo;
+import lobby.GameListing;
 
 import bola.BolaCodes;
 
@@ -72,7 +72,7 @@ public class GameFilters{
 		}
 	}
 	
-	public boolean isAllowed(GameInfo game){
+	public boolean isAllowed(GameListing game){
 		// A game that is open and not full passes at once, so no other filter can hide it.
 		if(game.isOpen()&&!game.isFull()){
 			return true;
