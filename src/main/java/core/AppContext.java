@@ -267,6 +267,13 @@ public abstract class AppContext extends com.badlogic.gdx.Game {
     return navigator;
   }
 
+  private final app.dialog.Hud hud = new app.dialog.Hud();
+
+  /** The app's own layer over the screens: the user's chat identity and the open dialogs. */
+  public app.dialog.Hud getHud() {
+    return hud;
+  }
+
   /** Shows a screen by the id the game code uses for it (8: the home screen). */
   public void showScreen(int id) {
     navigator.showScreen(id);

@@ -133,4 +133,16 @@ public abstract class PlayContext extends Group implements Screen {
         display.dispose();
         display.getBatch().dispose();
     }
+
+    /**
+     * How much larger than its base size the screen may draw its content: 0 at the base aspect,
+     * e.g. 0.2 when the world is 20 % larger both ways.
+     */
+    public float getZoom() {
+        return Math.max(0, Math.min(getExtraWidthRatio(), getExtraHeightRatio()));
+    }
+
+    public float getScaleOffset() {
+        return getZoom();
+    }
 }

@@ -137,11 +137,11 @@ public class BidAvatar extends InjectingGroup {
     // With plus risk shows one combined icon instead of two. Risk level is clamped to 1..3, so 0
     // uses risk-1 and 5 uses risk-3. The row keeps the first two non-null paths, so call and dash
     // take precedence over the rest.
-    boolean hasHasty = state.with && state.risk;
-    callIcons.addIcon(state.call ? "avatar/call/call" : null);
+    boolean hasHasty = state.with && state.risker;
+    callIcons.addIcon(state.caller ? "avatar/call/call" : null);
     callIcons.addIcon(state.dash ? "avatar/call/dash" : null);
     callIcons.addIcon((state.with && !hasHasty) ? "avatar/call/with" : null);
-    callIcons.addIcon((state.risk && !hasHasty) ? "avatar/call/risk-" + MathUtils.clamp(state.riskLevel, 1, 3) : null);
+    callIcons.addIcon((state.risker && !hasHasty) ? "avatar/call/risk-" + MathUtils.clamp(state.risk, 1, 3) : null);
     callIcons.addIcon(hasHasty ? "avatar/call/with-risk" : null);
 
     layout.add(bidLabel).row();
@@ -157,6 +157,31 @@ public class BidAvatar extends InjectingGroup {
       return;
     }
     bidLabel.setFraction(suitCount, bid);
+  }
+
+  // The badge names the table screen uses.
+
+  /** The seat's answer to the dash question. */
+  public void setDash(boolean dash) {
+    showDash(dash);
+  }
+
+  /** The seat's call: the tricks, beside the suit's image. */
+  public void setCall(int tricks, int suit) {
+    showBid(tricks, suit);
+  }
+
+  public void setPassed() {
+    showPass();
+  }
+
+  /** The seat's contract for the round, once the calls are over. */
+  public void setScore(SeatState state) {
+    showContract(state);
+  }
+
+  public void reset() {
+    clearCalls();
   }
 
   public void clearCalls() {
@@ -213,14 +238,14 @@ public class BidAvatar extends InjectingGroup {
       }
     }
 
-    @Override
+    // Loader entry, called by BidAvatar before the widget is shown.
     public void loadAssets(AssetReader reader) {
       // Loads at most once per instance, even when called again.
       if (attached) {
         return;
       }
       attached = true;
-      super.loadAssets(reader);
+      init(reader);
     }
   }
 
@@ -230,6 +255,8 @@ public class BidAvatar extends InjectingGroup {
   private static class CallIconRow extends BaseTable {
 
     private boolean added;
+
+    private AssetReader assetReader;
 
     public CallIconRow(float height) {
       setSize(40, height);
@@ -246,14 +273,14 @@ public class BidAvatar extends InjectingGroup {
           .row();
     }
 
-    @Override
+    // Loader entry, called by BidAvatar before the widget is shown.
     public void loadAssets(AssetReader reader) {
       // The row is reused across contracts, so assets load only on the first call.
       if (added) {
         return;
       }
       added = true;
-      super.loadAssets(reader);
+      assetReader = reader;
     }
   }
 }

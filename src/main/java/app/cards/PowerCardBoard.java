@@ -203,7 +203,7 @@ public class PowerCardBoard extends InjectingGroup {
         // third argument is true when there was no origin.
         if (notifyListener) {
             cards[cardIndex].clearActions();
-            App.getDealListener().onCardDealt(cardIndex, cards[cardIndex], origin == null, slotPositions[cardIndex], rotation);
+            if (dealListener != null) dealListener.onCardDealt(cardIndex, cards[cardIndex], origin == null, slotPositions[cardIndex], rotation);
         }
         // Returned so callers can reuse the same tilt.
         return rotation;
@@ -276,5 +276,16 @@ public class PowerCardBoard extends InjectingGroup {
                 card.setRotation(MathUtils.random(-6.0f, 6.0f));
             }
         }
+    }
+
+    /** Told where a dealt card came to rest (its slot, tilt, and whether it had no origin). */
+    public interface DealListener {
+        void onCardDealt(int slot, PowerCard card, boolean fromHand, Vector2 position, float rotation);
+    }
+
+    private DealListener dealListener;
+
+    public void setDealListener(DealListener dealListener) {
+        this.dealListener = dealListener;
     }
 }

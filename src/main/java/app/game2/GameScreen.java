@@ -67,6 +67,7 @@ public abstract class GameScreen extends PlayContext implements Resizable {
 
     this.session = session;
     this.soundState = context.getSceneContext();
+    session.setScreen(this);
     // Without an initialized session, the navigator is reset.
     if (!session.isInitialized()) {
       context.getNavigator().reset();
@@ -113,13 +114,13 @@ public abstract class GameScreen extends PlayContext implements Resizable {
       recipient.setAudio(session);
     }
     if (actor instanceof ThemeTarget) {
-      ((ThemeTarget) actor).setTheme(this);
+      ((ThemeTarget) actor).attachTo(this);
     }
     if (actor instanceof ThemeAware) {
       ((ThemeAware) actor).setScreen(this);
     }
     if (actor instanceof ContextAware) {
-      ((ContextAware) actor).setSceneContext(soundState);
+      ((ContextAware) actor).setSceneLayer(soundState);
     }
     super.addActor(actor);
   }
@@ -177,6 +178,8 @@ public abstract class GameScreen extends PlayContext implements Resizable {
   @Override
   public void act(float delta) {
     super.act(delta);
+    // The session moves on once a frame, before the tweens.
+    session.update();
     // Tweens advance after the stage has acted for the frame.
     tweens.update(delta);
   }
@@ -280,7 +283,7 @@ public abstract class GameScreen extends PlayContext implements Resizable {
 
   protected void attachActorListeners(Actor actor) {
     if (actor instanceof ThemeTarget) {
-      ((ThemeTarget) actor).setTheme(this);
+      ((ThemeTarget) actor).attachTo(this);
     }
     if (actor instanceof ThemeAware) {
       ((ThemeAware) actor).setScreen(this);
@@ -294,7 +297,7 @@ public abstract class GameScreen extends PlayContext implements Resizable {
       consumer.setAssets(app.getAssets());
     }
     if (actor instanceof ContextAware) {
-      ((ContextAware) actor).setSceneContext(soundState);
+      ((ContextAware) actor).setSceneLayer(soundState);
     }
   }
 
@@ -344,4 +347,23 @@ public abstract class GameScreen extends PlayContext implements Resizable {
     return session;
   }
 
+
+  private final Array<ScreenListener> screenListeners = new Array<ScreenListener>();
+
+  /** Tells the listener when the screen is shown (onStart) and hidden or paused (onStop). */
+  public void addScreenListener(ScreenListener listener) {
+    screenListeners.add(listener);
+  }
+
+  @Override
+  public void pause() {
+    super.pause();
+    for (ScreenListener listener : screenListeners) listener.onStop();
+  }
+
+  @Override
+  public void hide() {
+    super.hide();
+    for (ScreenListener listener : screenListeners) listener.onStop();
+  }
 }

@@ -55,7 +55,7 @@ public class BolaToggleButton extends LinkedGroup {
 
 	public void setSelected(boolean selected) {
 		this.selected = selected;
-		bola.toggle(selected);
+		bola.setSelected(selected);
 	}
 
 	public BolaToggleButton(float width, float height, boolean selected) {

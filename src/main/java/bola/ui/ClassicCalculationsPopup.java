@@ -215,7 +215,7 @@ public class ClassicCalculationsPopup extends BaseWidget implements Closable {
 	}
 
 	@Override
-	public void close(boolean show) {
+	public void dismiss(boolean show) {
 		if (!show) {
 			remove();
 			return;
@@ -245,7 +245,7 @@ public class ClassicCalculationsPopup extends BaseWidget implements Closable {
 	}
 
 	@Override
-	public boolean isCancelable() {
+	public boolean isDismissible() {
 		return true;
 	}
 

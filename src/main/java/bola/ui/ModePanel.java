@@ -136,7 +136,7 @@ public class ModePanel extends LinkedGroup implements ModeProvider {
 	protected void refresh() {
 		mode = BolaCodes.encode(firstColumnKey(), secondColumnKey(), toggle.isSelected());
 
-		modeIcon.setDrawable(Assets.loadTexture(Integer.toString(mode), "texture/modes/modes"));
+		modeIcon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(Assets.loadTexture(Integer.toString(mode), "texture/modes/modes")));
 		modeIcon.pack();
 		// The icon is repacked and placed again because the new texture may have a different size.
 		modeIcon.setPosition(235, getHeight()/2 + 40, Align.right);

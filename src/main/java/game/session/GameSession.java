@@ -37,7 +37,6 @@ import controller.ControllerBase;
 import app.ui.chart.ChartView;
 import feedback.Feedback;
 import audio.AudioManager;
-import game.table.TableScreen;
 import log.Log2;
 import seats.Seats;
 
@@ -346,7 +345,7 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
                     send(packet);
                     screen.handleBack(packet, false);
 
-                    if (power) app.getAnalytics().log("power_play", null);
+                    if (power) app.getAnalytics().logEvent("power_play", null);
                 }
             });
 
@@ -740,7 +739,7 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
                 int loser = Seats.toView(round.getLastPlaceIndex());
 
                 for (int i = 0; i < 4; i++) {
-                    ((TableScreen) screen).getLevelModel().getSeat(Seats.toView(i)).showPlaces(winner, loser);
+                    screen.getLevelModel().getSeat(Seats.toView(i)).showPlaces(winner, loser);
                 }
 
                 if (!replaying) {
@@ -780,5 +779,20 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
             }
         }, "game_reward_result");
 
+    }
+
+    public TurnTimer getTurnTimer() {
+        return turnTimer;
+    }
+
+    /** The cards of the local hand that the last hand or trick left playable. */
+    public Array<Integer> getPlayableCards() {
+        return playableCards;
+    }
+
+    /** True once the game is over, or while no round is being played (its 13 tricks are done). */
+    @Override
+    public boolean isFinished() {
+        return gameOver || (!roundPending && getCardsLeftInHand() == 0);
     }
 }

@@ -57,7 +57,7 @@ public class LeaveConfirmDialog extends LinkedGroup implements Closable, AudioAw
 	}
 
 	@Override
-	public boolean isClosable() {
+	public boolean isDismissible() {
 		return false;
 	}
 
@@ -136,20 +136,20 @@ public class LeaveConfirmDialog extends LinkedGroup implements Closable, AudioAw
 			@Override
 			protected void onClick() {
 				sceneLayer.playSound("audio/misc/button/click-1");
-				LeaveConfirmDialog.this.close(true);
+				LeaveConfirmDialog.this.dismiss(true);
 			}
 		});
 
 	}
 
 	@Override
-	public void setGameScreen(AudioManager gameScreen) {
+	public void setAudio(AudioManager gameScreen) {
 		this.gameScreen = gameScreen;
 	}
 
 	/** Closes the dialog, animated when {@code animateClose} is set. */
 	@Override
-	public void close(boolean animateClose) {
+	public void dismiss(boolean animateClose) {
 		// Without animation, the dialog is removed at once and no action is queued.
 		if (!animateClose) {
 			remove();

@@ -9,6 +9,8 @@ import scene.SceneContext;
 import theme.ThemeTarget;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import ui.group.UpdatableGroup;
+import game.session.GameSession;
+import game.session.TurnTimer;
 
 /**
  * Group that passes its context, audio and theme to children added to it.
@@ -43,28 +45,52 @@ public abstract class InjectingGroup extends UpdatableGroup implements ContextAw
         }
         // An actor that is both ThemeTarget and ThemeAware gets applyTheme and setTheme.
         if (actor instanceof ThemeTarget) {
-            ((ThemeTarget) actor).applyTheme(theme);
+            ((ThemeTarget) actor).attachTo(theme);
         }
         if (actor instanceof ThemeAware) {
             ((ThemeAware) actor).setTheme(theme);
         }
         if (actor instanceof ContextAware) {
-            ((ContextAware) actor).setContext(context);
+            ((ContextAware) actor).setSceneLayer(context);
         }
     }
 
     @Override
     public void setAudio(AudioManager audio) {
         this.audio = audio;
+        this.timerController = audio instanceof GameSession ? ((GameSession) audio).getTurnTimer() : null;
     }
 
     @Override
-    public void setContext(SceneContext context) {
+    public void setSceneLayer(SceneContext context) {
         this.context = context;
+        this.soundPlayer = context;
     }
 
     @Override
     public void setTheme(GameScreen theme) {
         this.theme = theme;
+    }
+
+    /** The session's turn timer (the local seat's countdown), when the session is a game's. */
+    protected TurnTimer timerController;
+
+    /** The scene's sounds, under the name the seat widgets use. */
+    protected SceneContext soundPlayer;
+
+    /** Children added with addActor get the dependencies too. */
+    @Override
+    public void addActor(Actor actor) {
+        injectDependencies(actor);
+        super.addActor(actor);
+    }
+
+    /** The build hook of the groups that make their children here. */
+    @Override
+    protected void buildContent() {
+        createChildren();
+    }
+
+    protected void createChildren() {
     }
 }

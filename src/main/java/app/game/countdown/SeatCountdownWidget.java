@@ -49,7 +49,7 @@ public class SeatCountdownWidget
 
     @Override
     protected void createChildren() {
-        final Image background = new Image(assets.load("avatar/cloud", "texture/game/game"));
+        final Image background = new Image(assets.loadTexture("avatar/cloud", "texture/game/game"));
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(background);
 

@@ -13,9 +13,9 @@ public class TimerDotsWidget extends BaseTable {
     }
 
     @Override
-    protected void createCells() {
+    protected void rebuild() {
         for (int i = 0; i < 3; i++) {
-            add(new Image(assetLoader.load("avatar/cloud-dot", "texture/game/game")))
+            add(new Image(resources.loadTexture("avatar/cloud-dot", "texture/game/game")))
                     .space(6f);
         }
     }

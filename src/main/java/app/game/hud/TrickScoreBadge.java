@@ -68,7 +68,7 @@ public class TrickScoreBadge extends InjectingGroup {
 
     public void showSuit(int suitId) {
         suitImage.setDrawable(Assets.getDrawable(
-                "suit/" + CardUtil.suitCode(suitId),
+                "suit/" + CardUtil.suitName(suitId),
                 "texture/game/game"
         ));
         suitImage.pack();
@@ -84,7 +84,7 @@ public class TrickScoreBadge extends InjectingGroup {
     @Override
     public void prepare(PlayContext parent, int width, int height) {
         // One above the parent's scale: 0.5 becomes 1.5.
-        setScale(parent.getScale() + 1);
+        setScale(parent.getScaleOffset() + 1);
         float bonusWidth = 0, height_ = 5f;
         if (UiSettings.isShowBonus()) bonusWidth += 15;
         if (FeatureFlags.isEnabled() && UiSettings.getBonusScale() != 0) bonusWidth += 10;

@@ -23,7 +23,6 @@ import app.ui.ScaledLabel;
 import style.Palette;
 import app.ui.chart.ChartView.ChartData.ChartPoint;
 import format.Formatter;
-import app.schedule.ScheduleView;
 
 /**
  * Draws one line series per data list over a pair of axes. An optional selector marks one column
@@ -154,6 +153,9 @@ public class ChartView extends Group {
         public static final Color RED=new Color(0.8627451f,0.0f,0.0f,1.0f);
         public static final Color GRAY=new Color(0.8039216f,0.8039216f,0.8039216f,1.0f);
         public static final Color BLUE=new Color(0.31764707f,0.38039216f,0.77254903f,1.0f);
+        /** The two teams' colours (the same as the schedule's). */
+        public static final Color GREEN = new Color(18f / 255f, 148f / 255f, 0f / 255f, 1f);
+        public static final Color ORANGE = new Color(245f / 255f, 87f / 255f, 20f / 255f, 1f);
         private final ArrayList<ArrayList<ChartPoint>> columns = new ArrayList<>();
         /**
          * Sentinels that the first added value replaces. The leading zero points never count
@@ -199,8 +201,8 @@ public class ChartView extends Group {
             if (column == 1) return RED;
             if (column == 2) return GRAY;
             if (column == 3) return BLUE;
-            if (column == 4) return ScheduleView.greenColor;
-            if (column == 5) return ScheduleView.orangeColor;
+            if (column == 4) return GREEN;
+            if (column == 5) return ORANGE;
 
             return Palette.DEFAULT;
         }

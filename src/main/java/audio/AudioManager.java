@@ -1,0 +1,321 @@
+package audio;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+
+import app.game2.GameScreen;
+import app.music.MusicPlayer;
+import app.play.ProcessQueue;
+import controller.ControllerBase;
+import core.AppContext;
+import estimation.app.EstimationGame;
+import events.EventData;
+import events.EventListener;
+import game.BaseSlot;
+import model.ModeInfo;
+import scene.SceneContext;
+import seats.Seats;
+
+/**
+ * The base of a game session: one four-seat game as this device takes part in it. It holds the
+ * seats, the mode, the table screen, the action queue that the screen's animations run through,
+ * and the session's events (new_round, card, trick, ...) that the screen and the session listen
+ * to. Subclasses carry the packets: to a room in the same process (offline), over the LAN, or
+ * from a replay.
+ *
+ * @param <T> the seat type
+ */
+public abstract class AudioManager<T extends BaseSlot> {
+
+    protected final AppContext app;
+    protected final AppContext context;
+    protected final ModeInfo mode;
+    protected final T[] seats;
+    protected final String gameId;
+    protected final String stream;
+    /** Whether the room may seat bots in place of missing players. */
+    protected final boolean aiAllowed;
+
+    /** The table screen; set by the subclass when it shows the table. */
+    protected GameScreen screen;
+    /** True while a replay or snapshot is being played back: no timers, sounds or sends. */
+    protected boolean replaying;
+    /** Plays the only legal card at once. */
+    protected boolean autoPlay;
+    /** True while a game snapshot is being applied. */
+    protected boolean snapshot;
+    protected int adCount;
+    protected float adTimer;
+    protected final SceneContext audio;
+    protected final ProcessQueue actionQueue = new ProcessQueue();
+    protected final EventData eventData;
+    protected final ControllerBase controller;
+
+    private final ObjectMap<String, Array<EventListener>> listeners = new ObjectMap<>();
+    private final ObjectMap<String, Array<Object[]>> owners = new ObjectMap<>();
+    private final MusicPlayer musicPlayer;
+    private boolean initialized;
+
+    @SuppressWarnings("unchecked")
+    public AudioManager(Class<T> type, AppContext context, ModeInfo mode, String gameId, String stream, boolean aiAllowed) {
+        this.app = context;
+        this.context = context;
+        this.mode = mode;
+        this.gameId = gameId;
+        this.stream = stream;
+        this.aiAllowed = aiAllowed;
+        this.audio = context.getSceneContext();
+        this.eventData = new EventData(this);
+        this.musicPlayer = new MusicPlayer(audio);
+        seats = (T[]) java.lang.reflect.Array.newInstance(type, 4);
+        for (int i = 0; i < seats.length; i++) {
+            seats[i] = createSeat(i);
+        }
+        controller = createController();
+    }
+
+    // ---- hooks ---------------------------------------------------------------------------------
+
+    protected abstract T createSeat(int index);
+
+    protected abstract ControllerBase createController();
+
+    public abstract EstimationGame getGame();
+
+    /** Hands a packet to the room (or the server). */
+    public abstract void send(Object packet);
+
+    /** Called every frame while the table is shown. */
+    public abstract void update();
+
+    public abstract int getMaxPlayers();
+
+    /** Plays a card of the local hand: -1 illegal, 0 sent, 1 pending, 2 cleared, 3 locked. */
+    public abstract int playCard(int card, boolean power);
+
+    public abstract boolean isPlayableCard(int card);
+
+    public abstract int clearPendingCard();
+
+    public abstract int getPendingCard();
+
+    public abstract boolean isCardPlayed();
+
+    public abstract boolean isGameOver();
+
+    public abstract boolean isGameActive();
+
+    public abstract void sendChat(String message, boolean quick);
+
+    public abstract void sendTaunt(int id, int seatA, int seatB);
+
+    public abstract void sendMeme(int id, int seat);
+
+    public abstract void sendMovie(int id, int seat);
+
+    public abstract void sendReport(int seatIndex, boolean cheats, boolean leaves, boolean unfriendly);
+
+    public abstract void sendKick(int seatIndex);
+
+    // ---- start and end -------------------------------------------------------------------------
+
+    /** Marks the session ready: a table screen made before this resets to the home screen. */
+    protected void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    /** Shows a screen by its id (8: home) and ends the session. */
+    public void showScreen(int id) {
+        dispose();
+        app.showScreen(id);
+    }
+
+    /** Ends the session: stops the music and drops the listeners. */
+    public void dispose() {
+        musicPlayer.stop();
+        listeners.clear();
+        owners.clear();
+        actionQueue.clear();
+    }
+
+    // ---- events --------------------------------------------------------------------------------
+
+    /**
+     * Adds a listener for the events named; the owner key lets a later call with the same owner
+     * replace it (e.g. a screen built again).
+     */
+    public void listen(String owner, EventListener listener, String... events) {
+        Array<Object[]> old = owners.remove(owner);
+        if (old != null) {
+            for (Object[] entry : old) {
+                Array<EventListener> list = listeners.get((String) entry[0]);
+                if (list != null) list.removeValue((EventListener) entry[1], true);
+            }
+        }
+        Array<Object[]> added = new Array<>();
+        for (String event : events) {
+            Array<EventListener> list = listeners.get(event);
+            if (list == null) listeners.put(event, list = new Array<>());
+            list.add(listener);
+            added.add(new Object[] {event, listener});
+        }
+        owners.put(owner, added);
+    }
+
+    public void addListener(String owner, EventListener listener, String... events) {
+        listen(owner, listener, events);
+    }
+
+    /**
+     * Tells the listeners of an event, with the values put into the event data since the last
+     * event; the data is cleared afterwards.
+     */
+    public void fire(String event) {
+        EventData data = new EventData(eventData);
+        eventData.reset();
+        Array<EventListener> list = listeners.get(event);
+        if (list == null) return;
+        for (EventListener listener : new Array<>(list)) {
+            listener.onEvent(data);
+        }
+    }
+
+    public void fireEvent(String event) {
+        fire(event);
+    }
+
+    /** The values of the next event. */
+    public EventData getEventParams() {
+        return eventData;
+    }
+
+    public ProcessQueue getQueue() {
+        return actionQueue;
+    }
+
+    // ---- seats ---------------------------------------------------------------------------------
+
+    public T getSeat(int index) {
+        return index >= 0 && index < seats.length ? seats[index] : null;
+    }
+
+    public T getSlot(int index) {
+        return getSeat(index);
+    }
+
+    public T getPlayer(int index) {
+        return getSeat(index);
+    }
+
+    public T[] getSeats() {
+        return seats;
+    }
+
+    /** The seat this device plays. */
+    public int getLocalIndex() {
+        return Seats.getLocalIndex();
+    }
+
+    public int getSeatIndex() {
+        return getLocalIndex();
+    }
+
+    public int getMyIndex() {
+        return getLocalIndex();
+    }
+
+    public int getPlayerIndex() {
+        return getLocalIndex();
+    }
+
+    // ---- what kind of game ---------------------------------------------------------------------
+
+    public ModeInfo getMode() {
+        return mode;
+    }
+
+    public ModeInfo getModeInfo() {
+        return mode;
+    }
+
+    public AppContext getContext() {
+        return context;
+    }
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public SceneContext getAudio() {
+        return audio;
+    }
+
+    public MusicPlayer getMusicPlayer() {
+        return musicPlayer;
+    }
+
+    /** Moves for the local seat when its player does not. */
+    public ControllerBase getController() {
+        return controller;
+    }
+
+    public GameScreen getScreen() {
+        return screen;
+    }
+
+    /** The table screen that shows this session (a screen tells its session when made). */
+    public void setScreen(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    public boolean isOnline() {
+        return mode.isOnline();
+    }
+
+    /** A game on this device only: the room runs here and nobody else can join. */
+    public boolean isLocalGame() {
+        return !isOnline();
+    }
+
+    public boolean isOffline() {
+        return isLocalGame();
+    }
+
+    /** True when this device runs the room. */
+    public boolean isHost() {
+        return !isOnline();
+    }
+
+    /** True when the game is over (a game session also counts a round between its tricks). */
+    public boolean isFinished() {
+        return isGameOver();
+    }
+
+    public boolean isReplay() {
+        return replaying;
+    }
+
+    public boolean isSpectating() {
+        return false;
+    }
+
+    public boolean isSpectator() {
+        return isSpectating();
+    }
+
+    /** A seat may be reported only in an online game, by a player, about another human seat. */
+    public boolean canReport(int seatIndex) {
+        BaseSlot seat = getSeat(seatIndex);
+        return isOnline() && !isSpectating() && seat != null && seatIndex != getLocalIndex()
+                && seat.getStatus() == BaseSlot.HUMAN;
+    }
+
+    /** A seat may be kicked by a player of a game that others can join, but not the own seat. */
+    public boolean canKick(int seatIndex) {
+        return !isLocalGame() && !isSpectating() && seatIndex != getLocalIndex();
+    }
+}

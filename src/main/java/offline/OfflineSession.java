@@ -1,0 +1,89 @@
+package offline;
+
+import com.badlogic.gdx.utils.Array;
+import com.melbeno.pocket.game.InvalidPlayerJoinException;
+
+import account.ChatService;
+import bola.DefaultPlayer;
+import bola.GameRoom;
+import core.AppContext;
+import game.session.GameSession;
+import i18n.Strings;
+import local.LocalConnection;
+import model.ModeInfo;
+
+/**
+ * A game on this device against three bots: the session runs the room itself and takes the
+ * first seat through a link in the same process. The room moves on each update (every frame),
+ * and the packets it sends to the seat are handled then, on the same thread.
+ */
+public class OfflineSession extends GameSession {
+
+    /** The seat the player takes. */
+    public static final int PLAYER_SEAT = 0;
+
+    private final GameRoom room;
+    private final LocalConnection link;
+
+    public OfflineSession(AppContext context, ModeInfo info, String gameId, String stream, boolean aiAllowed) {
+        super(context, info, gameId, stream, aiAllowed);
+        room = new GameRoom(info);
+        link = new LocalConnection(room);
+        registerListeners();
+        try {
+            room.joinPlayer(link, createPlayer(context), PLAYER_SEAT);
+        } catch (InvalidPlayerJoinException e) {
+            // An empty room takes any player; a refusal here is a fault of the room.
+            throw new IllegalStateException("The offline room refused its player", e);
+        }
+        room.fillWithBots();
+        setInitialized(true);
+    }
+
+    /** The player as the room shows them: the signed-in user, or a guest. */
+    private static DefaultPlayer createPlayer(AppContext context) {
+        ChatService user = context.getHud().getChat();
+        DefaultPlayer player = new DefaultPlayer();
+        player.setId(user.getUserId());
+        player.setName(user.getName() != null ? user.getName() : Strings.get("guest"));
+        if (user.getAvatar() != null) player.setAvatar(user.getAvatar());
+        player.setAvatarFrame(user.getAvatarFrame());
+        return player;
+    }
+
+    public GameRoom getRoom() {
+        return room;
+    }
+
+    @Override
+    public void send(Object packet) {
+        link.sendToRoom(packet);
+    }
+
+    /**
+     * Moves the room on and handles what it sent to the player's seat. Until the table is shown
+     * the room waits, and what it sent at the start is kept for the table.
+     */
+    @Override
+    public void update() {
+        super.update();
+        if (screen == null) return;
+        room.update();
+        Array<Object> packets = link.receive();
+        for (Object packet : packets) {
+            handlePacket(packet);
+        }
+    }
+
+    @Override
+    public boolean isGameOver() {
+        return super.isGameOver() || room.isGameOver();
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        link.disconnect();
+        room.dispose();
+    }
+}
