@@ -1,11 +1,13 @@
 package audio;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntSet;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import app.game2.GameScreen;
 import app.music.MusicPlayer;
 import app.play.ProcessQueue;
+import common.RoomOptions;
 import controller.ControllerBase;
 import core.AppContext;
 import estimation.app.EstimationGame;
@@ -13,6 +15,8 @@ import events.EventData;
 import events.EventListener;
 import game.BaseSlot;
 import model.ModeInfo;
+import settings.UiSettings;
+import app.cards.CardStyles;
 import scene.SceneContext;
 import seats.Seats;
 
@@ -116,6 +120,9 @@ public abstract class AudioManager<T extends BaseSlot> {
     public abstract void sendReport(int seatIndex, boolean cheats, boolean leaves, boolean unfriendly);
 
     public abstract void sendKick(int seatIndex);
+
+    /** True while the player's moves are not taken (e.g. between a trick and the next). */
+    public abstract boolean isInputLocked();
 
     // ---- start and end -------------------------------------------------------------------------
 
@@ -317,5 +324,125 @@ public abstract class AudioManager<T extends BaseSlot> {
     /** A seat may be kicked by a player of a game that others can join, but not the own seat. */
     public boolean canKick(int seatIndex) {
         return !isLocalGame() && !isSpectating() && seatIndex != getLocalIndex();
+    }
+
+    // ---- the table ------------------------------------------------------------------------------
+
+    private final RoomOptions options = new RoomOptions();
+    private final IntSet blockedUsers = new IntSet();
+    private boolean practice, tournament;
+
+    /** The table's options (chat, entry fee). */
+    public RoomOptions getOptions() {
+        return options;
+    }
+
+    public RoomOptions getSettings() {
+        return options;
+    }
+
+    /** A practice game (the tutorial's table). */
+    public boolean isPractice() {
+        return practice;
+    }
+
+    public void setPractice(boolean practice) {
+        this.practice = practice;
+    }
+
+    /** A game of a championship. */
+    public boolean isTournament() {
+        return tournament;
+    }
+
+    public void setTournament(boolean tournament) {
+        this.tournament = tournament;
+    }
+
+    public boolean isPrivateRoom() {
+        return mode.isPrivate();
+    }
+
+    /** Whether leaving costs the player something (an online game they play in). */
+    public boolean getLeaveInfo() {
+        return isOnline() && !isSpectating();
+    }
+
+    public boolean isExtended() {
+        return getLeaveInfo();
+    }
+
+    /** True when the player of a seat is muted: their taunts, memes and movies are not shown. */
+    public boolean isMuted(int seat) {
+        BaseSlot slot = getSeat(seat);
+        return slot != null && !slot.isEmpty() && slot.getPlayer().isMuted();
+    }
+
+    /** True when the user's chat messages are not shown. */
+    public boolean isBlocked(int userId) {
+        return blockedUsers.contains(userId);
+    }
+
+    public void setBlocked(int userId, boolean blocked) {
+        if (blocked) blockedUsers.add(userId);
+        else blockedUsers.remove(userId);
+    }
+
+    /** The design of the table's cloth: the card design in use. */
+    public String getTableSkin() {
+        return CardStyles.current();
+    }
+
+    public boolean shouldShowSidePanel() {
+        return UiSettings.isPanelShown();
+    }
+
+    /** The banner under the table shows in games that others can join. */
+    public boolean shouldShowBanner() {
+        return !isLocalGame() && !isSpectating();
+    }
+
+    /** The other people seated at the table (not bots, not this device's seat). */
+    public java.util.List<T> getPlayers() {
+        java.util.List<T> players = new java.util.ArrayList<>();
+        for (T seat : seats) {
+            if (seat.getIndex() != getLocalIndex() && seat.getStatus() == BaseSlot.HUMAN) players.add(seat);
+        }
+        return players;
+    }
+
+    /** How many people are seated, this device's seat included. */
+    public int getPlayerCount() {
+        int count = 0;
+        for (T seat : seats) {
+            if (seat.getStatus() == BaseSlot.HUMAN || seat.getIndex() == getLocalIndex()) count++;
+        }
+        return count;
+    }
+
+    /** Whether a vote (restart, kick, rematch) is running. */
+    public boolean isVoting() {
+        return voting;
+    }
+
+    public void setVoting(boolean voting) {
+        this.voting = voting;
+    }
+
+    private boolean voting;
+
+    public void subscribe(String owner, EventListener listener, String... events) {
+        listen(owner, listener, events);
+    }
+
+    /** A game with other people in it (not this device against bots). */
+    public boolean isMultiplayer() {
+        return !isLocalGame();
+    }
+
+    /** Whether the player of the seat drawn at a view slot is at the table (not away). */
+    public boolean isPlayerActive(int view) {
+        BaseSlot seat = getSeat(Seats.toSeat(view));
+        return seat != null && seat.getStatus() != BaseSlot.WAITING && seat.getStatus() != BaseSlot.EMPTY;
     }
 }

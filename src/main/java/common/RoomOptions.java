@@ -17,4 +17,25 @@ public class RoomOptions {
 	public long getStartTime() {
 		return startTime;
 	}
+
+	/** Whether the table has a chat (off for a game against bots). */
+	private boolean chatEnabled;
+	/** Coins paid to sit at the table (0: free). */
+	private int entryFee;
+
+	public boolean isChatEnabled() {
+		return chatEnabled;
+	}
+
+	public void setChatEnabled(boolean chatEnabled) {
+		this.chatEnabled = chatEnabled;
+	}
+
+	public int getEntryFee() {
+		return entryFee;
+	}
+
+	public void setEntryFee(int entryFee) {
+		this.entryFee = entryFee;
+	}
 }

@@ -4,7 +4,12 @@ import app.game2.GameScreen;
 import app.game2.ThemeAware;
 import audio.AudioAware;
 import audio.AudioManager;
+import base.BaseTable;
 import base.BaseWidget;
+import app.game.countdown.CountdownPanel;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import seats.SeatLabel;
+import seats.SeatProgress;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import game.session.GameSession;
 import scene.ContextAware;
@@ -26,6 +31,17 @@ public abstract class GameState extends BaseWidget implements AudioAware, ThemeA
 
     protected AudioManager<?> game;
     protected GameScreen screen;
+
+    /** The seat's parts, made by the seat's build. */
+    protected Image callIcon;
+    protected SeatLabel nameLabel;
+    protected CountdownPanel countdown;
+    protected SeatProgress progress;
+    /** Small marks beside the name (e.g. a penalty). */
+    protected BaseTable badges;
+    protected Image muteIcon;
+    protected Image adminIcon;
+    private boolean active = true;
 
     private boolean selected;
 
@@ -56,6 +72,15 @@ public abstract class GameState extends BaseWidget implements AudioAware, ThemeA
 
     /** Marks the round's winner and last place (view slots). */
     public abstract void showPlaces(int winner, int loser);
+
+    /** Marks the seat as the one to move (its countdown shows) or not. */
+    public abstract void setHighlighted(boolean highlighted);
+
+    /** Plays the effect of a card thrown with power from this seat. */
+    public abstract void playPowerEffect();
+
+    /** Closes the seat's menus (e.g. its taunt list). */
+    public abstract void closeMenus();
 
     public int getPosition() {
         return position;
@@ -88,6 +113,24 @@ public abstract class GameState extends BaseWidget implements AudioAware, ThemeA
         if (actor instanceof ThemeAware) ((ThemeAware) actor).setTheme(screen);
         if (actor instanceof ContextAware && screen != null) ((ContextAware) actor).setSceneLayer(screen.getAppContext().getSceneContext());
         super.addActor(actor);
+    }
+
+    /** Shows the mark of a player whose taunts and memes are muted. */
+    public void setMuteVisible(boolean visible) {
+        if (muteIcon == null || badges == null) return;
+        if (visible && muteIcon.getParent() != badges) badges.add(muteIcon);
+        else if (!visible) muteIcon.remove();
+        badges.setVisible(badges.getChildren().size > 0);
+    }
+
+    /** A seat whose player is away (a bot plays it meanwhile) is drawn dimmed. */
+    public void setActive(boolean active) {
+        this.active = active;
+        getColor().a = active ? 1f : 0.6f;
+    }
+
+    public boolean isActive() {
+        return active;
     }
 
     public boolean isSelected() {

@@ -13,7 +13,6 @@ import base.BaseTable;
 import base.BaseWidget;
 import app.game.countdown.CountdownPanel;
 import app.game2.GameScreen;
-import app.schedule.ScheduleView;
 import app.ui.chart.ChartView;
 import profile.LevelSettings;
 import game.session.GameSession;
@@ -57,12 +56,12 @@ public class PlayerSeat extends GameState {
     callIcon.clearActions();
     if (position == shadowPlayerPosition) {
       kingFrame.setVisible(true);
-      callIcon.setDrawable(assets.getRegion("avatar/call/king", "texture/game/game"));
+      callIcon.setDrawable(assets.texture("avatar/call/king", "texture/game/game"));
       callIcon.setVisible(true);
       callIcon.setOrigin(Align.center);
       callIcon.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, .1f), Actions.scaleTo(1, 1, .1f)));
     } else if (position == shadowPlayerPosition2) {
-      callIcon.setDrawable(assets.getRegion("avatar/call/kooz", "texture/game/game"));
+      callIcon.setDrawable(assets.texture("avatar/call/kooz", "texture/game/game"));
       callIcon.setVisible(true);
       callIcon.setOrigin(Align.center);
       callIcon.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, .1f), Actions.scaleTo(1, 1, .1f)));
@@ -105,7 +104,7 @@ public class PlayerSeat extends GameState {
     // only for multiplayer games without calls, so only one of these paths ever applies.
     if (((GameSession) game).isCallAllowed()) {
       int team = Seats.teamOf(position);
-      avatar.setBorderColor(team == 0 || team == 2 ? ScheduleView.greenColor : ScheduleView.orangeColor);
+      avatar.setBorderColor(team == 0 || team == 2 ? ChartView.ChartData.GREEN : ChartView.ChartData.ORANGE);
     }
     // Clearing first keeps repeated refreshes from stacking handlers. Only seats with an avatar
     // get a listener.
@@ -252,5 +251,88 @@ public class PlayerSeat extends GameState {
     callIcon.setVisible(false);
     addActor(callIcon);
 
+  }
+
+  // The seat as the table screen and the session use it.
+
+  /** The seat's call and contract badge. */
+  public BidAvatar getBadge() {
+    return bidAvatar;
+  }
+
+  /** The seat to move shows its countdown. */
+  @Override
+  public void setHighlighted(boolean highlighted) {
+    if (countdown == null) return;
+    if (highlighted) {
+      countdown.setVisible(true);
+      countdown.show();
+    } else {
+      countdown.hide();
+    }
+  }
+
+  /** A waiting seat's time to come back: the ring empties over the seconds. */
+  public void startTimer(int seconds) {
+    if (progress == null) return;
+    progress.clearActions();
+    progress.setVisible(seconds > 0);
+    progress.setProgress(1);
+    final float total = Math.max(1, seconds);
+    progress.addAction(new com.badlogic.gdx.scenes.scene2d.actions.TemporalAction(total) {
+      @Override
+      protected void update(float percent) {
+        progress.setProgress(1 - percent);
+      }
+
+      @Override
+      protected void end() {
+        progress.setVisible(false);
+      }
+    });
+  }
+
+  @Override
+  public void playPowerEffect() {
+    clearActions();
+    setOrigin(Align.center);
+    addAction(Actions.sequence(Actions.scaleTo(1.15f, 1.15f, .1f), Actions.scaleTo(1, 1, .15f)));
+  }
+
+  @Override
+  public void closeMenus() {
+    setSelected(false);
+  }
+
+  /** The round's winner gets the king's frame, its last place the kooz. */
+  @Override
+  public void showPlaces(int winner, int loser) {
+    setCrown(winner, loser);
+  }
+
+  /** A number that rises from the seat and fades (e.g. -1 for a trick over the call). */
+  @Override
+  public void showPenalty(int points) {
+    floatText((points > 0 ? "+" : "") + points, points < 0 ? style.Palette.negative : style.Palette.positive);
+  }
+
+  /** The round's points rise from the seat: the difference between the scores. */
+  @Override
+  public void animateScore(int from, int to) {
+    int delta = to - from;
+    floatText((delta > 0 ? "+" : "") + delta, delta < 0 ? style.Palette.negative : style.Palette.positive);
+  }
+
+  private void floatText(String text, com.badlogic.gdx.graphics.Color color) {
+    if (assets == null) return;
+    com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text,
+        new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(assets.getFont("font/game/exo-bold-outline"), color));
+    label.setFontScale(0.8f);
+    label.pack();
+    label.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+    label.setTouchable(Touchable.disabled);
+    addActor(label);
+    label.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(0, 50, 1.2f), Actions.sequence(Actions.delay(.6f), Actions.fadeOut(.6f))),
+        Actions.removeActor()));
   }
 }

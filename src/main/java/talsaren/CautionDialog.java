@@ -28,7 +28,7 @@ public class CautionDialog extends LinkedGroup implements Closable {
   }
 
   @Override
-  public boolean isSwallowingInput() {
+  public boolean isDismissible() {
     return false;
   }
 
@@ -54,7 +54,7 @@ public class CautionDialog extends LinkedGroup implements Closable {
     LabeledButton resumeButton = new LabeledButton(310, 80, 1, "okay", null, 0.9F, 0.75F) {
       @Override
       protected void onPressed() {
-        CautionDialog.this.setShown(true);
+        CautionDialog.this.dismiss(true);
       }
     };
     resumeButton.setScale(0.8F);
@@ -63,7 +63,7 @@ public class CautionDialog extends LinkedGroup implements Closable {
   }
 
   @Override
-  public void setShown(boolean shown) {
+  public void dismiss(boolean shown) {
     // false removes the dialog at once, with no action.
     if (!shown) {
       remove();

@@ -288,4 +288,22 @@ public class PowerCardBoard extends InjectingGroup {
     public void setDealListener(DealListener dealListener) {
         this.dealListener = dealListener;
     }
+
+    // The names the table screen uses.
+
+    /** Sweeps the trick toward a seat (null: toward the player's hand). */
+    public void collectTrick(Vector2 target) {
+        collectCards(target);
+    }
+
+    /** Shows the cards of a trick in progress (a negative code: no card in that seat's slot). */
+    public void setCards(int[] cards) {
+        updateHand(cards);
+    }
+
+    /** Empties the board for a new round: the cards are hidden, not removed. */
+    @Override
+    public void clear() {
+        hideCards();
+    }
 }

@@ -134,4 +134,19 @@ public class RoundCounter extends InjectingGroup {
         // Notch inset is 50 before scaling.
         setPosition((leftInset + 5) * targetScale, halfHeight - 30);
     }
+
+    // The names the table screen uses; it counts tricks played, the dots count tricks left.
+
+    /** One more trick was taken: the counter shows the tricks played so far. */
+    public void advanceTo(int played) {
+        consumeOne(13 - played);
+    }
+
+    public void setValue(int played) {
+        setCount(13 - played);
+    }
+
+    public void reset() {
+        resetCounter();
+    }
 }

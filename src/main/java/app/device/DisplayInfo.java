@@ -5,7 +5,12 @@ import com.badlogic.gdx.Gdx;
 /** What the device's screen is like: a tablet (large, not so wide) or a phone, and its notch. */
 public final class DisplayInfo {
 
-    private DisplayInfo() {
+    public DisplayInfo() {
+    }
+
+    /** A device with two processor cores or fewer, which draws the lighter version of a view. */
+    public boolean isLowEnd() {
+        return Runtime.getRuntime().availableProcessors() <= 2;
     }
 
     /** A screen of 7 inches or more across with an aspect under 16:10. */

@@ -30,7 +30,9 @@ import app.tween.TweenManager;
 import ui.group.Updatable;
 import app.view.LevelView;
 import app.view.Panel;
+import app.startup.StartupCheck;
 import com.badlogic.gdx.Gdx;
+import game.session.GameSession;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
@@ -201,6 +203,12 @@ public abstract class GameScreen extends PlayContext implements Resizable {
     setSize(root.getWidth(), root.getHeight());
     setOrigin(Align.center);
     setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+    uiScale = display.getViewport().getWorldHeight() / Math.max(1, height);
+    // The table is built once, on its first layout, when its size is known.
+    if (!screenBuilt) {
+      screenBuilt = true;
+      rebuild();
+    }
     Array<Actor> children = getChildren();
     for (int i = 0; i < children.size; i++) {
       Actor child = children.get(i);
@@ -365,5 +373,111 @@ public abstract class GameScreen extends PlayContext implements Resizable {
   public void hide() {
     super.hide();
     for (ScreenListener listener : screenListeners) listener.onStop();
+  }
+
+  /** Starts the local seat's turn timer again (a choice was made in a dialog). */
+  public void resetTurnTimer() {
+    if (session instanceof GameSession) ((GameSession) session).startTimer();
+  }
+
+  public void stopTurnTimer() {
+    if (session instanceof GameSession) ((GameSession) session).stopTimer();
+  }
+
+  /** How far the screen's centre is from the base layout's, as a part of the base height. */
+  public float getCenterOffset() {
+    return getExtraHeightRatio() / 2;
+  }
+
+  /** Set once the table has been built (on its first layout). */
+  private boolean screenBuilt;
+
+  /** The application, under the name the table uses. */
+  protected final AppContext provider = app;
+
+  /** The style the table's layers are made with. */
+  protected final com.badlogic.gdx.scenes.scene2d.ui.Skin skin = new com.badlogic.gdx.scenes.scene2d.ui.Skin();
+
+  /** World units per screen pixel. */
+  protected float uiScale = 1f;
+
+  /** Shakes the table (a meme or a movie aimed at the player). */
+  protected final Shaker shaker = new Shaker();
+
+  /** Shakes the screen's content for a time, harder at the start. */
+  public class Shaker {
+    public void shake(float seconds) {
+      clearActions();
+      final float x = getX(), y = getY();
+      int steps = Math.max(1, (int) (seconds / 0.05f));
+      com.badlogic.gdx.scenes.scene2d.actions.SequenceAction shake = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction();
+      for (int i = 0; i < steps; i++) {
+        float strength = 8f * (1 - (float) i / steps);
+        shake.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(x + MathUtils.random(-strength, strength),
+            y + MathUtils.random(-strength, strength), 0.05f));
+      }
+      shake.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(x, y, 0.05f));
+      addAction(shake);
+    }
+  }
+
+  /** Lays the screen's content out for the window's size. */
+  public void layoutScreen(int width, int height) {
+    updateLayout(width, height);
+  }
+
+  /** Checks once that the device can draw the table; a device that cannot is told so. */
+  protected void runStartupCheck() {
+    if (!StartupCheck.run()) {
+      log.Log2.warn("The device's largest texture is smaller than %d: the table may not draw", StartupCheck.MIN_TEXTURE_SIZE);
+    }
+  }
+
+  // The session, as the table's panels ask it (the settings panel's restart and leave).
+
+  public void send(Object packet) {
+    session.send(packet);
+  }
+
+  public int getRoundId() {
+    return session instanceof GameSession ? ((GameSession) session).getRoundId() : 0;
+  }
+
+  public java.util.List<?> getPlayers() {
+    return session.getPlayers();
+  }
+
+  public boolean isExtended() {
+    return session.isExtended();
+  }
+
+  public common.RoomOptions getSettings() {
+    return session.getSettings();
+  }
+
+  public void subscribe(String owner, events.EventListener listener, String... events) {
+    session.subscribe(owner, listener, events);
+  }
+
+  public boolean isHost() {
+    return session.isHost();
+  }
+
+  public int getPlayerCount() {
+    return session.getPlayerCount();
+  }
+
+  public boolean isVoting() {
+    return session.isVoting();
+  }
+
+  /** Opens a dialog over the table (a dialog that is not Closable is added as it is). */
+  public void showDialog(Actor dialog) {
+    if (dialog instanceof Closable) addWidget((Closable) dialog);
+    else addActor(dialog);
+  }
+
+  public void showPopup(Actor popup) {
+    showDialog(popup);
   }
 }

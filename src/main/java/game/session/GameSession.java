@@ -795,4 +795,63 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
     public boolean isFinished() {
         return gameOver || (!roundPending && getCardsLeftInHand() == 0);
     }
+
+    public int getCurrentTurn() {
+        return turnIndex;
+    }
+
+    public boolean isMyTurn() {
+        return isLocalTurn();
+    }
+
+    /** The local seat's turn begins: its timer runs. */
+    public void startTurn() {
+        startTimer();
+    }
+
+    public void endTurn() {
+        stopTimer();
+    }
+
+    /** The round being played, counted from 1 (0 before the first). */
+    public int getRoundId() {
+        return roundCount;
+    }
+
+    /** True once the first round has begun. */
+    public boolean hasStarted() {
+        return gameActive || rounds.size > 0;
+    }
+
+    public boolean hasScores() {
+        return rounds.size > 0;
+    }
+
+    /** The rounds' scores as the chart shows them. */
+    public ChartView.ChartData getScores() {
+        return createRoundSummary();
+    }
+
+    public ChartView.ChartData getScoreHistory() {
+        return createRoundSummary();
+    }
+
+    /** Tricks taken so far in the round. */
+    public int getTricksPlayed() {
+        return 13 - getCardsLeftInHand();
+    }
+
+    public boolean hasNextTrick() {
+        return getCardsLeftInHand() > 0;
+    }
+
+    /** Calls are taken until the round's properties arrive. */
+    public boolean acceptsCalls() {
+        return roundPending;
+    }
+
+    @Override
+    public boolean isInputLocked() {
+        return inputLocked;
+    }
 }

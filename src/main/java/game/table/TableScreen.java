@@ -203,7 +203,7 @@ public class TableScreen extends GameScreen {
 					gameState.fireEvent("trick");
 					// trickIndex is the seat whose trick count and badge are updated. That seat is
 					// highlighted next, unless a playing client has no trick left.
-					int leadingCard = gameState.getPlayer(tp.trickIndex).state.tricksWon;
+					int leadingCard = gameState.getPlayer(tp.trickIndex).state.tricks;
 					int leadingPower = gameState.getPlayer(tp.trickIndex).state.tricksCalled;
 					int seat = Seats.toViewIndex(tp.trickIndex);
 					seats.getSeat(seat).getBadge().setTricks(leadingCard, leadingPower);
@@ -372,7 +372,7 @@ public class TableScreen extends GameScreen {
 					// A non-negative call packs a trick count and a suit; a negative call is a
 					// pass.
 					if (p.call >= 0) {
-						seats.getSeat(seat).getBadge().setCall(CardUtil.callTricks(p.call), CardUtil.callSuit(p.call));
+						seats.getSeat(seat).getBadge().setCall(CardUtil.rankOf(p.call), CardUtil.suitOf(p.call));
 					} else {
 						seats.getSeat(seat).getBadge().setPassed();
 					}
@@ -390,7 +390,7 @@ public class TableScreen extends GameScreen {
 					topHud.closeAll(true);
 					seats.setCallMode(false);
 					for (int i = 0; i < 4; i++) {
-						seats.getSeat(Seats.toViewIndex(i)).getBadge().setScore(gameState.getPlayer(i).getScore());
+						seats.getSeat(Seats.toViewIndex(i)).getBadge().setScore(gameState.getPlayer(i).state);
 					}
 					suitIndicator.setRound(p.callColor, totalHands);
 					seats.highlight(Seats.toViewIndex(gameState.getCurrentTurn()));
@@ -633,9 +633,9 @@ public class TableScreen extends GameScreen {
 				for (int i = 0; i < 4; i++) {
 					// Trick counts from the snapshot overwrite whatever the replayed packets left
 					// behind after the flush.
-					gameState.getPlayer(i).getScore().tricksWon = gs.tricks[i];
-					int leadingCard = gameState.getPlayer(i).getScore().tricksWon;
-					int leadingPower = gameState.getPlayer(i).getScore().tricksCalled;
+					gameState.getPlayer(i).state.tricks = gs.tricks[i];
+					int leadingCard = gameState.getPlayer(i).state.tricks;
+					int leadingPower = gameState.getPlayer(i).state.tricksCalled;
 					seats.getSeat(Seats.toViewIndex(i)).getBadge().setTricks(leadingCard, leadingPower);
 				}
 				gameState.turnIndex = gs.turnIndex;
@@ -670,7 +670,7 @@ public class TableScreen extends GameScreen {
 	 */
 	@Override
 	protected void buildScreen() {
-		GameScreen.screenStartTime = TimeUtils.millis();
+		GameScreen.sequence = TimeUtils.millis();
 		final TableSurface wait = new TableSurface(gameState.getTableSkin());
 		wait.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 		addActor(wait);

@@ -16,6 +16,7 @@ import com.melbeno.lordalor.packet.VoteRequestPacket;
 import app.ui.linked.LinkedGroup;
 import menu.widgets.SwitchButton;
 import preferences.SettingsStore;
+import play.PlayContext;
 
 /**
  * The sliding settings panel: a backdrop holding a close button, the
@@ -107,7 +108,7 @@ public class SettingsPanel extends LinkedGroup {
         });
 
         // Mute toggle, persisted in the settings store.
-        SettingsStore settings = parent.getSettings().getStore();
+        final SettingsStore settings = new SettingsStore(provider.getPreferences());
         // The stored value is applied at build time so the audio state matches the switch's
         // initial position.
         final boolean muted = settings.getBoolean("game_mute");
@@ -134,4 +135,22 @@ public class SettingsPanel extends LinkedGroup {
 
         super.draw(batch, parentAlpha);
     }
+
+	/** The table screen this panel is on (the game's session answers through it). */
+	protected app.game2.GameScreen parent;
+
+	/** The scene's sounds (played and muted from here). */
+	protected scene.SceneContext assets;
+
+	@Override
+	public void attachTo(PlayContext screen) {
+		super.attachTo(screen);
+		parent = screen instanceof app.game2.GameScreen ? (app.game2.GameScreen) screen : null;
+	}
+
+	@Override
+	public void setSceneLayer(scene.SceneContext sceneLayer) {
+		super.setSceneLayer(sceneLayer);
+		assets = sceneLayer;
+	}
 }

@@ -17,7 +17,7 @@ import play.PlayContext;
  * Also scales itself to the play context and keeps the panel's restart
  * button enabled state up to date.
  */
-public class SettingsToggle extends LinkedGroup {
+public class SettingsToggle extends LinkedGroup implements ui.group.Updatable {
 
 	private final boolean compact;
 	private boolean panelOpen;
@@ -117,7 +117,7 @@ public class SettingsToggle extends LinkedGroup {
 	 * vertical offset.
 	 */
 	@Override
-	public void positionAt(PlayContext playContext, int width, int height) {
+	public void update(PlayContext playContext, int width, int height) {
 		// For example, an offset of 0.2 gives scale 1.2.
 		float scale = playContext.getScaleOffset() + 1.0f;
 
@@ -136,4 +136,38 @@ public class SettingsToggle extends LinkedGroup {
 		toggle(false);
 	}
 
+
+	/** The table screen this panel is on (the game's session answers through it). */
+	protected app.game2.GameScreen parent;
+
+	/** The scene's sounds (played and muted from here). */
+	protected scene.SceneContext assets;
+
+	@Override
+	public void attachTo(PlayContext screen) {
+		super.attachTo(screen);
+		parent = screen instanceof app.game2.GameScreen ? (app.game2.GameScreen) screen : null;
+	}
+
+	@Override
+	public void setSceneLayer(scene.SceneContext sceneLayer) {
+		super.setSceneLayer(sceneLayer);
+		assets = sceneLayer;
+	}
+
+	@Override
+	public void prepare(PlayContext playContext, int width, int height) {
+	}
+
+	/** Closes the panel (the table was tapped or paused). */
+	public void collapse(boolean animate) {
+		if (panel != null) hide(animate);
+	}
+
+	/** A game that is over has no settings to change: the gear is dimmed and ignores taps. */
+	public void setEnabled(boolean enabled) {
+		setTouchable(enabled ? Touchable.childrenOnly : Touchable.disabled);
+		getColor().a = enabled ? 1f : 0.5f;
+		if (!enabled) collapse(true);
+	}
 }

@@ -45,7 +45,7 @@ public abstract class InjectingGroup extends UpdatableGroup implements ContextAw
         }
         // An actor that is both ThemeTarget and ThemeAware gets applyTheme and setTheme.
         if (actor instanceof ThemeTarget) {
-            ((ThemeTarget) actor).attachTo(theme);
+            if (theme != null) ((ThemeTarget) actor).attachTo(theme);
         }
         if (actor instanceof ThemeAware) {
             ((ThemeAware) actor).setTheme(theme);

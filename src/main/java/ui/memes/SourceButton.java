@@ -50,7 +50,7 @@ public class SourceButton extends LinkedGroup {
 		addListener(new ClickableRow(this) {
 
 			@Override
-			protected void onTap() {
+			protected void onClick() {
 				// The click sound plays even when this side is already selected.
 				sceneLayer.play("audio/misc/button/click-1");
 

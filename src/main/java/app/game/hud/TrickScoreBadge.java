@@ -92,4 +92,19 @@ public class TrickScoreBadge extends InjectingGroup {
         // scale 1.5 gives 20.
         setPosition(parent.getWidth() - (5f + bonusWidth) * (1f / getScaleX()), parent.getHeight() - height_, Align.topRight);
     }
+
+    // The names the table screen uses.
+
+    public void reset() {
+        hide();
+    }
+
+    public void setSuit(int suit) {
+        showSuit(suit);
+    }
+
+    /** The round's trump and how far the calls are over (+) or under (-) the 13 tricks. */
+    public void setRound(int suit, int overUnder) {
+        showTrick(suit, overUnder);
+    }
 }

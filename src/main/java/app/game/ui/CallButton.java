@@ -48,7 +48,7 @@ public class CallButton extends BaseWidget {
     // Before build only the value is stored, and build applies it. After build every call clears
     // and recreates the background and label.
     action = value;
-    if (!built) return;
+    if (!ready) return;
     clearChildren();
     Actor background = new Image(Assets.getRegion(
         "call/caller-button-raw", "texture/game/game"));
@@ -65,23 +65,23 @@ public class CallButton extends BaseWidget {
       case CALL:
         // CALL and CONFIRM share the red background and differ only in text.
         background.setColor(1, 0.21568628f, 0.21568628f, 1);
-        label.setLabelText(Strings.get("caller-call"));
+        label.setText(Strings.get("caller-call"));
         label.setStyle(fillStyle);
         break;
       case PASS:
         background.setColor(1, 0.78431374f, 0.15686275f, 1);
-        label.setLabelText(Strings.get("caller-pass"));
+        label.setText(Strings.get("caller-pass"));
         // PASS alone uses the plane font with dark grey text on its yellow background.
         label.setStyle(planeStyle);
         break;
       case CONFIRM:
         background.setColor(1, 0.21568628f, 0.21568628f, 1);
-        label.setLabelText(Strings.get("caller-confirm"));
+        label.setText(Strings.get("caller-confirm"));
         label.setStyle(fillStyle);
         break;
       case WITH:
         background.setColor(0.15686275f, 0.47058824f, 1, 1);
-        label.setLabelText(Strings.get("caller-with"));
+        label.setText(Strings.get("caller-with"));
         label.setStyle(fillStyle);
         break;
     }
@@ -90,7 +90,7 @@ public class CallButton extends BaseWidget {
     label.setSize(getWidth() - 50, getHeight() - 20);
     label.setPosition(getWidth() / 2, getHeight() / 2 + 3, Align.center);
     // Arabic text is centred 5 units higher, at +8 instead of +3.
-    if (Strings.getLanguage().equals("arb")) label
+    if (Strings.language().equals("arb")) label
       .setY(getHeight() / 2 + 8, Align.center);
     addActor(label);
   }

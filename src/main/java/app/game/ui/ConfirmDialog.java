@@ -15,6 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.utils.Align;
 
+import play.PlayContext;
+
 import i18n.Strings;
 import popups.Popup;
 
@@ -70,7 +72,7 @@ public class ConfirmDialog extends Popup
       label.setSize(getWidth(), 150);
       // Arabic places the label 10 units higher and passes a smaller K0 value (0.9 instead of
       // 0.95).
-      if (Strings.getLanguage().equals("arb")) {
+      if (Strings.language().equals("arb")) {
         label.setPosition(getWidth() / 2, getHeight() / 2 + 60, Align.center);
         label.setFontScale(0.9f);
       }
@@ -97,7 +99,7 @@ public class ConfirmDialog extends Popup
       button.clearListeners();
       button.addListener(new ClickableRow(button, button.getScaleX()) {
         @Override
-        protected void onClicked() {
+        protected void onClick() {
           answer(true);
         }
       });
@@ -114,7 +116,7 @@ public class ConfirmDialog extends Popup
       button.clearListeners();
       button.addListener(new ClickableRow(button, button.getScaleX()) {
         @Override
-        protected void onClicked() {
+        protected void onClick() {
           answer(false);
         }
       });
@@ -133,4 +135,11 @@ public class ConfirmDialog extends Popup
     else remove();
   }
 
+  /** Stays in the middle of the layer it is on. */
+  @Override
+  public void onResize(PlayContext context, int width, int height) {
+    if (getParent() != null) {
+      setPosition(getParent().getWidth() / 2, getParent().getHeight() / 2, Align.center);
+    }
+  }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
-import cards.SuitNames;
+import app.game.CardUtil;
 import base.BaseWidget;
 
 /**
@@ -26,7 +26,7 @@ public class SuitButton extends BaseWidget {
   @Override
   protected void build() {
     {
-      icon = new Image(Assets.getRegion("suit/" + SuitNames.nameOf(suit),
+      icon = new Image(Assets.getRegion("suit/" + CardUtil.suitName(suit),
           "texture/game/game"));
       icon.setPosition(getWidth() / 2, (getHeight() / 2) - 3, Align.center);
       addActor(icon);

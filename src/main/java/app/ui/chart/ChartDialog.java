@@ -20,6 +20,21 @@ public class ChartDialog extends HudPanel {
         setVisible(false);
     }
 
+    /** The scores to show once the dialog is built. */
+    private ChartView.ChartData pending;
+
+    /** The table's chart (for a spectator), showing the scores so far. */
+    public ChartDialog(ChartView.ChartData history) {
+        this(true);
+        pending = history;
+    }
+
+    /** Shows the scores (the same as showData, kept until the dialog is built). */
+    public void setScores(ChartView.ChartData scores) {
+        if (chart == null) pending = scores;
+        else showData(scores);
+    }
+
     @Override
     public void act(float delta) {
         // no actions are run on this panel
@@ -37,6 +52,8 @@ public class ChartDialog extends HudPanel {
         chart.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         chart.setSelectorEnabled(false);
         addActor(chart);
+        if (pending != null && pending.getColumnCount() > 0) showData(pending);
+        pending = null;
     }
 
     /**
