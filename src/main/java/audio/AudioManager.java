@@ -141,12 +141,25 @@ public abstract class AudioManager<T extends BaseSlot> {
         app.showScreen(id);
     }
 
-    /** Ends the session: stops the music and drops the listeners. */
+    /**
+     * Ends the session: stops the music and drops the listeners; the table screen is disposed
+     * once the current frame is over (the call may come from inside its stage).
+     */
     public void dispose() {
         musicPlayer.stop();
         listeners.clear();
         owners.clear();
         actionQueue.clear();
+        final GameScreen shown = screen;
+        screen = null;
+        if (shown != null && com.badlogic.gdx.Gdx.app != null) {
+            com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    shown.dispose();
+                }
+            });
+        }
     }
 
     // ---- events --------------------------------------------------------------------------------
