@@ -48,8 +48,13 @@ public class BaseWidget extends Group {
         buildContent();
     }
 
-    /** Build hook for widgets that lay out their content. */
+    /** Build hook for widgets that lay out their content; by default it runs buildLayout(). */
     protected void buildContent() {
+        buildLayout();
+    }
+
+    /** Build hook for widgets that lay out their parts (e.g. the schedule's cells and rows). */
+    protected void buildLayout() {
     }
 
     @Override

@@ -279,6 +279,16 @@ public abstract class AppContext extends com.badlogic.gdx.Game {
     navigator.showScreen(id);
   }
 
+  /** The chat panel of the table being shown (null elsewhere, or at a table without chat). */
+  public app.chat.ChatPanelView getChatPanel() {
+    return getScreen() instanceof app.game2.GameScreen ? ((app.game2.GameScreen) getScreen()).getCamera() : null;
+  }
+
+  /** The height of the screen's top cut-out (a notch), in pixels. */
+  public float safeAreaHeight() {
+    return Gdx.graphics == null ? 0 : Gdx.graphics.getSafeInsetTop();
+  }
+
   /** Shows a dialog over the current screen. */
   public void showDialog(Actor dialog) {
     Screen screen = getScreen();

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.JsonValue;
 /**
  * A player's game record as the server sends it: games played and won, the times the player
  * ended as king (first) and as kooz (last), and the level frame shown around the level icon.
- * JSON keys: "games", "wins", "king", "kooz", "frame". A missing key counts as 0.
+ * JSON keys: "games", "wins", "king", "kooz", "frame", "level". A missing key counts as 0.
  */
 public class LevelSettings {
 	protected int gamesPlayed;
@@ -13,6 +13,7 @@ public class LevelSettings {
 	protected int kingCount;
 	protected int koozCount;
 	protected int levelFrame;
+	protected int level = 1;
 
 	/** An empty record: every count is 0. */
 	public LevelSettings() {
@@ -25,6 +26,7 @@ public class LevelSettings {
 		kingCount = source.getInt("king", 0);
 		koozCount = source.getInt("kooz", 0);
 		levelFrame = source.getInt("frame", 0);
+		level = source.getInt("level", 1);
 	}
 
 	public int getGamesPlayed() {
@@ -37,6 +39,10 @@ public class LevelSettings {
 
 	public int getKoozCount() {
 		return koozCount;
+	}
+
+	public int getLevel() {
+		return level;
 	}
 
 	public int getLevelFrame() {

@@ -31,9 +31,9 @@ public class RankBadge extends LinkedGroup {
   protected void buildContent() {
     float border = DialogPanel.getBorderWidth();
 
-    ChatService chatService = context.getProfile().getChatService();
+    ChatService chatService = app.getHud().getChat();
     // The local user's row uses backdrop style 5; every other row uses style 2.
-    boolean isUser = result.getPlayer().getSeat() == chatService.getSeat();
+    boolean isUser = result.getIndex() == chatService.getSeat();
     Backdrop backdrop = new Backdrop(getWidth() - border, getHeight() - 10, 0.1F, true, isUser ? 5 : 2);
     // Align 8 anchors the left edge, vertically centred, so the backdrop and card start right of
     // the marker column.

@@ -19,7 +19,7 @@ public class ResultsPanel extends ResultBoard {
     // Always builds four rows, one per seat. Each rank is looked up by the seat's own index, not
     // its position here.
     for (int i = 0; i < 4; ++i) {
-      int rank = state.rank[seats[i].getIndex()];
+      int rank = result.rank[seats[i].getIndex()];
       RankBadge info = new RankBadge(getWidth(), rank, seats[i]);
       table.add(info).row();
     }

@@ -14,6 +14,7 @@ import base.BaseWidget;
 import app.game.countdown.CountdownPanel;
 import app.game2.GameScreen;
 import app.ui.chart.ChartView;
+import app.media.Movies;
 import profile.LevelSettings;
 import game.session.GameSession;
 import model.PlayerInfo;
@@ -36,6 +37,10 @@ public class PlayerSeat extends GameState {
   private BidAvatar bidAvatar;
 
   private Image kingFrame;
+
+  protected RotationActor avatar;
+
+  protected LevelIcon levelIcon;
 
   public PlayerSeat(int i, boolean singleColumn, boolean flip) {
     super(i, singleColumn, flip);
@@ -334,5 +339,39 @@ public class PlayerSeat extends GameState {
     addActor(label);
     label.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(0, 50, 1.2f), Actions.sequence(Actions.delay(.6f), Actions.fadeOut(.6f))),
         Actions.removeActor()));
+  }
+
+  /** The seat that sends a taunt shows it leaving: it pops out of the avatar and fades. */
+  public void sendTaunt(int taunt) {
+    popAbove("taunt/" + taunt, 0, .6f);
+  }
+
+  /** The seat a taunt is aimed at shows it landing on the avatar for a moment. */
+  public void receiveTaunt(int taunt) {
+    popAbove("taunt/" + taunt, .6f, 1.6f);
+    playPowerEffect();
+  }
+
+  /** A meme sent to this seat shows above its avatar for two seconds. */
+  public void showMeme(int meme) {
+    popAbove("meme/" + meme, 0, 2f);
+  }
+
+  /** A movie sent to this seat plays above its avatar for the movie's length. */
+  public void playMovie(int movie) {
+    popAbove("movie/" + movie, 0, Movies.durationOf(movie));
+  }
+
+  private void popAbove(String region, float delay, float duration) {
+    if (assets == null) return;
+    Image image = new Image(assets.texture(region, "texture/game/game"));
+    image.setTouchable(Touchable.disabled);
+    image.setOrigin(Align.center);
+    image.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+    image.setScale(0);
+    image.setVisible(delay <= 0);
+    addActor(image);
+    image.addAction(Actions.sequence(Actions.delay(delay), Actions.visible(true), Actions.scaleTo(1.2f, 1.2f, .15f),
+        Actions.scaleTo(1, 1, .1f), Actions.delay(Math.max(0, duration - .5f)), Actions.fadeOut(.25f), Actions.removeActor()));
   }
 }

@@ -81,7 +81,7 @@ public class GameResultScreen extends BaseScreen {
         LinkedGroup root = new LinkedGroup();
         root.setSize(getWidth(), getHeight());
         root.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        root.setInteractive(false);
+        root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
         root.setVisible(false);
         addChild(root);
         {
@@ -90,8 +90,7 @@ public class GameResultScreen extends BaseScreen {
             root.addChild(backdrop);
         }
 
-        ChartView.ChartData chartData = new ChartView.ChartData(game.getRoundCount(),
-                game.isTeamMode());
+        ChartView.ChartData chartData = game.createRoundSummary();
 
         // The chart is 575x375 in both modes, because btnWidth is added to the screen and then
         // subtracted again here.
@@ -163,7 +162,7 @@ public class GameResultScreen extends BaseScreen {
 
             chartView.setListener(new ChartView.ChartListener() {
                 @Override
-                public void onChanged(ArrayList<ChartView.ChartData.ChartPoint> visibleSeries) {
+                public void accept(ArrayList<ChartView.ChartData.ChartPoint> visibleSeries) {
                     // Six series in team mode, four otherwise. The loop stops at the first series
                     // that is visible.
                     for (int i = 0; i < (game.isTeamMode() ? 6 : 4); i++) {
@@ -183,7 +182,7 @@ public class GameResultScreen extends BaseScreen {
         {
             BackButton b = new BackButton() {
                 @Override
-                protected void onClick() {
+                protected void onBackPressed() {
                     showView(false);
                 }
             };
@@ -219,7 +218,7 @@ public class GameResultScreen extends BaseScreen {
         LinkedGroup root = new LinkedGroup();
         root.setSize(getWidth(), getHeight());
         root.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        root.setInteractive(false);
+        root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
         root.setVisible(false);
         addChild(root);
         {
@@ -297,7 +296,7 @@ public class GameResultScreen extends BaseScreen {
 
         Actor graphBtn = new GraphIconButton("graph") {
             @Override
-            protected void onClick() {
+            protected void onTapped() {
                 showView(true);
             }
         };

@@ -78,7 +78,7 @@ public class GameRewardResultScreen extends BaseScreen {
         // getHeight(), which showView has just set.
         addRankStamp();
 
-        if (game.isTutorial()) {
+        if (game.isPractice()) {
             HintBanner hint = new HintBanner();
             hint.setPosition(getWidth() / 2, 10f, Align.top);
             addChild(hint);
@@ -97,7 +97,7 @@ public class GameRewardResultScreen extends BaseScreen {
         LinkedGroup root = new LinkedGroup();
         root.setSize(getWidth(), getHeight());
         root.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        root.setInteractive(false);
+        root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
         root.setVisible(false);
         addChild(root);
         {
@@ -106,8 +106,7 @@ public class GameRewardResultScreen extends BaseScreen {
             root.addChild(backdrop);
         }
 
-        ChartView.ChartData chartData = new ChartView.ChartData(game.getRoundCount(),
-                game.isTeamMode());
+        ChartView.ChartData chartData = game.createRoundSummary();
 
         // The chart keeps the same size in both modes: 1130-375-180 = 575 in team mode and 950-375
         // = 575 otherwise, with a height of 600-225 = 375.
@@ -180,7 +179,7 @@ public class GameRewardResultScreen extends BaseScreen {
 
             chartView.setListener(new ChartView.ChartListener() {
                 @Override
-                public void onChanged(ArrayList<ChartView.ChartData.ChartPoint> visibleSeries) {
+                public void accept(ArrayList<ChartView.ChartData.ChartPoint> visibleSeries) {
                     // Team mode has six series to sync, individual play has four. The loop stops
                     // at the first series that is visible.
                     for (int i = 0; i < (game.isTeamMode() ? 6 : 4); i++) {
@@ -200,7 +199,7 @@ public class GameRewardResultScreen extends BaseScreen {
         {
             BackButton b = new BackButton() {
                 @Override
-                protected void onClick() {
+                protected void onBackPressed() {
                     showView(false);
                 }
             };
@@ -237,7 +236,7 @@ public class GameRewardResultScreen extends BaseScreen {
         LinkedGroup root = new LinkedGroup();
         root.setSize(getWidth(), getHeight());
         root.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        root.setInteractive(false);
+        root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
         root.setVisible(false);
         addChild(root);
         {
@@ -328,7 +327,7 @@ public class GameRewardResultScreen extends BaseScreen {
 
         Actor graphBtn = new GraphIconButton("graph") {
             @Override
-            protected void onClick() {
+            protected void onTapped() {
                 showView(true);
             }
         };
@@ -342,7 +341,7 @@ public class GameRewardResultScreen extends BaseScreen {
 
     protected void addRankStamp() {
         // The rank array is indexed by the local seat. Only ranks 0 and 3 get a stamp.
-        int rank = rewardResult.result.rank[game.getMySeat()];
+        int rank = rewardResult.result.rank[game.getLocalIndex()];
 
         // rank 0 shows the king stamp, rank 3 the kooz stamp
         if (rank != 0 && rank != 3) {
@@ -360,7 +359,7 @@ public class GameRewardResultScreen extends BaseScreen {
                 return;
             }
 
-            int myScore = game.getMySeat() == 0 || game.getMySeat() == 2 ?
+            int myScore = game.getLocalIndex() == 0 || game.getLocalIndex() == 2 ?
                     team1Score : team2Score;
 
             if (myScore == Math.max(team1Score, team2Score)) {

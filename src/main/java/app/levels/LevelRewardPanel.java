@@ -14,8 +14,8 @@ import progression.LevelCalculator;
 import progression.LevelCalculator.LevelRange;
 import progression.LevelCalculator.MaxLevelRange;
 import level.LevelIcon;
-import profiles.ChatService;
-import services.LevelSettings;
+import model.PlayerInfo;
+import profile.LevelSettings;
 import format.Formatter;
 import style.Palette;
 import base.BaseTable;
@@ -44,18 +44,12 @@ public class LevelRewardPanel extends DialogPanel
 
         AudioManager audioManager = getAudioManager();
 
-        boolean withCoDriver = audioManager.isMusicMuted() || audioManager.isSoundMuted();
-        // Primary settings are used only when neither music nor sound is muted.
-        withCoDriver = !withCoDriver;
+        PlayerInfo service =
+                audioManager.getSeat(audioManager.getLocalIndex()).getPlayer();
 
-        ChatService service =
-                getGame().getChatService();
-
-        LevelSettings settings = withCoDriver ?
-                service.getPrimarySettings() : service.getSecondarySettings();
         // This is the total after the reward. The previous range uses the total minus the reward.
         // For example, 1000 stored and 250 gained gives ranges for 1000 and 1250.
-        int xp = service.getXp() + this.xp;
+        int xp = (service != null ? service.getExperience() : 0) + this.xp;
 
         LevelRange previous =
                 LevelCalculator.getRange(xp - this.xp);
@@ -67,9 +61,8 @@ public class LevelRewardPanel extends DialogPanel
         bar.setPosition(content.getWidth() / 2, content.getHeight() / 2 - 20, Align.center);
         this.content.addActor(bar);
 
-        // The bar starts at the pre-reward progress. Progress is a percent, so it is divided into
-        // a 0–1 fill.
-        bar.applyFill(previous.getProgress() / 100f);
+        // The bar starts at the pre-reward progress (a percent), from which its animation runs.
+        bar.setProgress(previous.getProgress());
 
         LevelIcon lIcon = new LevelIcon();
         lIcon.setOrigin(Align.center);
@@ -77,7 +70,7 @@ public class LevelRewardPanel extends DialogPanel
         lIcon.setScale(0.45f);
         this.content.addActor(lIcon);
 
-        lIcon.setLevel(previous.getLevel(), settings.getIconStyle());
+        lIcon.setLevel(previous.getLevel(), LevelSettings.progressFor(previous.getCurrentXp(), previous.getRequiredXp()));
 
         LevelIcon rIcon = new LevelIcon();
         rIcon.setOrigin(Align.center);

@@ -98,4 +98,16 @@ public class ProfileSession extends ProfileData {
 			}
 		});
 	}
+
+	/** Keeps the filters under "game_filters" plus the type (the bare key for a null type). */
+	public void saveGameFilters(EstimationGameFilters filters, String type) {
+		preferences.putString("game_filters" + (type == null ? "" : type), new Json().toJson(filters));
+		preferences.flush();
+	}
+
+	/** Drops the saved filters of the type, so the next load falls back to the defaults. */
+	public void clearGameFilters(String type) {
+		preferences.remove("game_filters" + (type == null ? "" : type));
+		preferences.flush();
+	}
 }

@@ -35,20 +35,20 @@ public class RankBanner extends LinkedGroup
 		label.setPosition(getWidth() / 2f, getHeight() / 2f + 25f, Align.center);
 		label.setOrigin(Align.center);
 		label.setScale(1f);
-		attach(label);
+		addActor(label);
 		
 		final ScaledLabel points = new ScaledLabel(Formatter.formatInt(rank), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), color));
 		points.setAlignment(Align.center);
 		// Given the icon's height and placed 25 below the centre, while the icon sits 25 above it.
 		points.setSize(getWidth() * .8f, label.getHeight());
 		points.setPosition(getWidth() - 10f, getHeight() / 2f - 25f, Align.right);
-		points.setTextScale(.75f);
-		attach(points);
+		points.setFontScale(.75f);
+		addActor(points);
 		final Image bracket = new Image(Assets.region("result/couples-bracket", "texture/game/game"));
 		// The right edge is at x = 12.5, so most of the bracket extends left of the banner's
 		// bounds.
 		bracket.setPosition(12.5f, getHeight() / 2f + 0f, Align.right);
-		attach(bracket);
+		addActor(bracket);
 	}
 
 }

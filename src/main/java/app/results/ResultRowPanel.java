@@ -51,20 +51,20 @@ public class ResultRowPanel extends LinkedGroup
 	{
 		final float side = DialogPanel.sideWidth();
 
-		final ChatService chat = App.instance().getChatService();
+		final ChatService chat = app.getHud().getChat();
 		// True when either player in this row has the chat user's id. This picks backdrop style 5
 		// instead of 2.
 		final boolean matchUser = players[0].getPlayer().getId() == chat.getUserId() || players[1].getPlayer().getId() == chat.getUserId(); 
 		// -.5f * 20f is -10, so at the 150 height set in the constructor the backdrop is 140 tall.
 		final Actor bg = new Backdrop(getWidth() - side, getHeight() + -.5f * 20f, .1f, true, matchUser ? 5 : 2);
 		bg.setPosition(side, getHeight() / 2f, Align.left);
-		attach(bg);
+		addActor(bg);
 		
 		// Each card is half the row height minus 10 (65 at 150). Anchored bottom-left at the
 		// middle, this card sits just above the centre line.
 		final Actor p1 = new PlayerCard(getWidth() - side - 100f, getHeight() / 2f + -.5f * 20f, players[0]);
 		p1.setPosition(side, getHeight() / 2f, Align.bottomLeft);
-		attach(p1);
+		addActor(p1);
 		
 		// The label takes its height and vertical centre from p1, so it must be built after p1 is
 		// positioned. rankLabel turns any value outside 0..2 into "4TH".
@@ -72,20 +72,20 @@ public class ResultRowPanel extends LinkedGroup
 		rank1.setSize(side, p1.getHeight());
 		rank1.setPosition(0, p1.getY(Align.center), Align.left);
 		rank1.setAlignment(Align.center);
-		rank1.setTextScale(0.5f);
-		attach(rank1);
+		rank1.setFontScale(0.5f);
+		addActor(rank1);
 
 		final Actor p2 = new PlayerCard(getWidth() - side - 100f, getHeight() / 2f + -.5f * 20f, players[1]);
 		// Anchored top-left at the same middle point, so p2 sits just below p1.
 		p2.setPosition(side, getHeight() / 2f, Align.topLeft);
-		attach(p2);
+		addActor(p2);
 		
 		final ScaledLabel rank2 = new ScaledLabel(rankLabel(ranks[1]), new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Palette.text));
 		rank2.setSize(side, p2.getHeight());
 		rank2.setPosition(0, p2.getY(Align.center), Align.left);
 		rank2.setAlignment(Align.center);
-		rank2.setTextScale(0.5f);
-		attach(rank2);
+		rank2.setFontScale(0.5f);
+		addActor(rank2);
 		
 		final int points1 = players[0].getPoints(), points2 = players[1].getPoints();
 		final int totalPoints = points1 + points2;
@@ -94,6 +94,6 @@ public class ResultRowPanel extends LinkedGroup
 		// total.
 		final Actor banner = new RankBanner(getHeight(), totalPoints, kingWon, color);
 		banner.setPosition(getWidth(), getHeight() / 2f, Align.right);
-		attach(banner);
+		addActor(banner);
 	}
 }

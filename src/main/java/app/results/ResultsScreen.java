@@ -18,10 +18,10 @@ public class ResultsScreen extends ResultBoard
 	@Override protected void buildContent()
 	{
 		final LinkedTable rows = new LinkedTable();
-		rows.setContentAlign(Align.center);
+		rows.align(Align.center);
 		rows.setSize(getWidth(), getHeight());
 		rows.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-		attach(rows);
+		addActor(rows);
 		// Seats 0 and 1 form the first team, seats 2 and 3 the second, so seats needs at least
 		// four entries.
 		final int team1Scores = seats[0].getPoints() + seats[1].getPoints();
@@ -31,11 +31,11 @@ public class ResultsScreen extends ResultBoard
 		final boolean greenKingDay = seats[0].getRole() == 0 || seats[0].getRole() == 2;
 		
 		final Color firstColor = greenKingDay ? ScheduleView.greenColor : ScheduleView.orangeColor;
-		rows.addRow(new ResultRowPanel(getWidth(), new int[] { SeatRanks.rank[seats[0].getRole()], SeatRanks.rank[seats[1].getRole()] }, new BaseSlot[] { seats[0], seats[1] }, true, firstColor)).endRow();
+		rows.addCell(new ResultRowPanel(getWidth(), new int[] { seats[0].getRole(), seats[1].getRole() }, new BaseSlot[] { seats[0], seats[1] }, true, firstColor)).row();
 		final Color secondColor = greenKingDay ? ScheduleView.orangeColor : ScheduleView.greenColor;
 		// The first row always gets the king icon. The second gets it only when the team totals
 		// are equal.
-		rows.addRow(new ResultRowPanel(getWidth(), new int[] { SeatRanks.rank[seats[2].getRole()], SeatRanks.rank[seats[3].getRole()] }, new BaseSlot[] { seats[2], seats[3] }, team1Scores == team2Scores, secondColor)).endRow();
+		rows.addCell(new ResultRowPanel(getWidth(), new int[] { seats[2].getRole(), seats[3].getRole() }, new BaseSlot[] { seats[2], seats[3] }, team1Scores == team2Scores, secondColor)).row();
 	}
 
 }

@@ -26,7 +26,7 @@ public class BiggestResultRow extends base.BaseWidget {
         ScaledLabel leftLabel = new ScaledLabel(Strings.get(isWin ? "biggest-win" : "biggest-loss"),
             new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
         leftLabel.setPosition(15, getHeight() / 2 - 2, 8);
-        leftLabel.setTextScale(0.45f);
+        leftLabel.setFontScale(0.45f);
         leftLabel.setWidth(115);
         addChild(leftLabel);
 
@@ -36,7 +36,7 @@ public class BiggestResultRow extends base.BaseWidget {
         // heading width.
         winnerLabel.setPosition(leftLabel.getRight() + 5, getHeight() / 2, 8);
         winnerLabel.setWidth(160);
-        winnerLabel.setTextScale(0.6f);
+        winnerLabel.setFontScale(0.6f);
         addChild(winnerLabel);
 
         // Zero gets the loss colour and no sign. Only positive values get a "+", and negatives
@@ -50,7 +50,7 @@ public class BiggestResultRow extends base.BaseWidget {
         // Align.right (16): the value's right edge sits 15 in from the row's right edge, mirroring
         // the heading's 15 left margin.
         valueLabel.setPosition(getWidth() - 15, getHeight() / 2, 16);
-        valueLabel.setTextScale(0.6f);
+        valueLabel.setFontScale(0.6f);
         addChild(valueLabel);
     }
 

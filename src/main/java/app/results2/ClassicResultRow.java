@@ -30,7 +30,7 @@ public class ClassicResultRow extends base.BaseWidget {
         ScaledLabel leftLabel = new ScaledLabel(Strings.get("rounds-win-lose"),
             new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Color.GRAY));
         leftLabel.setWidth(120);
-        leftLabel.setTextScale(0.45f);
+        leftLabel.setFontScale(0.45f);
         // Align.left (8): the left edge sits at x=15, centred vertically.
         leftLabel.setPosition(15, getHeight() / 2, 8);
         addChild(leftLabel);
@@ -46,12 +46,12 @@ public class ClassicResultRow extends base.BaseWidget {
 
         ScaledLabel winLabel = new ScaledLabel(Strings.get("classic-win-title"),
             new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Palette.TEXT));
-        winLabel.setTextScale(0.45f);
+        winLabel.setFontScale(0.45f);
         addChild(winLabel);
 
         ScaledLabel winCountLabel = new ScaledLabel(winCount + "",
             new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.WIN));
-        winCountLabel.setTextScale(0.6f);
+        winCountLabel.setFontScale(0.6f);
         addChild(winCountLabel);
 
         base.BaseTable winTable = new base.BaseTable();
@@ -75,12 +75,12 @@ public class ClassicResultRow extends base.BaseWidget {
 
         ScaledLabel lossLabel = new ScaledLabel(Strings.get("classic-loss-title"),
             new Label.LabelStyle(assets.getFont("font/menu/exo-medium-outline"), Palette.TEXT));
-        lossLabel.setTextScale(0.45f);
+        lossLabel.setFontScale(0.45f);
         addChild(lossLabel);
 
         ScaledLabel lossCountLabel = new ScaledLabel(lossCount + "",
             new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Color.RED));
-        lossCountLabel.setTextScale(0.6f);
+        lossCountLabel.setFontScale(0.6f);
         addChild(lossCountLabel);
 
         base.BaseTable lossTable = new base.BaseTable();

@@ -5,11 +5,11 @@ import game.session.Round;
 import game.session.SucceededRound;
 
 import model.ModeInfo;
-import i5.PlayerProfile;
+import model.PlayerInfo;
 
 import audio.AudioManager;
 
-import app.ui.linked.ContentTable;
+import app.ui.linked.LinkedTable;
 
 /**
  * Results panel with the mode header, the round win and loss counts, and the biggest single-round
@@ -83,7 +83,7 @@ public class RoundStatsTable extends dialog.DialogPanel {
         AudioManager params = getModel();
         ModeInfo modeInfo = params.getModeInfo();
 
-        ContentTable bigTable = new ContentTable();
+        LinkedTable bigTable = new LinkedTable();
         bigTable.align(1);
         bigTable.setSize(getWidth(), getHeight());
         bigTable.setPosition(getWidth() / 2, getHeight() / 2, 1);
@@ -109,9 +109,9 @@ public class RoundStatsTable extends dialog.DialogPanel {
 
         String bigWinPlayer = "";
         // A seat without a user shows an empty name.
-        PlayerProfile winPlayer = params.getSeat(bigScores[0]).getUser();
+        PlayerInfo winPlayer = params.getSeat(bigScores[0]).getPlayer();
         if (winPlayer != null) {
-            bigWinPlayer = winPlayer.getDisplayName();
+            bigWinPlayer = winPlayer.getName();
         }
 
         BiggestResultRow winRow = new BiggestResultRow(
@@ -119,9 +119,9 @@ public class RoundStatsTable extends dialog.DialogPanel {
         bigTable.addCell(winRow).padTop(placeholder ? 10 : 0).row();
 
         String bigLosePlayer = "";
-        PlayerProfile losePlayer = params.getSeat(bigScores[2]).getUser();
+        PlayerInfo losePlayer = params.getSeat(bigScores[2]).getPlayer();
         if (losePlayer != null) {
-            bigLosePlayer = losePlayer.getDisplayName();
+            bigLosePlayer = losePlayer.getName();
         }
 
         BiggestResultRow lossRow = new BiggestResultRow(

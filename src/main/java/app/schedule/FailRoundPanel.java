@@ -66,7 +66,7 @@ public class FailRoundPanel extends RoundResultPanel {
         float dealerWidth = Math.abs(-85f);
         float emptyWidth = playersWidth - dealerWidth;
 
-        Image emptyCellBackground = new Image(assets.loadTexture("texture/pixel"));
+        Image emptyCellBackground = new Image(assets.getTexture("texture/pixel"));
         Color backgroundColor = new Color();
 
         // In compact mode the color stays new Color(), which is fully transparent, so the empty

@@ -33,7 +33,7 @@ public class LabelCell extends BaseWidget {
     @Override
     protected void buildLayout() {
         if (!noBackground) {
-            Actor background = new Image(assets.loadTexture("texture/pixel"));
+            Actor background = new Image(assets.getTexture("texture/pixel"));
             background.setSize(getWidth(), getHeight());
             background.setColor(1f, 1f, 1f, 0.075f);
             addActor(background);

@@ -460,6 +460,11 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
         return BolaCodes.isCouple(mode.getCode());
     }
 
+    /** Team (couple) mode: seats 0 and 2 play against 1 and 3. */
+    public boolean isTeamMode() {
+        return isCallAllowed();
+    }
+
     public void applyPlayerInfo(PlayerInformationPacket packet) {
         seats[packet.index].setMetadata(packet.metadata);
         seats[packet.index].setAi(packet.ai);

@@ -31,7 +31,7 @@ public class GameInfoPanel extends BaseWidget
     }
 
     @Override
-    protected void buildChildren()
+    protected void build()
     {
         Actor back = new Backdrop(getWidth(), getHeight(), 0.65f, true, Align.left);
         back.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
@@ -51,7 +51,7 @@ public class GameInfoPanel extends BaseWidget
         divider.setPosition(getWidth() / 2, getHeight() / 2 + 20, Align.center);
         addChild(divider);
 
-        Label label = new Label(Strings.text("round") + ":", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), Color.GRAY));
+        Label label = new Label(Strings.get("round") + ":", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), Color.GRAY));
         label.setSize(100, 70);
         label.setPosition(50, getHeight() * 0.34f, Align.left);
         label.setAlignment(Align.left);
@@ -68,7 +68,7 @@ public class GameInfoPanel extends BaseWidget
         roundLabel.setPosition(getWidth() - 100f, label.getY(Align.center) - 5, Align.center);
         addChild(roundLabel);
 
-        Label playTimeLabel = new Label(Strings.text("time") + ":", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), Color.GRAY));
+        Label playTimeLabel = new Label(Strings.get("time") + ":", new Label.LabelStyle(Assets.font("font/menu/exo-medium-outline"), Color.GRAY));
         playTimeLabel.setSize(100, 70);
         playTimeLabel.setPosition(50f, getHeight() * 0.15f, Align.left);
         playTimeLabel.setAlignment(Align.left);

@@ -22,7 +22,7 @@ public class PlayerListPanel extends LinkedGroup
     }
 
     @Override
-    protected void buildChildren()
+    protected void build()
     {
         Actor back = new Backdrop(getWidth(), getHeight(), 0.65f, true, Align.left);
         back.setPosition(getWidth() / 2, getHeight() / 2, Align.center);

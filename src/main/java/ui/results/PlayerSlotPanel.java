@@ -19,7 +19,7 @@ public class PlayerSlotPanel extends LinkedGroup
     }
 
     @Override
-    protected void buildChildren()
+    protected void build()
     {
         // The list gets 70% of the width less a 10 px gap, and the info panel gets the rest less
         // another 10. With width 1000 that gives 690 and 300.

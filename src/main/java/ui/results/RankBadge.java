@@ -21,7 +21,7 @@ public class RankBadge extends BaseWidget
     }
 
     @Override
-    protected void buildChildren()
+    protected void build()
     {
         // Places 0 and 3 show a logo ("king" and "kooz") instead of text. Every other value goes
         // through placeLabel.

@@ -28,10 +28,10 @@ public class ScoreRowPanel extends LinkedGroup
     }
 
     @Override
-    protected void buildChildren()
+    protected void build()
     {
         PlayerInfo info = player.getStrategyOrDefault();
-        ChatService chatProxy = App.getInstance().getChatService();
+        ChatService chatProxy = app.getHud().getChat();
         // This local shadows the player field. It is true when this row belongs to the signed-in
         // user, matched by id.
         boolean player = chatProxy.getUserId() == info.getId();

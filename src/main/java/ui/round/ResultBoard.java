@@ -73,7 +73,7 @@ public abstract class ResultBoard extends LinkedGroup {
 		for (int i = 0; i < seats.length; i++)
 			seats[i] = s.getSlot(i);
 
-		BaseSlot[] seats2 = sortSeats(p.rank, ((GameSession) s).isCouple());
+		BaseSlot[] seats2 = sortSeats(p.rank, ((GameSession) s).isTeamMode());
 
 		for (int i = 0; i < seats2.length; i++)
 			seats[i] = seats2[i];

@@ -48,9 +48,9 @@ public class MatchSlot extends LinkedGroup implements Refreshable {
     }
 
     @Override
-    public void refresh(ChartView.Dataset.ChartPoint point) {
+    public void refresh(ChartView.ChartData.ChartPoint point) {
         if (point.isSelected()) {
-            suitIcon.setDrawable(Assets.getDrawable("suit/" + CardUtil.getSuitName(point.getCount()), "texture/game/game"));
+            suitIcon.setDrawable(Assets.getDrawable("suit/" + CardUtil.suitName(point.getCount()), "texture/game/game"));
             suitIcon.pack();
             suitIcon.setOrigin(Align.center);
             suitIcon.setScale(0.45f);
@@ -58,10 +58,10 @@ public class MatchSlot extends LinkedGroup implements Refreshable {
         }
 
         suitIcon.setVisible(point.isSelected());
-        countLabel.setLabelText(String.format("%s/%s", point.getBottom(), Math.max(0, point.getTop())));
+        countLabel.setText(String.format("%s/%s", point.getBottom(), Math.max(0, point.getTop())));
         countLabel.setAlignment(point.isSelected() ? Align.right : Align.center);
         countLabel.setPosition(getWidth() / 4 - (point.isSelected() ? 15 : 0), 0, Align.bottom);
-        rankLabel.setLabelText("(" + Formatter.format(point.getValue()) + ")");
+        rankLabel.setText("(" + Formatter.format(point.getValue()) + ")");
         boolean win = point.getBottom() == Math.max(0, point.getTop());
         arrow.setColor(win ? CallBadge.greenColor : CallBadge.redColor);
         arrow.setRotation(win ? 0f : 180f);
@@ -107,7 +107,7 @@ public class MatchSlot extends LinkedGroup implements Refreshable {
         countLabel.setFontScale(0.5f);
         addActor(countLabel);
 
-        suitIcon = new Image(Assets.getDrawable("suit/" + CardUtil.getSuitName(0), "texture/game/game"));
+        suitIcon = new Image(Assets.getDrawable("suit/" + CardUtil.suitName(0), "texture/game/game"));
         suitIcon.setOrigin(Align.center);
         suitIcon.setScale(0.45f);
         suitIcon.setPosition(getWidth() / 2 - 30, getHeight() / 4 - 2, Align.center);
@@ -139,7 +139,7 @@ public class MatchSlot extends LinkedGroup implements Refreshable {
     }
 
     public boolean isCurrentTeam() {
-        ChatService chatService = App.getContext().getChatService();
+        ChatService chatService = app.getHud().getChat();
         return name != null && name.equals(chatService.getTeamName());
     }
 

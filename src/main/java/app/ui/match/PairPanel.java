@@ -39,8 +39,8 @@ public class PairPanel extends LinkedGroup implements Refreshable {
     }
 
     @Override
-    public void refresh(ChartView.Dataset.ChartPoint point) {
-        this.label.setLabelText("(" + Formatter.format(point.getValue()) + ")");
+    public void refresh(ChartView.ChartData.ChartPoint point) {
+        this.label.setText("(" + Formatter.format(point.getValue()) + ")");
     }
 
     @Override

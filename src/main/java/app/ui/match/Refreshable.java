@@ -4,6 +4,6 @@ import app.ui.chart.ChartView;
 
 public interface Refreshable {
 
-    void refresh(ChartView.Dataset.ChartPoint point);
+    void refresh(ChartView.ChartData.ChartPoint point);
 
 }

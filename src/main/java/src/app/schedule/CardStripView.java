@@ -75,7 +75,7 @@ public class CardStripView extends LinkedGroup {
         if (!hidden) return;
 
         //  Create background pixel
-        Image pixel = new Image(assets.texture("texture/pixel"));
+        Image pixel = new Image(assets.drawable("texture/pixel"));
         // Dark band covering 45% of the height behind the hint.
         pixel.setSize(getWidth() - 15f, 0.45f * getHeight());
         pixel.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);

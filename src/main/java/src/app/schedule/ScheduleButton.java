@@ -127,7 +127,7 @@ public class ScheduleButton extends BaseWidget implements AudioAware {
     }
 
     @Override
-    public void setAudioSource(AudioManager audioManager) {
+    public void setAudio(AudioManager audioManager) {
         this.roundState = audioManager;
     }
 

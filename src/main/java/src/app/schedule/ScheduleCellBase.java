@@ -19,7 +19,7 @@ public abstract class ScheduleCellBase extends BaseWidget {
     @Override
     protected void buildLayout() {
         if (!revealed) {
-            Image bg = new Image(assets.texture("texture/pixel"));
+            Image bg = new Image(assets.drawable("texture/pixel"));
             bg.setSize(getWidth(), getHeight());
             bg.setColor(1f, 1f, 1f, 0.075f);
             addChild(bg);

@@ -77,7 +77,7 @@ public class SchedulePanel extends LinkedGroup implements AudioAware {
     }
 
     private void addHorizontalLine(float y) {
-        Image line = new Image(assets.texture("texture/pixel"));
+        Image line = new Image(assets.drawable("texture/pixel"));
         line.setSize(getWidth() - 4f, 1.75f);
         line.setPosition(getWidth() / 2f, y, Align.center);
         line.setColor(lightColor);
@@ -85,7 +85,7 @@ public class SchedulePanel extends LinkedGroup implements AudioAware {
     }
 
     private void addCellBackground(float x, float y, float width, float height) {
-        Image cellBg = new Image(assets.texture("texture/pixel"));
+        Image cellBg = new Image(assets.drawable("texture/pixel"));
         cellBg.setSize(width, height);
         cellBg.setPosition(x, y, Align.bottomLeft);
         cellBg.setColor(darkColor);
@@ -93,7 +93,7 @@ public class SchedulePanel extends LinkedGroup implements AudioAware {
     }
 
     private void addVerticalLine(float x, float y, float height) {
-        Image line = new Image(assets.texture("texture/pixel"));
+        Image line = new Image(assets.drawable("texture/pixel"));
         line.setSize(1.75f, height);
         line.setPosition(x, y, Align.bottom);
         line.setColor(lightColor);
