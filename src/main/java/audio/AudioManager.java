@@ -319,6 +319,16 @@ public abstract class AudioManager<T extends BaseSlot> {
         return replaying;
     }
 
+    /** True while the session replays a snapshot or still has queued work to play out. */
+    public boolean isBusy() {
+        return replaying || (actionQueue != null && !actionQueue.isEmpty());
+    }
+
+    /** True on a screen with a top cut-out (a notch): the table's panels leave room for it. */
+    public boolean isCompactLayout() {
+        return com.badlogic.gdx.Gdx.graphics != null && com.badlogic.gdx.Gdx.graphics.getSafeInsetTop() > 0;
+    }
+
     public boolean isSpectating() {
         return false;
     }

@@ -5,7 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.math.Interpolation;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import audio.AudioManager;
+import inject.AssetAware;
 import menu.widgets.InjectingGroup;
 import play.PlayContext;
 
@@ -32,6 +35,13 @@ public abstract class Overlay extends InjectingGroup {
     public void setAudio(AudioManager audio) {
         super.setAudio(audio);
         scene = audio;
+    }
+
+    /** Children that take the asset reader (linked groups such as the schedule's panel) get this overlay's. */
+    @Override
+    protected void injectDependencies(Actor actor) {
+        super.injectDependencies(actor);
+        if (actor instanceof AssetAware && assets != null) ((AssetAware) actor).setAssets(assets);
     }
 
     @Override

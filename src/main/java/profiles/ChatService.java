@@ -5,13 +5,15 @@ import com.badlogic.gdx.utils.JsonValue;
 /**
  * The signed-in player's stats as the profile load sends them: rank points and rank, level and xp,
  * the record of the player's games (settings: games, wins, king, kooz, frame), the hands played and
- * the card deck in use. JSON keys: "disabled", "points", "rank", "level", "xp", "deck", "settings",
+ * the card deck in use. JSON keys: "id", "disabled", "points", "rank", "level", "xp", "deck", "settings",
  * "hands". Subclasses make the record and the hand list (app.profile.StatsGroup).
  */
 public abstract class ChatService {
 
 	/** Ranked play is off for the player (e.g. a guest): no round limit. */
 	protected boolean disabled;
+	/** The signed-in player's id (0 for a guest). */
+	protected int userId;
 	protected int points;
 	protected int rank;
 	protected int level = 1;
@@ -28,6 +30,7 @@ public abstract class ChatService {
 	}
 
 	public ChatService(JsonValue source) {
+		userId = source.getInt("id", 0);
 		disabled = source.getBoolean("disabled", false);
 		points = source.getInt("points", 0);
 		rank = source.getInt("rank", 0);
@@ -45,6 +48,10 @@ public abstract class ChatService {
 
 	/** The most rounds the player may stake in a ranked game. */
 	public abstract int getRoundLimit();
+
+	public int getLocalUserId() {
+		return userId;
+	}
 
 	public boolean isDisabled() {
 		return disabled;

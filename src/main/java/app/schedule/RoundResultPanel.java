@@ -12,6 +12,8 @@ import screen.DialogHost;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import play.PlayContext;
+import core.AppContext;
+import assets.AssetReader;
 
 /**
  * Base for one round row in the schedule. Clicking the row switches it between a collapsed height
@@ -25,6 +27,13 @@ public abstract class RoundResultPanel extends LinkedGroup {
     private int[][] cardData;
 
     protected LinkedTable resultTable;
+
+    /** Set once the layout is built: new card data then rebuilds it. */
+    protected boolean needsRebuild;
+    /** The screen the schedule is drawn on (it opens the card-history offer). */
+    protected PlayContext parentContext;
+    /** The app: its user's subscription decides whether the hands show. */
+    protected final AppContext context = AppContext.getInstance();
 
     public RoundResultPanel(float width, float height, boolean compact, boolean reversed) {
         setSize(width, height);
@@ -44,7 +53,7 @@ public abstract class RoundResultPanel extends LinkedGroup {
     protected void buildLayout() {
         // RESULT TABLE
         resultTable = new LinkedTable();
-        resultTable.setAlignment(Align.center);
+        resultTable.align(Align.center);
         resultTable.setSize(getWidth(), getHeight());
         resultTable.setPosition(getWidth()/2, getHeight()/2, Align.center);
 
@@ -102,7 +111,7 @@ public abstract class RoundResultPanel extends LinkedGroup {
         float padding = getWidth() * 0.050000012f;
 
         float playersWidth = getWidth() * 0.225f;
-        boolean hasHistory = HistoryUtils.hasHistory(context.getGame().getSession().getHistory());
+        boolean hasHistory = HistoryUtils.hasHistory(context.getChatService().getSubscriptionType());
 
         if (hasHistory) EventLogger.logShown("cards-history", context);
 
@@ -149,5 +158,24 @@ public abstract class RoundResultPanel extends LinkedGroup {
             needsRebuild = false;
             addLayout(assets);
         }
+    }
+
+    @Override
+    public void attachTo(PlayContext parent) {
+        super.attachTo(parent);
+        parentContext = parent;
+    }
+
+    @Override
+    protected void build() {
+        super.build();
+        needsRebuild = true;
+    }
+
+    /** Lays the row out again (after clear) with the reader given. */
+    protected void addLayout(AssetReader reader) {
+        if (reader != null) setAssets(reader);
+        buildLayout();
+        needsRebuild = true;
     }
 }

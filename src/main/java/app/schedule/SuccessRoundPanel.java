@@ -66,7 +66,7 @@ public class SuccessRoundPanel extends RoundResultPanel {
 
             // A dash call takes precedence, so the dealer's suit icon is not shown for it.
             if (dashCall) callIcon = "dash-call";
-            else if (isDealer) callIcon = CardUtil.describe(result.properties.callColor);
+            else if (isDealer) callIcon = CardUtil.suitName(result.properties.callColor);
 
             resultTable.add(new CallBadge(cellWidth, getHeight(), compact, arrowUp, playerPoints, logo));
             resultTable.add(new ScheduleCell(dealerWidth, getHeight(), maxCall, callIcon));

@@ -49,7 +49,7 @@ public class TrickCell extends ScheduleCellBase {
         }
 
         if (showSuit) {
-            Actor suit = new Image(assets.loadAtlasTexture("schedule/suit/" + CardUtil.describe(suitIndex), "texture/game/game"));
+            Actor suit = new Image(assets.loadAtlasTexture("schedule/suit/" + CardUtil.suitName(suitIndex), "texture/game/game"));
             suit.setPosition(getWidth()/2f, getHeight()/2f - 2f + offset, Align.center);
             suit.setOrigin(Align.center);
             suit.setScale(0.55f);

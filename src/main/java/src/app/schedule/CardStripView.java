@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Align;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
 import base.BaseTable;
-import i18n.Translator;
+import preferences.SettingsStore;
 import card.CardImage;
 import style.Palette;
 import profiles.ChatService;
@@ -51,11 +51,11 @@ public class CardStripView extends LinkedGroup {
         //  Add each card to the strip
         ChatService ai = app.getSession().getChatService();
         //  Get translator
-        Translator t = app.getTranslator();
+        SettingsStore t = new SettingsStore(app.getPreferences());
 
         if (!hidden) {
             // Only real hands are sorted. The result replaces the local reference, not the field.
-            cards = CardUtil.sortCards(cards, t.get("cards_sort_asc"), t.get("cards_sort_invert"));
+            cards = CardUtil.sortCards(cards, t.getBoolean("cards_sort_asc"), t.getBoolean("cards_sort_invert"));
         }
 
         int c = 0;

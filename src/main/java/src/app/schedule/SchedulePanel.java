@@ -291,7 +291,7 @@ public class SchedulePanel extends LinkedGroup implements AudioAware {
     }
 
     @Override
-    public void setAudioSource(AudioManager audioManager) {
+    public void setAudio(AudioManager audioManager) {
         this.gameInfo = audioManager;
     }
 

@@ -42,6 +42,11 @@ public class ScheduleView extends Overlay {
         return roundButton;
     }
 
+    /** The round button, as the table sets the round and multiplier on it. */
+    public ScheduleButton getRoundInfo() {
+        return getRoundButton();
+    }
+
     @Override
     public void act(float delta) {
         super.act(delta);
