@@ -5,11 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.ui.ScaledLabel;
+import i18n.Strings;
 import style.Palette;
 
 /**
  * Header of the round stats panel: the mode's title on top, its subtitle below it and a line of
- * details (e.g. the time limit) under that, all centred.
+ * details under that, all centred; each is given as a text key.
  */
 public class StatsHeader extends base.BaseWidget {
     private final String title;
@@ -33,7 +34,7 @@ public class StatsHeader extends base.BaseWidget {
     }
 
     private void addLine(String text, String font, Color color, float scale, float y) {
-        ScaledLabel label = new ScaledLabel(text == null ? "" : text,
+        ScaledLabel label = new ScaledLabel(text == null ? "" : Strings.get(text),
                 new Label.LabelStyle(assets.getFont(font), color));
         label.setSize(getWidth() - 20f, getHeight() / 3f);
         label.setAlignment(Align.center);

@@ -28,14 +28,14 @@ public class ResultsScreen extends ResultBoard
 		final int team2Scores = seats[2].getPoints() + seats[3].getPoints();
 		
 		// Both colours come from this one flag, so the two rows always get different colours.
-		final boolean greenKingDay = seats[0].getRole() == 0 || seats[0].getRole() == 2;
+		final boolean greenKingDay = seats[0].getIndex() == 0 || seats[0].getIndex() == 2;
 		
 		final Color firstColor = greenKingDay ? ScheduleView.greenColor : ScheduleView.orangeColor;
-		rows.addCell(new ResultRowPanel(getWidth(), new int[] { seats[0].getRole(), seats[1].getRole() }, new BaseSlot[] { seats[0], seats[1] }, true, firstColor)).row();
+		rows.addCell(new ResultRowPanel(getWidth(), new int[] { result.rank[seats[0].getIndex()], result.rank[seats[1].getIndex()] }, new BaseSlot[] { seats[0], seats[1] }, true, firstColor)).row();
 		final Color secondColor = greenKingDay ? ScheduleView.orangeColor : ScheduleView.greenColor;
 		// The first row always gets the king icon. The second gets it only when the team totals
 		// are equal.
-		rows.addCell(new ResultRowPanel(getWidth(), new int[] { seats[2].getRole(), seats[3].getRole() }, new BaseSlot[] { seats[2], seats[3] }, team1Scores == team2Scores, secondColor)).row();
+		rows.addCell(new ResultRowPanel(getWidth(), new int[] { result.rank[seats[2].getIndex()], result.rank[seats[3].getIndex()] }, new BaseSlot[] { seats[2], seats[3] }, team1Scores == team2Scores, secondColor)).row();
 	}
 
 }
