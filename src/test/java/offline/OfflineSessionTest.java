@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +16,6 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
 
 import app.game.CardUtil;
 import app.home.HomeScreen;
@@ -26,6 +23,7 @@ import bola.GameRoom;
 import estimation.app.EstimationGame;
 import i18n.Strings;
 import model.ModeInfo;
+import estimation.app.StartTest;
 import platform.DesktopAuthProviders;
 import platform.DesktopModule;
 import platform.DesktopPlatformHelper;
@@ -38,26 +36,9 @@ class OfflineSessionTest {
   static String prefs = ".prefs/estimation-test-" + UUID.randomUUID() + "/";
 
   /** A GL that does nothing, except that shaders and programs compile and link. */
-  static GL20 mockGl() {
-    return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
-      String name = method.getName();
-      if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
-        ((IntBuffer) args[2]).put(0, 1);
-        return null;
-      }
-      if (name.equals("glCreateShader") || name.equals("glCreateProgram")) return 1;
-      Class<?> type = method.getReturnType();
-      if (type == boolean.class) return false;
-      if (type == int.class) return 0;
-      if (type == float.class) return 0f;
-      if (type == String.class) return "";
-      return null;
-    });
-  }
-
   @BeforeAll
   static void start() throws Exception {
-    Gdx.gl = Gdx.gl20 = mockGl();
+    Gdx.gl = Gdx.gl20 = StartTest.mockGl();
     game = new EstimationGame();
     game.setPlatform(new DesktopModule(new DesktopAuthProviders(), new DesktopPlatformHelper()), new UnpaidPurchaseManager());
     HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();

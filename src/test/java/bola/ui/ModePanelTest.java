@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -17,7 +15,6 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -27,29 +24,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.home.HomeScreen;
 import screens.Screens;
 import estimation.app.EstimationGame;
+import estimation.app.StartTest;
 import platform.DesktopAuthProviders;
 import platform.DesktopModule;
 import platform.DesktopPlatformHelper;
 import platform.UnpaidPurchaseManager;
 
 class ModePanelTest {
-
-  static GL20 mockGl() {
-    return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
-      String name = method.getName();
-      if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
-        ((IntBuffer) args[2]).put(0, 1);
-        return null;
-      }
-      if (name.equals("glCreateShader") || name.equals("glCreateProgram")) return 1;
-      Class<?> type = method.getReturnType();
-      if (type == boolean.class) return false;
-      if (type == int.class) return 0;
-      if (type == float.class) return 0f;
-      if (type == String.class) return "";
-      return null;
-    });
-  }
 
   static void click(Actor actor) {
     InputEvent event = new InputEvent();
@@ -70,7 +51,7 @@ class ModePanelTest {
 
   @Test
   void thePickerEncodesLengthTypeAndBonusIntoTheModeCode() throws Exception {
-    Gdx.gl = Gdx.gl20 = mockGl();
+    Gdx.gl = Gdx.gl20 = StartTest.mockGl();
     EstimationGame game = new EstimationGame();
     game.setPlatform(new DesktopModule(new DesktopAuthProviders(), new DesktopPlatformHelper()), new UnpaidPurchaseManager());
     HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();

@@ -29,10 +29,10 @@ import platform.DesktopModule;
 import platform.DesktopPlatformHelper;
 import platform.UnpaidPurchaseManager;
 
-class StartTest {
+public class StartTest {
 
   /** A GL that does nothing, except that shaders and programs compile and link. */
-  static GL20 mockGl() {
+  public static GL20 mockGl() {
     return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
       String name = method.getName();
       if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
