@@ -13,17 +13,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.melbeno.lordalor.packet.VoteRequestPacket;
-import app.ui.linked.LinkedGroup;
+import content.ContentGroup;
 import menu.widgets.SwitchButton;
 import preferences.SettingsStore;
-import play.PlayContext;
 
 /**
  * The sliding settings panel: a backdrop holding a close button, the
  * restart/leave {@link LabeledIconButton}s and a mute toggle. Slid in and out
  * by {@link SettingsToggle}; not drawn while fully off-screen.
  */
-public class SettingsPanel extends LinkedGroup {
+public class SettingsPanel extends ContentGroup {
 
     protected LabeledIconButton restartButton;
 
@@ -135,22 +134,4 @@ public class SettingsPanel extends LinkedGroup {
 
         super.draw(batch, parentAlpha);
     }
-
-	/** The table screen this panel is on (the game's session answers through it). */
-	protected app.game2.GameScreen parent;
-
-	/** The scene's sounds (played and muted from here). */
-	protected scene.SceneContext assets;
-
-	@Override
-	public void attachTo(PlayContext screen) {
-		super.attachTo(screen);
-		parent = screen instanceof app.game2.GameScreen ? (app.game2.GameScreen) screen : null;
-	}
-
-	@Override
-	public void setSceneLayer(scene.SceneContext sceneLayer) {
-		super.setSceneLayer(sceneLayer);
-		assets = sceneLayer;
-	}
 }

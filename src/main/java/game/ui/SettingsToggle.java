@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import app.ui.linked.LinkedGroup;
+import content.ContentGroup;
 import settings.UiSettings;
 import events.EventData;
 import events.EventListener;
@@ -17,7 +17,7 @@ import play.PlayContext;
  * Also scales itself to the play context and keeps the panel's restart
  * button enabled state up to date.
  */
-public class SettingsToggle extends LinkedGroup implements ui.group.Updatable {
+public class SettingsToggle extends ContentGroup implements ui.group.Updatable {
 
 	private final boolean compact;
 	private boolean panelOpen;
@@ -136,24 +136,6 @@ public class SettingsToggle extends LinkedGroup implements ui.group.Updatable {
 		toggle(false);
 	}
 
-
-	/** The table screen this panel is on (the game's session answers through it). */
-	protected app.game2.GameScreen parent;
-
-	/** The scene's sounds (played and muted from here). */
-	protected scene.SceneContext assets;
-
-	@Override
-	public void attachTo(PlayContext screen) {
-		super.attachTo(screen);
-		parent = screen instanceof app.game2.GameScreen ? (app.game2.GameScreen) screen : null;
-	}
-
-	@Override
-	public void setSceneLayer(scene.SceneContext sceneLayer) {
-		super.setSceneLayer(sceneLayer);
-		assets = sceneLayer;
-	}
 
 	@Override
 	public void prepare(PlayContext playContext, int width, int height) {
