@@ -468,4 +468,52 @@ public abstract class AudioManager<T extends BaseSlot> {
         BaseSlot seat = getSeat(Seats.toSeat(view));
         return seat != null && seat.getStatus() != BaseSlot.WAITING && seat.getStatus() != BaseSlot.EMPTY;
     }
+
+    // ---- other players: the profile dialog's actions --------------------------------------------
+
+    private final IntSet friendRequests = new IntSet();
+
+    /** The program's connection to the game's server; its social side fetches profiles. */
+    public connection.ConnectionModule getClient() {
+        return app.getService(connection.ConnectionModule.class);
+    }
+
+    /** A guest (not signed in) cannot send friend requests. */
+    public boolean isFriendingLocked() {
+        return app.getSession() == null || !app.getSession().isLoggedIn();
+    }
+
+    /** Another user, not asked yet in this game. */
+    public boolean canAddFriend(int userId) {
+        return userId > 0 && userId != app.getHud().getChat().getUserId() && !friendRequests.contains(userId);
+    }
+
+    public void sendFriendRequest(int userId, String username) {
+        friendRequests.add(userId);
+        log.Log2.info("Friend request to %s", username);
+        getClient().getSocial().sendFriendRequest(userId);
+    }
+
+    /** Whether the player is told when the user comes online (kept in the preferences). */
+    public boolean isNotifying(int userId) {
+        return app.getPreferences().getBoolean("notify_" + userId, false);
+    }
+
+    public void setNotifying(int userId, boolean notifying) {
+        app.getPreferences().putBoolean("notify_" + userId, notifying);
+        app.getPreferences().flush();
+    }
+
+    /** A user's page and a challenge leave the table: only an online game that is over allows them. */
+    public boolean canViewProfile(int userId) {
+        return userId > 0 && isOnline() && isGameOver();
+    }
+
+    public boolean canChallenge(int userId) {
+        return canViewProfile(userId);
+    }
+
+    public void challenge(int userId) {
+        getClient().getSocial().challenge(userId);
+    }
 }

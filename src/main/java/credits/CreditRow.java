@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Both constructor arguments are keys passed through Strings.localize, so callers pass keys rather
+ * Both constructor arguments are keys passed through Strings.get, so callers pass keys rather
  * than display text.
  */
 public class CreditRow extends BaseTable
@@ -24,18 +24,18 @@ public class CreditRow extends BaseTable
 	}
 
 	@Override
-	protected void buildContent()
+	protected void rebuild()
 	{
 		// Title and value load the same font file but use different colours.
-		String titleStr = Strings.localize(title);
-		Label.LabelStyle titleLabelStyle = new Label.LabelStyle(fonts.loadFont("font/menu/exo-bold-outline"), 
+		String titleStr = Strings.get(title);
+		Label.LabelStyle titleLabelStyle = new Label.LabelStyle(resources.loadFont("font/menu/exo-bold-outline"), 
 			Color.GRAY);
 		
 		Label titleLabel = new Label(titleStr, titleLabelStyle);
 		add(titleLabel).row();
 		
-		String valueStr = Strings.localize(value);
-		Label.LabelStyle labelStyle = new Label.LabelStyle(fonts.loadFont("font/menu/exo-bold-outline"), Palette.accent);
+		String valueStr = Strings.get(value);
+		Label.LabelStyle labelStyle = new Label.LabelStyle(resources.loadFont("font/menu/exo-bold-outline"), Palette.accent);
 		
 		Label valueLabel = new Label(valueStr, labelStyle);
 		valueLabel.setFontScale(1.2F);

@@ -40,7 +40,7 @@ public class CreditsScreen extends LinkedGroup implements Closable
 	}
 	
 	@Override
-	public boolean isClosable()
+	public boolean isDismissible()
 	{
 		return false;
 	}
@@ -63,7 +63,7 @@ public class CreditsScreen extends LinkedGroup implements Closable
 	}
 	
 	@Override
-	public void setShown(boolean shown)
+	public void dismiss(boolean shown)
 	{
 		// Hiding takes effect at once with no exit animation. Showing it again needs it to be
 		// re-added to a parent.
@@ -119,7 +119,7 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		
 		Color titleColor = Color.GRAY;
 
-		String str = Strings.localize("special-thanks");
+		String str = Strings.get("special-thanks");
 		// The heading uses titleColor, and the names below use textColor.
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), titleColor))).colspan(2).padBottom(50).padTop(90f);
 		creditList.row();
@@ -127,55 +127,55 @@ public class CreditsScreen extends LinkedGroup implements Closable
 
 		// Thanked names come in pairs, each pair followed by C1. Only the first entry of each pair
 		// gets y(100f).
-		str = Strings.localize("thanks-member-01");
+		str = Strings.get("thanks-member-01");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
-		str = Strings.localize("thanks-member-02");
+		str = Strings.get("thanks-member-02");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
 		creditList.row();
 
-		str = Strings.localize("thanks-member-03");
+		str = Strings.get("thanks-member-03");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
-		str = Strings.localize("thanks-member-04");
+		str = Strings.get("thanks-member-04");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
 		creditList.row();
 
-		str = Strings.localize("thanks-member-05");
+		str = Strings.get("thanks-member-05");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
-		str = Strings.localize("thanks-member-06");
+		str = Strings.get("thanks-member-06");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
 		creditList.row();
 
-		str = Strings.localize("thanks-member-07");
+		str = Strings.get("thanks-member-07");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
-		str = Strings.localize("thanks-member-08");
+		str = Strings.get("thanks-member-08");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
 		creditList.row();
 		
-		str = Strings.localize("thanks-member-09");
+		str = Strings.get("thanks-member-09");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
-		str = Strings.localize("thanks-member-10");
+		str = Strings.get("thanks-member-10");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
 		creditList.row();
 		
-		str = Strings.localize("thanks-member-11");
+		str = Strings.get("thanks-member-11");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
-		str = Strings.localize("thanks-member-12");
+		str = Strings.get("thanks-member-12");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
 		creditList.row();
 		
-		str = Strings.localize("thanks-member-13");
+		str = Strings.get("thanks-member-13");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
-		str = Strings.localize("thanks-member-14");
+		str = Strings.get("thanks-member-14");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
 		creditList.row();
 		
-		str = Strings.localize("thanks-member-15");
+		str = Strings.get("thanks-member-15");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
-		str = Strings.localize("thanks-member-16");
+		str = Strings.get("thanks-member-16");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
 		creditList.row();
 		
-		str = Strings.localize("thanks-member-17");
+		str = Strings.get("thanks-member-17");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
 		// This literal is not passed through Strings.localize, so it shows unchanged in every
 		// language.
@@ -183,15 +183,15 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
 		creditList.row();
 		
-		str = Strings.localize("thanks-member-18");
+		str = Strings.get("thanks-member-18");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
-		str = Strings.localize("thanks-member-19");
+		str = Strings.get("thanks-member-19");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
 		creditList.row();
 		
-		str = Strings.localize("thanks-member-20");
+		str = Strings.get("thanks-member-20");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padLeft(100f).padRight(120f);
-		str = Strings.localize("thanks-member-21");
+		str = Strings.get("thanks-member-21");
 		creditList.add(new Label(str, new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-outline"), textColor))).padRight(120f);
 		creditList.row();	
 		
@@ -216,9 +216,9 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		RetryRow retryRow = new RetryRow()
 		{
 			@Override
-			protected void onAction()
+			protected void onRetry()
 			{
-				CreditsScreen.this.setShown(true);
+				CreditsScreen.this.dismiss(true);
 			}
 		};
 		
@@ -229,7 +229,7 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		topFrame.setPosition(50, getHeight() - 110);
         addChild(topFrame);
 
-		String titleString = Strings.localize("credits");
+		String titleString = Strings.get("credits");
 		// The title uses a different font file from the credit rows.
 		Label.LabelStyle labelStyle = new Label.LabelStyle(assets.loadFont("font/menu/exo-bold-1-arb"), Palette.accent);
 		Label titleLabel = new Label(titleString, labelStyle);

@@ -18,8 +18,8 @@ public class SocialLinksPanel extends LinkedGroup
 	@Override
 	protected void buildContent()
 	{
-		// The cast throws ClassCastException if app.getInstance() does not return a GameModule.
-		GameModule game = (GameModule)app.getInstance();
+		// The platform module opens the other apps.
+		GameModule game = app.getModule();
 		// Positions here depend on the 1100 x 460 size that the constructor sets. This divider
 		// sits on the top edge at y=460.
 		Actor topFrame = new LineSeparator(getWidth());

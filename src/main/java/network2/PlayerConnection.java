@@ -5,15 +5,18 @@ import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.minlog.Log;
 import com.melbeno.lordalor.network.kryo.InvalidIdentityException;
 import com.melbeno.lordalor.packet.PlayerIdentityPacket;
+import net.Connection2;
 import session.IdentifiedConnection;
 
 /**
  * Connection that carries a player's identity packet. Failed sends never throw out of sendTCP; the
  * connection is closed instead.
  */
-public class PlayerConnection extends Connection implements IdentifiedConnection<PlayerIdentityPacket> {
+public class PlayerConnection extends Connection implements IdentifiedConnection<PlayerIdentityPacket>, Connection2 {
     protected PlayerIdentityPacket identity;
     private int connectionId;
+    private int slot = -1;
+    private volatile int kickReason;
 
     @Override
     public int getConnectionId() {
@@ -82,5 +85,31 @@ public class PlayerConnection extends Connection implements IdentifiedConnection
             close();
             return 0;
         }
+    }
+
+    @Override
+    public void sendMessage(Object object) {
+        sendTCP(object);
+    }
+
+    @Override
+    public int getSlot() {
+        return slot;
+    }
+
+    @Override
+    public void setSlot(int slot) {
+        this.slot = slot;
+    }
+
+    /** The reason the host gave when it kicked this link (0: none). */
+    @Override
+    public int getKickReason() {
+        return kickReason;
+    }
+
+    @Override
+    public void setKickReason(int reason) {
+        kickReason = reason;
     }
 }

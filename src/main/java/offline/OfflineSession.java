@@ -1,21 +1,28 @@
 package offline;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Base64Coder;
+import com.badlogic.gdx.utils.Json;
 import com.melbeno.pocket.game.InvalidPlayerJoinException;
 
 import account.ChatService;
+import app.game2.GameScreen;
+import app.lifecycle.ScreenListener;
 import bola.DefaultPlayer;
 import bola.GameRoom;
 import core.AppContext;
 import game.session.GameSession;
 import i18n.Strings;
 import local.LocalConnection;
+import log.Log2;
 import model.ModeInfo;
 
 /**
  * A game on this device against three bots: the session runs the room itself and takes the
  * first seat through a link in the same process. The room moves on each update (every frame),
- * and the packets it sends to the seat are handled then, on the same thread.
+ * and the packets it sends to the seat are handled then, on the same thread. A started, unfinished
+ * game is kept in the preferences ("offline_game") when the table closes or the program pauses, and
+ * the next offline session resumes it.
  */
 public class OfflineSession extends GameSession {
 
@@ -27,10 +34,11 @@ public class OfflineSession extends GameSession {
 
     public OfflineSession(AppContext context, ModeInfo info, String gameId, String stream, boolean aiAllowed) {
         super(context, info, gameId, stream, aiAllowed);
-        room = new GameRoom(info);
+        room = loadSavedGame(context, info);
         link = new LocalConnection(room);
         registerListeners();
         try {
+            if (room.isGameStarted()) room.setWaiting(PLAYER_SEAT, 60);
             room.joinPlayer(link, createPlayer(context), PLAYER_SEAT);
         } catch (InvalidPlayerJoinException e) {
             // An empty room takes any player; a refusal here is a fault of the room.
@@ -49,6 +57,49 @@ public class OfflineSession extends GameSession {
         if (user.getAvatar() != null) player.setAvatar(user.getAvatar());
         player.setAvatarFrame(user.getAvatarFrame());
         return player;
+    }
+
+    /** The saved offline game, else a new room for the mode; a save that fails to load is dropped. */
+    private static GameRoom loadSavedGame(AppContext context, ModeInfo info) {
+        String json = context.getPreferences().getString("offline_game", null);
+        if (json != null) {
+            try {
+                GameRoom saved = new Json().fromJson(GameRoom.class, Base64Coder.decodeString(json));
+                saved.initialize();
+                return saved;
+            } catch (Exception e) {
+                Log2.error(e);
+            }
+            context.getPreferences().remove("offline_game");
+        }
+        return new GameRoom(info);
+    }
+
+    /** Keeps a started, unfinished game for the next offline session; otherwise drops the save. */
+    public void saveGame() {
+        String json = room.isGameStarted() ? room.toJson() : null;
+        if (json == null) {
+            app.getPreferences().remove("offline_game");
+        } else {
+            app.getPreferences().putString("offline_game", Base64Coder.encodeString(json));
+        }
+    }
+
+    @Override
+    public void setScreen(GameScreen screen) {
+        super.setScreen(screen);
+        if (screen != null) {
+            screen.addScreenListener(new ScreenListener() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onStop() {
+                    saveGame();
+                }
+            });
+        }
     }
 
     public GameRoom getRoom() {
@@ -82,6 +133,7 @@ public class OfflineSession extends GameSession {
 
     @Override
     public void dispose() {
+        saveGame();
         super.dispose();
         link.disconnect();
         room.dispose();

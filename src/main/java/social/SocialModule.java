@@ -56,4 +56,68 @@ public class SocialModule extends Feature {
     context.getPreferences().remove("token");
     context.getPreferences().remove("token_provider");
   }
+
+  // ---- other players: their profiles, friend requests and challenges ---------------------------
+
+  /** The signed-in user as the chat knows them (a guest until signed in). */
+  public account.ChatService getChat() {
+    return context.getHud().getChat();
+  }
+
+  /** Loads another player's profile from the server (GET /users/{id}, see ProfileData.fromJson). */
+  public void fetchProfile(int userId, final callback.ValueCallback<data.ProfileData> callback) {
+    server().get("/users/" + userId, new http.ResponseHandler() {
+      @Override
+      public void onResponse(com.badlogic.gdx.utils.JsonValue value) {
+        callback.onSuccess(data.ProfileData.fromJson(value));
+      }
+
+      @Override
+      public void onError(Throwable error) {
+        callback.onFailure(error);
+      }
+
+      @Override
+      public void onErrorResponse(int status, com.badlogic.gdx.utils.JsonValue value) {
+        callback.onFailure(new Exception("Remote response " + status));
+      }
+    });
+  }
+
+  /** Asks the user to be the signed-in player's friend (POST /friends/requests). */
+  public void sendFriendRequest(int userId) {
+    post("/friends/requests", userId);
+  }
+
+  /** Invites the user to a game against the signed-in player (POST /challenges). */
+  public void challenge(int userId) {
+    post("/challenges", userId);
+  }
+
+  private void post(final String path, int userId) {
+    com.badlogic.gdx.utils.JsonValue body = new com.badlogic.gdx.utils.JsonValue(com.badlogic.gdx.utils.JsonValue.ValueType.object);
+    body.addChild("user_id", new com.badlogic.gdx.utils.JsonValue(userId));
+    server().post(path, body, new http.ResponseHandler() {
+      @Override
+      public void onResponse(com.badlogic.gdx.utils.JsonValue value) {
+      }
+
+      @Override
+      public void onError(Throwable error) {
+        Log2.warn("%s failed: %s", path, error.getMessage());
+      }
+
+      @Override
+      public void onErrorResponse(int status, com.badlogic.gdx.utils.JsonValue value) {
+        Log2.warn("%s failed: %d", path, status);
+      }
+    });
+  }
+
+  /** The server's api with the signed-in player's token. */
+  private net.JsonRequest server() {
+    net.JsonRequest request = new net.JsonRequest(context.getSession().getUrl());
+    request.setToken(context.getSession().getToken());
+    return request;
+  }
 }

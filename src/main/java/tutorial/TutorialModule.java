@@ -4,7 +4,8 @@ import core.AppContext;
 import feature.Feature;
 
 /**
- * Remembers whether the player has gone through the tutorial ("tutorial_seen").
+ * The tutorial's opener (open), which also remembers whether the player has opened the tutorial
+ * ("tutorial_seen").
  */
 public class TutorialModule extends Feature {
 
@@ -30,5 +31,11 @@ public class TutorialModule extends Feature {
 
   public void markSeen() {
     context.getPreferences().putBoolean("tutorial_seen", true);
+  }
+
+  /** Shows the tutorial over the current screen, at the first page of a chain (see TutorialPage). */
+  public void open(int page) {
+    context.getNavigator().push(new TutorialPage(page));
+    markSeen();
   }
 }

@@ -10,12 +10,12 @@ public interface DiscoveryHandler extends ClientDiscoveryHandler, Disposable {
   void setListener(Listener2 listener);
 
   /**
-   * Receives each discovery result, or the cancellation of discovery.
+   * Receives each discovery result, then the end of discovery.
    */
   interface Listener2 {
 
-    void onResult(DiscoveredHost result);
+    void onHostDiscovered(DiscoveredHost result);
 
-    void onCancel();
+    void onDiscoveryFinished();
   }
 }

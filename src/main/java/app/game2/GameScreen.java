@@ -21,6 +21,8 @@ import app.resize.ResizeAction;
 import scene.ContextAware;
 import scene.SceneContext;
 import play.PlayContext;
+import screen.DialogHost;
+import navigation.NavScreen;
 import audio.AudioAware;
 import audio.AudioManager;
 import app.storage.DefaultDataStore;
@@ -46,7 +48,7 @@ import com.badlogic.gdx.utils.Array;
 /**
  * 遊戲畫面。
  */
-public abstract class GameScreen extends PlayContext implements Resizable {
+public abstract class GameScreen extends PlayContext implements Resizable, DialogHost {
   public static long sequence;
 
   protected Hud bottomHud;
@@ -479,5 +481,9 @@ public abstract class GameScreen extends PlayContext implements Resizable {
 
   public void showPopup(Actor popup) {
     showDialog(popup);
+  }
+
+  public void push(NavScreen screen) {
+    app.getNavigator().push(screen);
   }
 }

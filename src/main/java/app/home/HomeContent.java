@@ -80,6 +80,9 @@ public class HomeContent extends LinkedGroup
         StatsPanel statsPanel = new StatsPanel(854f, offerH);
         left.add(new ScaledActorGroup(statsPanel, scale)).row();
 
+        // One control each for the tutorial and the credits.
+        left.add(new ScaledActorGroup(new tutorial.HomeLinks(854f, 110f), scale)).row();
+
         float rightTableW = getWidth() * 0.525f;
 
         LinkedTable loginTable = new LinkedTable();

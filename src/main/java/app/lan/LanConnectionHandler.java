@@ -57,7 +57,7 @@ public class LanConnectionHandler extends ConnectionHandler {
 
     private void verifyIdentity(IdentifiedConnection connection, Object object) throws InvalidIdentityException {
         // The class must match exactly, so subclasses of the identity class are rejected.
-        if (!object.getClass().equals(connection.getIdentityClass())) {
+        if (!object.getClass().equals(connection.getPacketType())) {
             throw new InvalidIdentityException("Invalid identity packet");
         }
         connection.setIdentity(object);
@@ -66,7 +66,7 @@ public class LanConnectionHandler extends ConnectionHandler {
     @Override
     public void onDisconnected(Connection2 connection) {
         // Unidentified connections were never joined, so there is no player to remove.
-        if (!((PlayerConnection)connection).isIdentified()) {
+        if (!((PlayerConnection)connection).hasIdentity()) {
             return;
         }
 
@@ -88,7 +88,7 @@ public class LanConnectionHandler extends ConnectionHandler {
 
         IdentifiedConnection cp = (IdentifiedConnection)connection;
 
-        if (cp.isIdentified()) {
+        if (cp.hasIdentity()) {
             game.queueOutgoing(object);
             return;
         }
@@ -107,7 +107,7 @@ public class LanConnectionHandler extends ConnectionHandler {
             return;
         }
 
-        if (!cp.isIdentified()) {
+        if (!cp.hasIdentity()) {
             kick(connection);
             return;
         }
@@ -118,7 +118,7 @@ public class LanConnectionHandler extends ConnectionHandler {
             game.joinPlayer(connection, player, packet.team);
         } catch (InvalidPlayerJoinException e) {
             // The exception's code becomes the kick reason the client receives.
-            kickWithReason(connection, e.a());
+            kickWithReason(connection, e.getReason());
         }
     }
 

@@ -109,7 +109,7 @@ public class LanDiscoveryClient implements DiscoveryHandler {
                     Kryo kryo = client.getKryo();
                     // Must match DiscoveryHost's Kryo settings and registration, or replies will
                     // not decode.
-                    kryo.getFieldSerializerConfig().setUseAsm(true);
+                    kryo.setAsmEnabled(true);
                     kryo.register(DiscoveryResponsePacket.class);
                     client.setDiscoveryHandler(LanDiscoveryClient.this);
                     // Blocks for up to 5000 ms, which is why this runs on its own thread.

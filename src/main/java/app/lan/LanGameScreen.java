@@ -3,12 +3,12 @@ package app.lan;
 import bola.GameRoom;
 import bola.Player;
 import core.AppContext;
-import session.ReplaySession;
+import replay.ReplaySession;
 import model.ModeInfo;
 import endpoint.HostEndpoint;
 import timing.Ticker;
 import handler.ConnectionHandler;
-import screen.PlayScreen;
+import app.game2.GameScreen;
 import events.EventData;
 import events.EventListener;
 import log.Log2;
@@ -52,7 +52,7 @@ public class LanGameScreen extends ReplaySession {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                if (context.getScreen() instanceof PlayScreen) {
+                if (context.getScreen() instanceof GameScreen) {
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -188,7 +188,7 @@ public class LanGameScreen extends ReplaySession {
             discoveryHost = new DiscoveryHost();
             DiscoveryResponsePacket discoveryResponsePacket = new DiscoveryResponsePacket();
             discoveryResponsePacket.version = 900;
-            discoveryResponsePacket.name = context.getAccount().getProfile().getDisplayName();
+            discoveryResponsePacket.name = player.getName();
             discoveryResponsePacket.gameMode = mode.getGameMode();
             discoveryResponsePacket.timeLimit = mode.getTimeLimit();
             discoveryResponsePacket.newGame = restoring;

@@ -11,8 +11,12 @@ public class LanServer extends GameServer {
      * Types are registered before the bind to 54787, the port discovered hosts point to.
      */
     public void startServer() throws IOException {
+        startServer(54787);
+    }
+
+    public void startServer(int port) throws IOException {
         KryoSetup.configure(this);
-        bind(54787);
+        bind(port);
         start();
     }
 

@@ -18,9 +18,9 @@ import javax.net.ssl.SSLHandshakeException;
 
 import qc.MessageHandler;
 
-import uf.WebSocket;
-import uf.WebSocketFactory;
-import uf.WebSocketListener;
+import sockets.WebSocket;
+import sockets.WebSocketFactory;
+import sockets.SocketListener;
 
 import log.Log2;
 
@@ -102,18 +102,18 @@ public class WebSocketClient implements Updatable {
         Log2.info("Connecting to websocket %s", url.substring(0, url.indexOf("?token=")));
 
         socket = WebSocketFactory.create(url);
-        socket.setSendGracefully(false);
-        socket.setUseTcpNoDelay(true);
-        socket.addListener(new WebSocketListener() {
+        socket.setThrowOnError(false);
+        socket.setTcpNoDelay(true);
+        socket.addListener(new SocketListener() {
             @Override
-            public boolean onClose(WebSocket websocket, int code, String reason) {
+            public boolean onClosed(WebSocket websocket, int code, String reason) {
                 Log2.info("Connection to websocket closed [%s]", reason);
                 connecting = false;
                 return true;
             }
 
             @Override
-            public boolean onOpen(WebSocket websocket) {
+            public boolean onConnected(WebSocket websocket) {
                 Log2.debug("Connected to websocket!");
                 session.getConnectionListener().onConnected();
                 connecting = false;
@@ -121,7 +121,7 @@ public class WebSocketClient implements Updatable {
             }
 
             @Override
-            public boolean onMessage(WebSocket websocket, String message) {
+            public boolean onTextMessage(WebSocket websocket, String message) {
                 if (message == null) {
                     return false;
                 }

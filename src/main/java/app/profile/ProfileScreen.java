@@ -20,7 +20,7 @@ public class ProfileScreen extends Feature {
 		// Throws ClassCastException unless rc is an EstimationGame.
 		final AppContext ctx = (EstimationGame)rc;
 		final boolean localStack = rc.getPreferences().getBoolean("local_stack_running", false);
-		final ProfileData profile = new ProfileData(ctx, localStack, "https://api.cardgame.example");
+		final ProfileData profile = new ProfileSession(ctx, localStack);
 		// The profile is set on the context before initialize runs.
 		ctx.setProfile(profile);
 		profile.initialize();

@@ -1461,7 +1461,7 @@ public class TutorialScreen extends LinkedGroup {
     }
 
     @Override
-    protected void initPage() {
+    protected void buildContent() {
         // The Arabic flag is read once here. Headings and several labels call Strings.language()
         // again when they are built, and both paths compare against "arb".
         arabic = Strings.language().equals("arb");

@@ -6,6 +6,7 @@ import model.ModeInfo;
 import audio.AudioManager;
 import base.SessionFactory;
 import app.lan.LanGameScreen;
+import endpoint.HostEndpoint;
 import offline.OfflineSession;
 import replay.ReplaySession;
 
@@ -16,7 +17,7 @@ import replay.ReplaySession;
 public class GameSessionFactory implements SessionFactory {
     @Override
     public AudioManager createLan(AppContext context, Connection2 connection, ModeInfo info, String gameId, String stream, boolean  aiAllowed) {
-        return new LanGameScreen(context, connection, info, gameId, stream,aiAllowed);
+        return new LanGameScreen(context, (HostEndpoint) connection, info, gameId, stream,aiAllowed);
     }
 
     @Override

@@ -41,7 +41,7 @@ abstract public class AbstractWebSocketClient implements WebSocket {
      * connection failures are not handled as send failures.
      */
     @Override
-    public void onMessage(String text) {
+    public void send(String text) {
         try {
             if (text != null) {
                 sendText(text);

@@ -26,7 +26,7 @@ public class NeoWebSocketClient extends AbstractWebSocketClient {
             disconnectQuietly();
             socket = socketFactory.createSocket(getUrl());
             socket.addListener(new WebSocketListenerAdapter(this));
-            socket.connect();
+            socket.connectAsynchronously();
         } catch (Throwable exception) {
             throw new WebSocketException("Unable to connect.", exception);
         }

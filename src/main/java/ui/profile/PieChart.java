@@ -60,7 +60,7 @@ public class PieChart extends BaseWidget {
             chartImage.setOrigin(Align.center);
             chartImage.setPosition(getWidth() / 2f,getHeight() / 2f,Align.center);
             chartImage.setRotation(previousRotation);
-            chartImage.setPercent(slice.percent);
+            chartImage.setProgress(slice.percent);
             chartImage.setColor(slice.color);
             addActor(chartImage);
 

@@ -65,7 +65,7 @@ public class ProfileStatsPanel extends LinkedGroup {
       box.addAction(Actions.sequence(Actions.scaleTo(1.02F, 1.02F, 0.06F), Actions.scaleTo(1.0F, 1.0F, 0.06F)));
    }
 
-   private void clearContent() {
+   public void clearContent() {
       this.table.clearChildren();
    }
 
@@ -97,7 +97,7 @@ public class ProfileStatsPanel extends LinkedGroup {
          chart.addSlice(microRatio, microColor);
          this.table.addActor(chart);
          BaseTable legend = new BaseTable();
-         legend.setAlign(8);
+         legend.align(8);
          legend.setSize(this.getWidth() / 3.0F + 15.0F, this.getHeight() / 2.0F + 20.0F);
          // The legend's left edge starts 20 past the chart's right edge and is vertically centred
          // on the chart.
@@ -112,15 +112,15 @@ public class ProfileStatsPanel extends LinkedGroup {
          }
 
          BaseTable fullRow = new BaseTable();
-         fullRow.setAlign(8);
+         fullRow.align(8);
          fullRow.setSize(legend.getWidth(), 40.0F);
          legend.add(fullRow).padBottom(rowPadding).row();
          BaseTable miniRow = new BaseTable();
-         miniRow.setAlign(8);
+         miniRow.align(8);
          miniRow.setSize(legend.getWidth(), 40.0F);
          legend.add(miniRow).padBottom(rowPadding).row();
          BaseTable microRow = new BaseTable();
-         microRow.setAlign(8);
+         microRow.align(8);
          microRow.setSize(legend.getWidth(), 40.0F);
          legend.add(microRow).row();
          Image fullSwatch = new Image(Assets.texture("stats-bar/color-slot", "texture/misc/misc"));
@@ -213,7 +213,7 @@ public class ProfileStatsPanel extends LinkedGroup {
          chart.addSlice(remainder, koozColor);
          this.table.addActor(chart);
          BaseTable legend = new BaseTable();
-         legend.setAlign(8);
+         legend.align(8);
          legend.setSize(this.getWidth() / 3.0F + 15.0F, this.getHeight() / 2.0F + 20.0F);
          legend.setPosition(chart.getX(16) + 20.0F, chart.getY(1), 8);
          this.table.addActor(legend);
@@ -226,19 +226,19 @@ public class ProfileStatsPanel extends LinkedGroup {
          }
 
          BaseTable kingRow = new BaseTable();
-         kingRow.setAlign(8);
+         kingRow.align(8);
          kingRow.setSize(legend.getWidth(), 50.0F);
          legend.add(kingRow).padBottom(rowPadding).row();
          BaseTable subKingRow = new BaseTable();
-         subKingRow.setAlign(8);
+         subKingRow.align(8);
          subKingRow.setSize(legend.getWidth(), 50.0F);
          legend.add(subKingRow).padBottom(rowPadding).row();
          BaseTable upKoozRow = new BaseTable();
-         upKoozRow.setAlign(8);
+         upKoozRow.align(8);
          upKoozRow.setSize(legend.getWidth(), 50.0F);
          legend.add(upKoozRow).padBottom(rowPadding).row();
          BaseTable koozRow = new BaseTable();
-         koozRow.setAlign(8);
+         koozRow.align(8);
          koozRow.setSize(legend.getWidth(), 50.0F);
          legend.add(koozRow);
          Image kingSwatch = new Image(Assets.texture("stats-bar/color-slot", "texture/misc/misc"));
@@ -349,7 +349,7 @@ public class ProfileStatsPanel extends LinkedGroup {
    }
 
    @Override
-   protected void initialize() {
+   protected void build() {
       // Added first so it is drawn beneath everything else in the panel.
       Background background = new Background(this.getWidth(), this.getHeight(), 2);
       background.setSize(this.getWidth(), this.getHeight());

@@ -39,7 +39,7 @@ public class SidePanelOption extends BaseWidget {
     * constructor shows from the start.
     */
    @Override
-   protected void initialize() {
+   protected void build() {
       this.buildContent();
       this.updateColor();
    }

@@ -156,7 +156,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
 
         final BackButton backButton = new BackButton() {
             @Override
-            protected void onClick() {
+            protected void onBackPressed() {
                 ProfileDialog.this.dismiss(true);
             }
         };
@@ -393,7 +393,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
         gamesPlayed.setAlignment(Align.left);
 
         // Arabic text gets 0.8 × 0.66 = 0.528 instead of 0.85 × 0.66 = 0.561.
-        if (Strings.getLanguage().equals("arb"))
+        if (Strings.language().equals("arb"))
             gamesPlayed.setFontScale(0.52800006f);
         else
             gamesPlayed.setFontScale(0.56100005f);
@@ -417,7 +417,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
         ratio.setAlignment(Align.left);
         ratio.setHeight(30f);
 
-        if (Strings.getLanguage().equals("arb"))
+        if (Strings.language().equals("arb"))
             ratio.setFontScale(0.52800006f);
         else
             ratio.setFontScale(0.56100005f);
@@ -490,7 +490,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
                 context.playSound("audio/misc/button/click-1");
                 // Closes at once, without the forward animation, before the user page opens.
                 dismiss(false);
-                theme.show(new UserPage(userId));
+                theme.push(new UserPage(userId));
             }
         });
 
@@ -574,12 +574,12 @@ public class ProfileDialog extends InjectingGroup implements Closable {
     }
 
     @Override
-    public boolean isFullscreen() {
+    public boolean isDismissible() {
         return false;
     }
 
     @Override
-    protected void onShow() {
+    protected void build() {
         loadProfile();
     }
 
@@ -629,5 +629,19 @@ public class ProfileDialog extends InjectingGroup implements Closable {
     // Lets the friend request listener read the shown user's id.
     int getUserId() {
         return userId;
+    }
+
+    // The friend request listener plays sounds, reads fonts and sends through the dialog's own
+    // dependencies.
+    assets.AssetReader getAssets() {
+        return assets;
+    }
+
+    scene.SceneContext getContext() {
+        return context;
+    }
+
+    audio.AudioManager<?> getAudio() {
+        return audio;
     }
 }

@@ -29,14 +29,14 @@ class SendFriendRequest extends ClickableRow {
         this.username = username;
 
         sentLabel = new Label("", new Label.LabelStyle(
-                profile.assets.getFont("font/menu/exo-medium-outline"), Palette.notice));
+                profile.getAssets().getFont("font/menu/exo-medium-outline"), Palette.notice));
 
         sent = false;
     }
 
     @Override
     protected void onClick() {
-        profile.context.playSound("audio/misc/button/click-1");
+        profile.getContext().playSound("audio/misc/button/click-1");
         friendButton.toggle();
 
         // Laid out again on every click; the label is centred 10 px above the dialog's top edge.
@@ -64,7 +64,7 @@ class SendFriendRequest extends ClickableRow {
 
             sent = true;
 
-            profile.audio.sendFriendRequest(profile.getUserId(), username);
+            profile.getAudio().sendFriendRequest(profile.getUserId(), username);
         }
 
         // Removes every listener on the button, including this one; later clicks reach only
