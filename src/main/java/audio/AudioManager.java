@@ -516,4 +516,23 @@ public abstract class AudioManager<T extends BaseSlot> {
     public void challenge(int userId) {
         getClient().getSocial().challenge(userId);
     }
+
+    // ---- taunts and memes: what the table's taunt grid and meme panel ask --------------------------
+
+    private final media.UnlockCheck unlockCheck = new media.UnlockCheck(3000);
+
+    /** Throws a taunt from one seat at another: the room sends it back to both seats to show. */
+    public void showTaunt(int taunt, int fromSeat, int toSeat) {
+        sendTaunt(taunt, fromSeat, toSeat);
+    }
+
+    /** The application, whose analytics, profile and preferences the table's panels use. */
+    public AppContext getServices() {
+        return app;
+    }
+
+    /** Whether a meme or a movie may be sent now (a few seconds after the last one). */
+    public media.UnlockCheck getUnlockCheck() {
+        return unlockCheck;
+    }
 }

@@ -75,7 +75,7 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		
 		float target = 1.1F;
 		
-		// Every call builds and adds a fresh action. The retry row also calls setShown(true), so
+		// Every call builds and adds a fresh action. The retry row also calls dismiss(true), so
 		// repeated presses stack actions on this screen.
 		Action scaleAction = Actions.scaleTo(target, target, 0.035F);
 		Action moveAction = Actions.alpha(0, 0.035F);
@@ -212,7 +212,7 @@ public class CreditsScreen extends LinkedGroup implements Closable
 		backdrop.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 		addChild(backdrop);
 		
-		// Pressing retry only re-runs setShown(true). The list is not rebuilt.
+		// Pressing retry only re-runs dismiss(true). The list is not rebuilt.
 		RetryRow retryRow = new RetryRow()
 		{
 			@Override

@@ -144,6 +144,19 @@ public class ProfileData {
     profileCache = value;
     lastLoadTime = TimeUtils.millis();
     JsonValue user = value.get("user");
+    // Another player signed in on this device: the games saved for the one before are dropped.
+    int userId = user == null ? 0 : user.getInt("id", 0);
+    int previous = preferences.getInteger("user_id", 0);
+    if (previous != 0 && previous != userId) clearGameModes(true);
+    preferences.putInteger("user_id", userId);
+    if (user != null) {
+      // The signed-in player is no longer a guest: to the chat, the tables and the promos.
+      account.ChatService identity = context.getHud().getChat();
+      identity.setUserId(userId);
+      identity.setName(user.getString("name", null));
+      identity.setAvatar(user.getString("avatar", null), user.getInt("frame", 0));
+      context.setChatService(new profile.ChatService(user.getInt("subscription", 0), false));
+    }
     if (user != null && player != null) {
       player.setId(user.getInt("id", 0));
       player.setName(user.getString("name", null));

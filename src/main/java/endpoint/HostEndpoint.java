@@ -4,15 +4,13 @@ import net.Connection2;
 
 /**
  * Where a hosted game is reached (address and port) and, once joined, the link to it. What is sent
- * before the link is up is dropped. The kick reason is the one the host gave when it closed the
- * link (0: none).
+ * before the link is up is dropped.
  */
 public class HostEndpoint implements Connection2 {
     private volatile Connection2 link;
     private final String host;
     private final int port;
     private int slot = -1;
-    private volatile int kickReason;
 
     /**
      * @param link the link when it is already open, else null
@@ -53,16 +51,6 @@ public class HostEndpoint implements Connection2 {
     @Override
     public void setSlot(int slot) {
         this.slot = slot;
-    }
-
-    @Override
-    public int getKickReason() {
-        return kickReason;
-    }
-
-    @Override
-    public void setKickReason(int reason) {
-        kickReason = reason;
     }
 
     @Override

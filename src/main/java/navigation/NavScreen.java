@@ -4,7 +4,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -14,6 +14,8 @@ import com.badlogic.gdx.utils.Align;
 import app.dialog.Backdrop;
 import app.dialog.Closable;
 import core.AppContext;
+import inject.AssetAware;
+import theme.ThemeTarget;
 import play.PlayContext;
 import screen.DialogHost;
 
@@ -29,7 +31,7 @@ public abstract class NavScreen extends PlayContext implements DialogHost {
     private final String titleKey;
 
     public NavScreen(String titleKey) {
-        super(AppContext.getInstance(), titleKey, 1280, 720, new SpriteBatch());
+        super(AppContext.getInstance(), titleKey, 1280, 720, new PolygonSpriteBatch());
         this.titleKey = titleKey;
     }
 
@@ -69,6 +71,9 @@ public abstract class NavScreen extends PlayContext implements DialogHost {
 
     @Override
     public void showPopup(final Actor popup) {
+        // The popup draws from this screen's assets and reaches its screen as its parent.
+        if (popup instanceof ThemeTarget) ((ThemeTarget) popup).attachTo(this);
+        if (popup instanceof AssetAware) ((AssetAware) popup).setAssets(app.getAssets());
         if (popup instanceof Closable && ((Closable) popup).isModal()) {
             final Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65f);
             addActor(backdrop);

@@ -86,4 +86,36 @@ public abstract class ChatService {
 	public RecordList getStats() {
 		return stats;
 	}
+
+	// ---- the player's taunts, memes and movies (the table's taunt grid and meme panel) ---------
+
+	private final profile.UsageCounter tauntCounts = new profile.UsageCounter();
+	private final profile.UsageCounter memeCounts = new profile.UsageCounter();
+	private final profile.UsageCounter movieCounts = new profile.UsageCounter();
+	private final com.badlogic.gdx.utils.ObjectMap<String, com.badlogic.gdx.utils.ObjectSet<String>> favourites = new com.badlogic.gdx.utils.ObjectMap<>();
+
+	/** The uses left of each taunt (talsaren), by code. */
+	public profile.UsageCounter getShop() {
+		return tauntCounts;
+	}
+
+	public profile.UsageCounter getMemeCounts() {
+		return memeCounts;
+	}
+
+	public profile.UsageCounter getMovieCounts() {
+		return movieCounts;
+	}
+
+	/** What the player's subscription opens: 0 none, 1 silver, 2 golden (subscription.HistoryUtils). */
+	public int getUnlocks() {
+		return core.AppContext.getInstance().getChatService().getSubscriptionType();
+	}
+
+	/** The codes the player marked as favourites among a kind of item ("talsaren", "memes"). */
+	public com.badlogic.gdx.utils.ObjectSet<String> getFavourites(String kind) {
+		com.badlogic.gdx.utils.ObjectSet<String> codes = favourites.get(kind);
+		if (codes == null) favourites.put(kind, codes = new com.badlogic.gdx.utils.ObjectSet<>());
+		return codes;
+	}
 }

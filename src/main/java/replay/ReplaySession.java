@@ -49,6 +49,7 @@ public class ReplaySession extends GameSession {
     private boolean loading;
     private volatile boolean closing;
     private volatile boolean lost;
+    private volatile int kickReason;
 
     public ReplaySession(AppContext context, Connection2 connection, ModeInfo mode, String gameId, String stream, boolean aiAllowed,
             String replayId, boolean local) {
@@ -89,7 +90,7 @@ public class ReplaySession extends GameSession {
 
     /** Opens the link to the host (once) and identifies the player on it. */
     protected void connect() {
-        if (connecting) return;
+        if (connecting || connection == null) return;
         connecting = true;
         closing = false;
         lost = false;
@@ -100,7 +101,7 @@ public class ReplaySession extends GameSession {
                 if (object instanceof FrameworkMessage) return;
                 if (object instanceof KickReasonPacket) {
                     // Kept for the close that follows.
-                    connection.setKickReason(((KickReasonPacket) object).reason);
+                    kickReason = ((KickReasonPacket) object).reason;
                     return;
                 }
                 if (object instanceof TableConfigurationPacket) {
@@ -153,7 +154,7 @@ public class ReplaySession extends GameSession {
 
     @Override
     public void send(Object packet) {
-        connection.send(packet);
+        if (connection != null) connection.send(packet);
     }
 
     // ---- the session ---------------------------------------------------------------------------
@@ -184,18 +185,18 @@ public class ReplaySession extends GameSession {
         });
     }
 
-    /** Applies what the host sent since the last update; a lost link ends the game. */
+    /** Opens the link, then applies what the host sent since the last update; a lost link ends the game. */
     @Override
     public void update() {
         super.update();
-        if (screen == null) return;
         connect();
         if (lost) {
             lost = false;
-            int reason = connection.getKickReason();
-            showError(reason > 0 ? reason : ERROR_CONNECTION);
+            showError(kickReason > 0 ? kickReason : ERROR_CONNECTION);
             return;
         }
+        // Until the table is shown, what the host sent is kept for it.
+        if (screen == null) return;
         Array<Object> packets = inbox.drain();
         if (packets.size > 0) hideLoading();
         for (Object packet : packets) {
@@ -223,6 +224,8 @@ public class ReplaySession extends GameSession {
     public void showError(int code) {
         Log2.warn("Game session ended with error %d", code);
         hideLoading();
+        // A table made for this session afterwards goes back home instead of showing.
+        setInitialized(false);
         showScreen(8);
         if (app.getScreen() instanceof DialogHost) {
             ((DialogHost) app.getScreen()).showPopup(new ReasonPopup("error-" + code));

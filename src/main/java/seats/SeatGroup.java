@@ -4,7 +4,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 
+import app.game2.GameScreen;
+import app.game2.ThemeAware;
 import app.model.LevelModel;
+import audio.AudioAware;
+import audio.AudioManager;
 import base.BaseWidget;
 import game.GameState;
 import play.PlayContext;
@@ -15,7 +19,7 @@ import ui.group.Updatable;
  * right, 2 at the top, 3 on the left. It marks whose move it is: one seat (a card or a call) or
  * every seat at once (the dash question).
  */
-public abstract class SeatGroup extends BaseWidget implements LevelModel, Updatable {
+public abstract class SeatGroup extends BaseWidget implements LevelModel, Updatable, AudioAware, ThemeAware {
 
     /** The side of a seat. */
     public static final float SEAT_SIZE = 120;
@@ -36,6 +40,17 @@ public abstract class SeatGroup extends BaseWidget implements LevelModel, Updata
 
     /** Makes the seat widget of a view slot. */
     protected abstract GameState createSeat(int position, boolean large, boolean flipped);
+
+    /** The table hands its session and screen to the seats (before they are built). */
+    @Override
+    public void setAudio(AudioManager audio) {
+        for (GameState seat : seats) seat.setAudio(audio);
+    }
+
+    @Override
+    public void setTheme(GameScreen screen) {
+        for (GameState seat : seats) seat.setTheme(screen);
+    }
 
     @Override
     protected void buildContent() {

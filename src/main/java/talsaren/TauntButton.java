@@ -15,8 +15,8 @@ import game.GameState;
 import store.StoreItemDef;
 import app.ui.linked.LinkedGroup;
 import log.Log2;
-import panels.SpecialContentPanel;
-import preview.TauntPreviewPanel;
+import popups.ReasonPopup;
+import offer.OfferDialog;
 import app.game2.GameScreen;
 import seats.Seats;
 import app.storage.DefaultDataStore;
@@ -65,7 +65,7 @@ public class TauntButton extends LinkedGroup implements AudioAware {
   }
 
   private boolean isUnlocked() {
-    ChatService chatService = context.getProfile().getChatService();
+    ChatService chatService = app.getProfile().getChatService();
     return taunt.isUnlocked(chatService.getLevel());
   }
 
@@ -111,7 +111,7 @@ public class TauntButton extends LinkedGroup implements AudioAware {
     icon.setScale(0.7F);
     addChild(icon);
 
-    boolean isFavourite = context.getProfile().getSet("talsaren").contains(taunt.getCode());
+    boolean isFavourite = app.getProfile().getChatService().getFavourites("talsaren").contains(taunt.getCode());
     if (isFavourite) {
       Image favouriteLogo = new Image(assets.getTexture("logo/favourite", "texture/game/game"));
       favouriteLogo.setOrigin(1);
@@ -144,7 +144,7 @@ public class TauntButton extends LinkedGroup implements AudioAware {
         // Checked in order: locked, then no slot, then preview-only slot, then send.
         if (!TauntButton.this.isUnlocked()) {
           TauntButton.this.closeParentScreen();
-          ((GameScreen)TauntButton.this.parent).showPanel(new SpecialContentPanel("special-content"));
+          ((GameScreen)TauntButton.this.parent).showDialog(new ReasonPopup("special-content"));
         } else if (!TauntButton.this.hasSlot) {
           TauntButton.this.openPurchasePrompt();
         } else if (TauntButton.this.slot != -1 && TauntButton.this.slot <= 0) {
@@ -157,7 +157,7 @@ public class TauntButton extends LinkedGroup implements AudioAware {
   }
 
   @Override
-  public void setHost(AudioManager host) {
+  public void setAudio(AudioManager host) {
     this.stage = host;
   }
 
@@ -165,13 +165,13 @@ public class TauntButton extends LinkedGroup implements AudioAware {
     closeParentScreen();
     String id = TauntCatalog.getTauntKey(taunt.getCode());
     int level = TauntCatalog.getRewardLevel(id);
-    ((GameScreen)parent).addWidget(new TauntPreviewPanel("talsaren", taunt.getCode(), level) {
+    ((GameScreen)parent).addWidget(new OfferDialog("talsaren", taunt.getCode(), level) {
       @Override
-      protected void onClose() {
+      protected void onComplete() {
         // When the preview closes, re-shows the game state if it can still be found.
         GameState screen = TauntButton.this.findGameScreen();
         if (screen != null) {
-          screen.setShowing(true);
+          screen.setSelected(true);
         }
       }
     });
@@ -193,15 +193,15 @@ public class TauntButton extends LinkedGroup implements AudioAware {
       return;
     }
 
-    stage.showTaunt(taunt.getSound(), stage.getSeatIndex(), Seats.toSeat(screen.getSeatId()));
+    stage.showTaunt(taunt.getSound(), stage.getSeatIndex(), Seats.toSeat(screen.getPosition()));
 
     DefaultDataStore data = new DefaultDataStore();
     data.putString("taunt_code", taunt.getCode());
-    stage.getContext().getServices().logEvent("taunt_use", data);
+    stage.getContext().getAnalytics().logEvent("taunt_use", data);
 
     // Only talsaren that are not free are added to the shop after use.
     if (!isFree) {
-      stage.getContext().getProfile().getChatService().getShop().add(taunt.getCode());
+      stage.getContext().getProfile().getChatService().getShop().consume(taunt.getCode());
     }
   }
 }

@@ -1,9 +1,9 @@
 package talsaren;
 
 import catalog.TauntCatalog;
-import profile.ChatService;
+import profiles.ChatService;
 import data.ProfileData;
-import chat.TauntShop;
+import profile.UsageCounter;
 import game.GameState;
 import model.ModeInfo;
 import ui.ActorPanel;
@@ -19,17 +19,17 @@ public class TauntGrid extends ActorPanel {
     ModeInfo modeInfo = this.sceneLayer.getModeInfo();
     ProfileData profile = this.sceneLayer.getContext().getProfile();
     ChatService chatService = profile.getChatService();
-    TauntShop shop = chatService.getShop();
+    UsageCounter shop = chatService.getShop();
     // In replays and while spectating, every button gets slot -1 and is passed as free.
-    boolean locked = this.sceneLayer.isReplay() || modeInfo.isSpectating();
+    boolean locked = this.sceneLayer.isReplay() || this.sceneLayer.isSpectating();
     // This reduces to: host, not spectating and not yet started.
-    boolean free = modeInfo.isHost() && !modeInfo.isSpectating() && (!modeInfo.isHost() || !modeInfo.isStarted());
+    boolean free = this.sceneLayer.isHost() && !this.sceneLayer.isSpectating() && (!this.sceneLayer.isHost() || !this.sceneLayer.hasStarted());
 
     for (int tauntId : TauntCatalog.getTauntIds(profile)) {
       // Passed as TauntButton's hasSlot; true unless the game is free and this is a free taunt.
       boolean isHidden = !free || !TauntCatalog.isFreeTaunt(tauntId);
       String taunt = TauntCatalog.getCodeById(tauntId);
-      int cost = locked ? -1 : shop.getCost(taunt);
+      int cost = locked ? -1 : shop.getCount(taunt);
       float width = this.scrollPane.getWidth() / 3F - 5;
       float height = this.scrollPane.getHeight() / 4F - 1;
       TauntButton button = new TauntButton(width, height, TauntCatalog.findTaunt(taunt), cost, isHidden, locked);

@@ -3,8 +3,7 @@ package taunt;
 import com.badlogic.gdx.utils.Array;
 
 import assets.AssetList;
-import stats.TauntCounts;
-import tauntdata.TauntRegistry;
+import profile.UsageCounter;
 import widgets.CardView;
 import widgets.CatalogItem;
 
@@ -26,11 +25,11 @@ public class TauntCatalog  extends CardView {
 	protected Array<CatalogItem> loadTalsaren () {
 		// One catalog entry per registered name, in registry order, carrying the profile's count
 		// for that name.
-		TauntCounts counts = game.getUser ().getProfile ().getTauntCounts ();
+		UsageCounter counts = game.getProfile ().getChatService ().getShop ();
 		Array<CatalogItem> talsaren = new Array<> ();
-		for (String name : TauntRegistry.getNames ()) {
+		for (String name : catalog.TauntCatalog.getNames ()) {
 			int count = counts.getCount (name);
-			talsaren.add (new CatalogItem ("memes", TauntRegistry.getTitle (name), count));
+			talsaren.add (new CatalogItem ("memes", catalog.TauntCatalog.getTitle (name), count));
 		}
 		return talsaren;
 	}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Align;
 
 import assets.AssetList;
 import tauntdata.TauntFactory;
-import tauntdata.TauntRegistry;
+import catalog.TauntCatalog;
 import base.BaseWidget;
 import views.TauntView;
 import widgets.ItemDisplay;
@@ -21,7 +21,7 @@ public class TauntDisplay extends ItemDisplay {
 
 	@Override
 	protected Actor createActor () {
-		return content = TauntFactory.create (TauntRegistry.getDefinition (itemName));
+		return content = TauntFactory.create (TauntCatalog.getDefinition (itemName));
 	}
 	
 	/**
@@ -37,7 +37,7 @@ public class TauntDisplay extends ItemDisplay {
 
 	@Override
 	protected AssetList getAtlas () {
-		TauntView taunt = TauntFactory.create (TauntRegistry.getDefinition (itemName));
+		TauntView taunt = TauntFactory.create (TauntCatalog.getDefinition (itemName));
 		// A null view yields an empty asset list, so loading still has a list to work with.
 		return taunt != null ? taunt.getAssets () : new AssetList ();
 	}

@@ -27,11 +27,6 @@ public class TutorialPage extends NavScreen {
         this.page = page;
     }
 
-    /** The chain shown: 1 game interface, 2 multiplayer, 3 game rules. */
-    public int getPage() {
-        return page;
-    }
-
     @Override
     protected void buildScreen() {
         LinkedGroup group = Screens.createContainer(this);

@@ -12,6 +12,10 @@ import com.badlogic.gdx.utils.Align;
 
 import app.dialog.Backdrop;
 import menu.widgets.InjectingGroup;
+import audio.AudioManager;
+import game.session.GameSession;
+import inject.AssetAware;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import menu.widgets.LineSeparator;
 import game.GameState;
 import play.PlayContext;
@@ -53,14 +57,14 @@ public abstract class ActorPanel extends InjectingGroup {
 
     @Override
     protected void build() {
-        int direction = target.getDirection();
+        int direction = target.getPosition();
 
         Backdrop background = new Backdrop(getWidth(), getHeight(), 0.45f);
         background.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(background);
 
         boolean right = direction == 0 || direction == 3;
-        Image direct = new Image(Assets.getRegion("background/1/bg-arrow","texture/misc/misc", right, false));
+        Image direct = new Image(Assets.getFlippedRegion("background/1/bg-arrow","texture/misc/misc", right, false));
 
         direct.setOrigin(Align.center);
         float scale = 0.7f;
@@ -127,6 +131,7 @@ public abstract class ActorPanel extends InjectingGroup {
 
         offset.set(offX, offY - 50 - (hasHeader ? 60 : 0));
         updatePosition();
+        buildContent();
 
         getColor().a = 0f;
         // Drops any action still running from an earlier build or hide before the new one starts.
@@ -148,5 +153,26 @@ public abstract class ActorPanel extends InjectingGroup {
     public void prepare(PlayContext context, int tick, int totalTicks) {
         // Runs every tick so the panel tracks target movement and zoom changes.
         updatePosition();
+    }
+
+    /** The game session of the table, under the names the panels use (null outside a game). */
+    protected GameSession state, sceneLayer;
+
+    @Override
+    public void setAudio(AudioManager audio) {
+        super.setAudio(audio);
+        state = sceneLayer = audio instanceof GameSession ? (GameSession) audio : null;
+    }
+
+    /** The list's items also get the panel's assets. */
+    @Override
+    protected void injectDependencies(Actor actor) {
+        super.injectDependencies(actor);
+        if (actor instanceof AssetAware) ((AssetAware) actor).setAssets(Assets);
+    }
+
+    /** Hands the panel's session, screen, sounds and assets to an item before it goes into the list. */
+    protected void addItem(Actor item) {
+        injectDependencies(item);
     }
 }

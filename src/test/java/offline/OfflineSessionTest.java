@@ -107,6 +107,29 @@ class OfflineSessionTest {
     assertEquals(-1, codes[4]);
   }
 
+  @Test
+  void aStartedOfflineGameIsSavedAndTheNextSessionResumesItWithTheSameHand() throws Exception {
+    String[] hands = withSession(first -> {
+      for (int i = 0; i < 50 && first.getRoom().getSeat(0).getHand().size() < 13; i++) first.getRoom().update();
+      String dealt = handOf(first.getRoom());
+      first.saveGame();
+      OfflineSession resumed = new OfflineSession(game, new ModeInfo(110, 10), "offline", null, true);
+      String again = handOf(resumed.getRoom());
+      boolean human = resumed.getRoom().getSeat(0).isHuman();
+      game.getPreferences().remove("offline_game");
+      return new String[] {dealt, again, String.valueOf(human)};
+    });
+    assertEquals(13, hands[0].split(",").length, hands[0]);
+    assertEquals(hands[0], hands[1]);
+    assertEquals("true", hands[2], "the player takes seat 0 again");
+  }
+
+  private static String handOf(GameRoom room) {
+    StringBuilder hand = new StringBuilder();
+    for (bola.Card card : room.getSeat(0).getHand().getCards()) hand.append(card.getSuit()).append('/').append(card.getRank()).append(',');
+    return hand.toString();
+  }
+
   private static void deleteAll(File file) {
     File[] children = file.listFiles();
     if (children != null) for (File child : children) deleteAll(child);

@@ -27,6 +27,7 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
 import app.profile.ProfileSession;
+import com.melbeno.lordalor.menu.multiplayer.filter.EstimationGameFilters;
 import callback.ResultCallback;
 import connection.ConnectionModule;
 import data.ProfileData;
@@ -45,6 +46,7 @@ public class OnlineSessionTest {
   private static EstimationGame game;
   private static HeadlessApplication app;
   private static String prefs;
+  private static DesktopAuthProviders auth = new DesktopAuthProviders();
 
   @BeforeAll
   static void start() throws Exception {
@@ -55,7 +57,7 @@ public class OnlineSessionTest {
     System.setProperty("config.wss_port", "" + server.getSocketPort());
     Gdx.gl = Gdx.gl20 = StartTest.mockGl();
     game = new EstimationGame();
-    game.setPlatform(new DesktopModule(new DesktopAuthProviders(), new DesktopPlatformHelper()), new UnpaidPurchaseManager());
+    game.setPlatform(new DesktopModule(auth, new DesktopPlatformHelper()), new UnpaidPurchaseManager());
     HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
     prefs = ".prefs/estimation-online-" + UUID.randomUUID() + "/";
     config.preferencesDirectory = prefs;
@@ -85,8 +87,14 @@ public class OnlineSessionTest {
     ProfileData profile = game.getProfile();
     assertTrue(profile instanceof ProfileSession);
     assertEquals(nadia.get("user").getInt("id"), profile.getChatService().getLocalUserId());
-    assertEquals("Nadia", profile.getPlayer().getName());
+    assertEquals("Nadia", game.getHud().getChat().getName());
+    assertFalse(game.getChatService().isGuest());
     assertEquals(1, profile.getChatService().getLevel());
+    // The load registers for push; another load within 15 days does not.
+    assertEquals(1, auth.pushRegistrations);
+    onRender(() -> profile.refreshProfile(null, false));
+    waitFor(() -> events.size() == 2, 5000);
+    assertEquals(1, auth.pushRegistrations);
 
     // The socket first asks for wss, falls back to ws after the refused handshake, and opens.
     ConnectionModule connection = game.getService(ConnectionModule.class);
@@ -106,6 +114,16 @@ public class OnlineSessionTest {
     Thread.sleep(200);
     assertEquals(1, requests.size());
     assertTrue(requests.get(0).startsWith("Guest"));
+
+    // Another player signs in on this device: the local game saved before is dropped.
+    onRender(() -> {
+      game.getPreferences().putString("offline_game", "saved");
+      game.getPreferences().putString("token", omar);
+      game.getProfile().initialize();
+    });
+    waitFor(() -> events.size() == 3, 5000);
+    assertEquals("Omar", game.getHud().getChat().getName());
+    assertFalse(game.getPreferences().contains("offline_game"));
   }
 
   @Test
@@ -144,6 +162,23 @@ public class OnlineSessionTest {
       System.setProperty("config.api_url", "http://localhost:" + server.getHttpPort());
     }
     assertFalse(failures.contains("loaded"));
+  }
+
+  @Test
+  void theLobbyFiltersAreKeptInTheProfileUntilReset() throws Exception {
+    onRender(() -> {
+      ProfileSession session = new ProfileSession(game, false);
+      EstimationGameFilters filters = new EstimationGameFilters(session, "-test");
+      filters.setRankSelected(5, false);
+      filters.setHideChat(true);
+      EstimationGameFilters again = new EstimationGameFilters(session, "-test");
+      assertFalse(again.isRankSelected(5));
+      assertTrue(again.isRankSelected(4));
+      assertTrue(again.isHideChat() && again.isModified());
+      again.reset();
+      assertEquals(null, session.loadGameFilters("-test"));
+      assertFalse(new EstimationGameFilters(session, "-test").isModified());
+    });
   }
 
   private static JsonValue login(String body) throws Exception {

@@ -225,9 +225,9 @@ public abstract class GameScreen extends PlayContext implements Resizable, Dialo
 
   @Override
   public float getHeight() {
-    // Reported height is the actor height minus half of baseHeight in dp. updateLayout centers
-    // with this reduced value, so the vertical position shifts with it.
-    return super.getHeight() - Units.toDp(baseHeight) / 2;
+    // The table is laid out on the whole height: taking half of baseHeight off here put its
+    // lower half under the screen's edge.
+    return super.getHeight();
   }
 
   @Override

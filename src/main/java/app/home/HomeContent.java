@@ -21,6 +21,9 @@ import homepanels.RightDecor;
 import homepanels.StatsPanel;
 import homepanels.TimedOfferPanel;
 import layout.Positions;
+import menu.widgets.LabeledButton;
+import popups.StartOfflinePopup;
+import screen.DialogHost;
 
 /**
  * Splits the width at 47.5%. The left side holds the profile button plus offer and stats panels;
@@ -79,6 +82,15 @@ public class HomeContent extends LinkedGroup
 
         StatsPanel statsPanel = new StatsPanel(854f, offerH);
         left.add(new ScaledActorGroup(statsPanel, scale)).row();
+
+        // The play control: opens the start-offline popup, or resumes the saved offline game.
+        LabeledButton play = new LabeledButton(310, 80, 1, "play", null, 0.9f, 0.75f) {
+            @Override
+            protected void onPressed() {
+                StartOfflinePopup.open(provider, (DialogHost) parent);
+            }
+        };
+        left.add(play).padTop(10).row();
 
         // One control each for the tutorial and the credits.
         left.add(new ScaledActorGroup(new tutorial.HomeLinks(854f, 110f), scale)).row();

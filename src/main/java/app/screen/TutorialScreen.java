@@ -22,7 +22,7 @@ import app.ui.widget.ClickableRow;
 /**
  * Tutorial pager. Each build method clears the shared content widget, swaps in new arrow buttons
  * and lays its page out from the top down. There are three separate chains, chosen by page in
- * initPage. The first runs game UI → caller panel → levels → rules. The second runs multiplayer →
+ * buildContent. The first runs game UI → caller panel → levels → rules. The second runs multiplayer →
  * table objects → player stats → notes. The third runs game rules → card values → bids → game flow
  * → score calculation. Arrows only link pages within one chain. The first page of a chain has no
  * left arrow and the last has no right arrow.

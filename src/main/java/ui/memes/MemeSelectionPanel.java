@@ -42,7 +42,7 @@ public class MemeSelectionPanel extends ActorPanel {
 
 			// Three tiles across and four rows high, less small gaps. For example, a 600 by 400
 			// pane gives 195 by 99 tiles.
-			MemeTile mt = new MemeTile(scrollPane.getWidth() / w - 5, scrollPane.getHeight() / 4 - 1, MemeCatalog.getItem(code), count, app.getUnlockCheck(), unlocked);
+			MemeTile mt = new MemeTile(scrollPane.getWidth() / w - 5, scrollPane.getHeight() / 4 - 1, MemeCatalog.getItem(code), count, state.getUnlockCheck(), unlocked);
 			injectDependencies(mt);
 
 			if (list.add(mt).getColumn() == 2)
@@ -68,7 +68,7 @@ public class MemeSelectionPanel extends ActorPanel {
 
 			float w = 3;
 
-			MovieTile mt = new MovieTile(scrollPane.getWidth() / w - 5, scrollPane.getHeight() / 4 - 1, MovieCatalog.getItem(code), count, app.getUnlockCheck(), unlocked);
+			MovieTile mt = new MovieTile(scrollPane.getWidth() / w - 5, scrollPane.getHeight() / 4 - 1, MovieCatalog.getItem(code), count, state.getUnlockCheck(), unlocked);
 			injectDependencies(mt);
 
 			if (list.add(mt).getColumn() == 2)
@@ -109,7 +109,7 @@ public class MemeSelectionPanel extends ActorPanel {
 		sc.setSelected(memesSelected);
 		loadItems(memesSelected);
 
-		Actor ps = new LockOverlay(scrollPane.getWidth() - 20, 75, app.getUnlockCheck());
+		Actor ps = new LockOverlay(scrollPane.getWidth() - 20, 75, state.getUnlockCheck());
 		ps.setPosition(scrollPane.getX(Align.center), scrollPane.getY(Align.center), Align.center);
 		addActor(ps);
 	}

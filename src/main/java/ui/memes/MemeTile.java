@@ -19,8 +19,8 @@ import game.GameState;
 import log.Log2;
 import media.UnlockCheck;
 import offer.OfferDialog;
-import profile.ChatService;
-import promo.PromoPanel;
+import profiles.ChatService;
+import popups.ReasonPopup;
 import store.StoreItemDef;
 import ui.ActorPanel;
 import style.Palette;
@@ -94,7 +94,7 @@ public class MemeTile extends LinkedGroup implements AudioAware {
 				GameState gs = getGameScreen();
 
 				if (gs != null)
-					gs.setPanelVisible(true);
+					gs.setSelected(true);
 			}
 		});
 	}
@@ -103,6 +103,7 @@ public class MemeTile extends LinkedGroup implements AudioAware {
 		closePanel();
 
 		screen.sendMeme(meme.getId(), screen.getPlayerIndex());
+		unlockCheck.lock();
 
 		DefaultDataStore data = new DefaultDataStore();
 		data.putString("meme_code", meme.getCode());
@@ -161,7 +162,7 @@ public class MemeTile extends LinkedGroup implements AudioAware {
 
 		addActor(logo);
 
-		boolean deviceFav = app.getProfile().getFavourites("memes").contains(meme.getCode());
+		boolean deviceFav = app.getProfile().getChatService().getFavourites("memes").contains(meme.getCode());
 
 		if (deviceFav) {
 			Actor fav = new Image(assets.getRegion("logo/favourite", "texture/game/game"));
@@ -197,7 +198,7 @@ public class MemeTile extends LinkedGroup implements AudioAware {
 				// Rechecks unlocks at click time instead of using the value captured at build.
 				if (!canUse()) {
 					closePanel();
-					((GameScreen)parent).showPanel(new PromoPanel("special-content"));
+					((GameScreen)parent).showDialog(new ReasonPopup("special-content"));
 				}
 				else if (limit == -1 || limit > 0)
 					useMeme();
@@ -208,7 +209,7 @@ public class MemeTile extends LinkedGroup implements AudioAware {
 	}
 
 	@Override
-	public void setScreen(AudioManager f) {
+	public void setAudio(AudioManager f) {
 		this.screen = f;
 	}
 }

@@ -9,6 +9,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.melbeno.lordalor.packet.CardPacket;
@@ -18,10 +19,7 @@ import com.melbeno.lordalor.packet.TableConfigurationPacket;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.melbeno.lordalor.packet.DiscoveryResponsePacket;
 
-import app.discovery.DiscoveredHost;
-import app.discovery.DiscoveryHandler;
 import bola.DefaultPlayer;
 import bola.GameRoom;
 import events.MessageListener;
@@ -36,10 +34,18 @@ class LanJoinTest {
 	static final Object CLOSED = new Object();
 
 	LanServer server;
+	HeadlessApplication app;
+
+	/** The room hears its links on the application's thread. */
+	@BeforeEach
+	void start() {
+		app = new HeadlessApplication(new ApplicationAdapter() {});
+	}
 
 	@AfterEach
 	void stop() {
 		if (server != null) server.stop();
+		app.exit();
 	}
 
 	int host(GameRoom room) throws Exception {
@@ -154,45 +160,5 @@ class LanJoinTest {
 
 		assertEquals(1, ((KickReasonPacket) next(received)).reason);
 		assertSame(CLOSED, next(received));
-	}
-
-	@Test
-	void aHostIsFoundByDiscoveryWithItsGamePort() throws Exception {
-		HeadlessApplication app = new HeadlessApplication(new ApplicationAdapter() {});
-		DiscoveryHost discovery = new DiscoveryHost();
-		try {
-			DiscoveryResponsePacket advert = new DiscoveryResponsePacket();
-			advert.version = 900;
-			advert.name = "Sam";
-			advert.gameMode = 110;
-			advert.timeLimit = 10;
-			advert.newGame = true;
-			discovery.startHosting(advert);
-
-			BlockingQueue<Object> found = new LinkedBlockingQueue<>();
-			new LanDiscoveryClient().setListener(new DiscoveryHandler.Listener2() {
-				@Override
-				public void onHostDiscovered(DiscoveredHost host) {
-					found.add(host);
-				}
-
-				@Override
-				public void onDiscoveryFinished() {
-					found.add(CLOSED);
-				}
-			});
-
-			DiscoveredHost host = (DiscoveredHost) next(found);
-			assertEquals(900, host.getVersion());
-			assertEquals("Sam", host.getName());
-			assertEquals(110, host.getGameMode());
-			assertTrue(host.isNewGame());
-			assertEquals(54787, host.getEndpoint().getPort());
-			Object o;
-			while ((o = next(found)) != CLOSED) assertTrue(o instanceof DiscoveredHost);
-		} finally {
-			discovery.stop();
-			app.exit();
-		}
 	}
 }

@@ -37,6 +37,8 @@ public class LinkedScrollPane extends ScrollPane implements AssetAware, ContextA
     }
 
     protected void injectDependencies(Actor actor) {
+        // ScrollPane's constructor sets the actor before this pane is attached: nothing to pass yet.
+        if (parent == null) return;
         if (actor instanceof AssetAware) ((AssetAware) actor).setAssets(assets);
         if (actor instanceof ThemeTarget) ((ThemeTarget) actor).attachTo(parent);
         if (actor instanceof ContextAware) ((ContextAware) actor).setSceneLayer(sceneLayer);
