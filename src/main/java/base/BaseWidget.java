@@ -43,6 +43,11 @@ public class BaseWidget extends Group {
         build();
     }
 
+    /** Whether the widget has been built. */
+    public boolean isReady() {
+        return ready;
+    }
+
     /** Build hook; by default it runs buildContent(). */
     protected void build() {
         buildContent();

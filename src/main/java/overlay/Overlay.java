@@ -13,13 +13,13 @@ import menu.widgets.InjectingGroup;
 import play.PlayContext;
 
 /**
- * A panel that slides up from the bottom edge of the table over the game and back down, leaving
- * its header (the tab that opens it) showing. Clicking the header or the panel's footer toggles
+ * A panel that slides down from the top edge of the table over the game and back up, leaving
+ * its tab (the part at its bottom that opens it) showing. Clicking the header or the panel's footer toggles
  * it; the table collapses it when the game is paused. The session it overlays is its scene.
  */
 public abstract class Overlay extends InjectingGroup {
 
-    /** The height of the tab left showing while the panel is down. */
+    /** The height of the tab left showing while the panel is away. */
     protected final float headerHeight;
     /** The session of the table the overlay sits on. */
     protected AudioManager scene;
@@ -79,7 +79,7 @@ public abstract class Overlay extends InjectingGroup {
         if (changed) notifyState();
     }
 
-    /** Slides the panel down (animated or at once); nothing happens when it is already down. */
+    /** Puts the panel away (animated or at once); nothing happens when it is already away. */
     public void collapse(boolean animate) {
         if (!displayed) return;
         if (animate) slide(false);
@@ -125,9 +125,10 @@ public abstract class Overlay extends InjectingGroup {
         else onHide();
     }
 
-    /** Up: the bottom edge at 0; down: only the header shows above the bottom edge. */
+    /** Shown: the whole panel hangs from the top edge; hidden: only the tab shows under the top edge. */
     private float targetY() {
-        return displayed ? 0 : -(getHeight() - headerHeight) * getScaleY();
+        float top = getParent() != null ? getParent().getHeight() : getHeight();
+        return top - (displayed ? getHeight() : headerHeight) * getScaleY();
     }
 
 }

@@ -9,6 +9,8 @@ import app.game2.ThemeAware;
 import app.model.LevelModel;
 import audio.AudioAware;
 import audio.AudioManager;
+import events.EventData;
+import events.EventListener;
 import base.BaseWidget;
 import game.GameState;
 import play.PlayContext;
@@ -45,6 +47,14 @@ public abstract class SeatGroup extends BaseWidget implements LevelModel, Updata
     @Override
     public void setAudio(AudioManager audio) {
         for (GameState seat : seats) seat.setAudio(audio);
+        // A seat shows its player (name, avatar, level) as soon as the room tells who sits there.
+        if (audio != null) audio.listen("SeatGroup.player_information", new EventListener() {
+            @Override
+            public void onEvent(EventData eventData) {
+                GameState seat = seats[Seats.toViewIndex(eventData.getInt("index"))];
+                if (seat.isReady()) seat.refresh();
+            }
+        }, "player_information");
     }
 
     @Override
