@@ -245,8 +245,9 @@ public abstract class GameScreen extends PlayContext implements Resizable, Dialo
     return new InputAdapter() {
       @Override
       public boolean keyDown(int keycode) {
-        // Returning false leaves other keys and blocked back presses to any later handler.
-        if (keycode != Input.Keys.BACK) {
+        // Returning false leaves other keys and blocked back presses to any later handler. Escape
+        // is the desktop's back key.
+        if (keycode != Input.Keys.BACK && keycode != Input.Keys.ESCAPE) {
           return false;
         }
 

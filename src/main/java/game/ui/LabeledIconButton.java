@@ -30,8 +30,8 @@ public class LabeledIconButton extends ThreeSliceButton {
     }
 
     @Override
-    protected void buildContent() {
-        super.buildContent();
+    protected void build() {
+        super.build();
 
         // Row table laying out the icon followed by the label
         BaseTable table = new BaseTable();

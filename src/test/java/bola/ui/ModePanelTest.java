@@ -30,7 +30,7 @@ import platform.DesktopModule;
 import platform.DesktopPlatformHelper;
 import platform.UnpaidPurchaseManager;
 
-class ModePanelTest {
+public class ModePanelTest {
 
   static void click(Actor actor) {
     InputEvent event = new InputEvent();
@@ -41,7 +41,7 @@ class ModePanelTest {
       if (listener instanceof ClickListener) ((ClickListener) listener).clicked(event, 1, 1);
   }
 
-  static <T extends Actor> List<T> find(Group group, Class<T> type, List<T> out) {
+  public static <T extends Actor> List<T> find(Group group, Class<T> type, List<T> out) {
     for (Actor child : group.getChildren()) {
       if (type.isInstance(child)) out.add(type.cast(child));
       if (child instanceof Group) find((Group) child, type, out);
