@@ -133,11 +133,21 @@ public abstract class GameState extends BaseWidget implements AudioAware, ThemeA
         return active;
     }
 
+    /** The taunt grid (another player's seat) or the meme panel (this device's seat) opened by a tap. */
+    private ui.ActorPanel panel;
+
     public boolean isSelected() {
-        return selected;
+        return selected && panel != null && panel.hasParent();
     }
 
+    /** Selecting a seat opens its panel over the table; unselecting closes it. */
     public void setSelected(boolean selected) {
         this.selected = selected;
+        if (panel != null) panel.hide();
+        panel = null;
+        if (selected && screen != null && game != null && !game.isSpectating()) {
+            panel = getSeatId() == game.getLocalIndex() ? new ui.memes.MemeSelectionPanel(this) : new talsaren.TauntGrid(this);
+            screen.addActor(panel);
+        }
     }
 }

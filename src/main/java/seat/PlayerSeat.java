@@ -348,7 +348,7 @@ public class PlayerSeat extends GameState {
 
   /** The seat a taunt is aimed at shows it landing on the avatar for a moment. */
   public void receiveTaunt(int taunt) {
-    popAbove("taunt/" + taunt, .6f, 1.6f);
+    addActor(new taunt.TauntDisplay(catalog.TauntCatalog.getCodeById(taunt)));
     playPowerEffect();
   }
 

@@ -1,7 +1,7 @@
 package talsaren;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -77,7 +77,7 @@ class TauntGridTest {
     return result.get(30, TimeUnit.SECONDS);
   }
 
-  /** The offline table, its top seat (seat 2) and the taunt grid opened on it, as the seat's tap opens it. */
+  /** The offline table, its top seat (seat 2) and a taunt grid opened on that seat. */
   static Object[] openGrid(TauntPacket[] echoed) throws Exception {
     Object[] table = onAppThread(() -> {
       game.getPreferences().remove("offline_game");
@@ -116,10 +116,6 @@ class TauntGridTest {
     assertEquals(0, echoed[0].source, "thrown from the player's seat");
     assertEquals(2, echoed[0].target, "at the seat whose grid was open");
     assertTrue(onAppThread(() -> ((GameState) t[2]).getChildren().size) > before, "the target seat shows it");
-    onAppThread(() -> {
-      ((OfflineSession) t[0]).dispose();
-      return null;
-    });
   }
 
   @Test
@@ -132,11 +128,7 @@ class TauntGridTest {
     ReasonPopup popup = onAppThread(() -> find((Group) t[1], ReasonPopup.class));
     assertNotNull(popup, "the reason popup opened");
     assertEquals("special-content", popup.getReason());
-    assertFalse(echoed[0] != null, "nothing was thrown");
-    onAppThread(() -> {
-      ((OfflineSession) t[0]).dispose();
-      return null;
-    });
+    assertNull(echoed[0], "nothing was thrown");
   }
 
   static TauntButton button(Group group, String code) {
