@@ -33,7 +33,7 @@ public class StartOfflinePopup extends LinkedGroup implements Closable {
   private ModePanel modePanel;
 
   public StartOfflinePopup() {
-    setSize(1000, 560);
+    setSize(1260, 560);
     setOrigin(Align.center);
   }
 
@@ -84,7 +84,7 @@ public class StartOfflinePopup extends LinkedGroup implements Closable {
     title.setPosition(getWidth() / 2F, getHeight() - 10, Align.top);
     addChild(title);
 
-    modePanel = new ModePanel(900, 380, DEFAULT_MODE);
+    modePanel = new ModePanel(1240, 380, DEFAULT_MODE);
     modePanel.setPosition(getWidth() / 2F, getHeight() - 70, Align.top);
     addChild(modePanel);
 
