@@ -295,4 +295,452 @@ public class ProfileData {
   public boolean isFriend() {
     return friend;
   }
+
+  // ---- championships: their api, the player's championship state and the online presence ------
+
+  private app.online.OnlineSession onlineSession;
+  private JsonValue presence;
+  private sort.SortOrder sortOrder;
+  private JsonValue sortOrderOf;
+  private JsonValue presenceLoad;
+
+  /**
+   * Loads a championship (GET /championship/current, /next or /previous): "next", "previous", or
+   * null for the current one. Its answer's "presence" becomes the sort order.
+   */
+  public void fetchChampionship(String which, final callback.ValueCallback<app.model.ChampionshipData> callback) {
+    api.get("/championship/" + (which == null ? "current" : which), new ResponseHandler() {
+      @Override
+      public void onResponse(JsonValue value) {
+        app.model.ChampionshipData data;
+        try {
+          data = new app.model.ChampionshipData(value);
+        } catch (RuntimeException e) {
+          callback.onFailure(e);
+          return;
+        }
+        if (value.get("presence") != null) presence = value.get("presence");
+        callback.onSuccess(data);
+      }
+
+      @Override
+      public void onError(Throwable error) {
+        callback.onFailure(error);
+      }
+
+      @Override
+      public void onErrorResponse(int status, JsonValue value) {
+        callback.onFailure(new Exception("Remote response " + status));
+      }
+    });
+  }
+
+  /**
+   * The player's championship state (streak, winners, booster: championship.PlayerStateCache),
+   * taken from the profile as loaded and from each later load.
+   */
+  public app.online.OnlineSession getSession() {
+    if (onlineSession == null) {
+      final championship.PlayerStateCache cache = new championship.PlayerStateCache(context, this);
+      onlineSession = new app.online.OnlineSession(cache);
+      if (profileCache != null) updateStateCache();
+      addListener("PlayerStateCache", new EventListener() {
+        @Override
+        public void onEvent(EventData event) {
+          if (event.getSource() == ProfileData.this) updateStateCache();
+        }
+      }, "profile_load");
+    }
+    return onlineSession;
+  }
+
+  private void updateStateCache() {
+    try {
+      onlineSession.getStateCache().updateFrom(profileCache);
+    } catch (RuntimeException e) {
+      log.Log2.error(e);
+    }
+  }
+
+  /** The online presence from the last profile load or championship answer (null before). */
+  public sort.SortOrder getSortOrder() {
+    if (profileCache != null && profileCache != presenceLoad) {
+      presenceLoad = profileCache;
+      if (profileCache.get("presence") != null) presence = profileCache.get("presence");
+    }
+    if (presence == null) return null;
+    if (sortOrder == null || sortOrderOf != presence) {
+      sortOrderOf = presence;
+      sortOrder = new sort.SortOrder(presence);
+    }
+    return sortOrder;
+  }
+
+  // ---- friends: the list with its presence, requests, appear offline and chats (social panel) ---
+
+  /**
+   * Loads the friends (GET /friends): "friends" ([{"id", "username", "avatar", "tier", "rp",
+   * "online_game_win"}]) and their "presence" players, which become the sort order's places.
+   */
+  public void loadFriends(final callback.ValueCallback<com.badlogic.gdx.utils.Array<social.profile.UserProfile>> callback) {
+    api.get("/friends", new FriendsHandler(callback) {
+      @Override
+      public void onResponse(JsonValue value) {
+        com.badlogic.gdx.utils.Array<social.profile.UserProfile> friends = new com.badlogic.gdx.utils.Array<social.profile.UserProfile>();
+        for (JsonValue friend : value.get("friends")) friends.add(new social.profile.UserProfile(friend));
+        JsonValue merged = new JsonValue(JsonValue.ValueType.object);
+        if (presence != null && presence.get("live") != null) merged.addChild("live", new JsonValue(presence.getBoolean("live")));
+        if (presence != null && presence.get("event") != null) merged.addChild("event", copyJson(presence.get("event")));
+        JsonValue players = value.get("presence");
+        merged.addChild("players", players == null ? new JsonValue(JsonValue.ValueType.array) : copyJson(players));
+        presence = merged;
+        callback.onSuccess(friends);
+      }
+    });
+  }
+
+  /** Loads the friend requests (GET /friends/requests): "sent" and "received". */
+  public void loadRequests(final callback.ValueCallback<social.profile.FriendRequests> callback) {
+    api.get("/friends/requests", new FriendsHandler(callback) {
+      @Override
+      public void onResponse(JsonValue value) {
+        callback.onSuccess(new social.profile.FriendRequests(value));
+      }
+    });
+  }
+
+  /**
+   * Asks the player of that name to be a friend (POST /friends/requests with "username"). A refusal
+   * fails with a ReasonedException of the server's reason ("not_found", "self_request",
+   * "request_exist", "friend_exist").
+   */
+  public void sendFriendRequest(String username, ResultCallback callback) {
+    JsonValue body = new JsonValue(JsonValue.ValueType.object);
+    body.addChild("username", new JsonValue(username));
+    friendsPost("/friends/requests", body, callback);
+  }
+
+  public void acceptRequest(social.profile.FriendEntry request) {
+    friendsPost("/friends/requests/accept", userBody(request.getId()), null);
+  }
+
+  public void rejectRequest(social.profile.FriendEntry request) {
+    friendsPost("/friends/requests/reject", userBody(request.getId()), null);
+  }
+
+  public void cancelRequest(social.profile.FriendEntry request) {
+    friendsPost("/friends/requests/cancel", userBody(request.getId()), null);
+  }
+
+  public void removeFriend(social.profile.UserProfile friend) {
+    friendsPost("/friends/remove", userBody(friend.getId()), null);
+  }
+
+  /** The signed-in user's account: its subscription tier. */
+  public profile.ChatService getUser() {
+    return context.getChatService();
+  }
+
+  /** Whether the player shows as offline to their friends (kept on this device; see ProfileSync). */
+  public boolean isAppearOffline() {
+    return preferences.getBoolean("appear_offline", false);
+  }
+
+  public void setAppearOffline(boolean offline) {
+    preferences.putBoolean("appear_offline", offline);
+  }
+
+  private final ProfileSync profileSync = new ProfileSync();
+
+  public ProfileSync getProfileSync() {
+    return profileSync;
+  }
+
+  /** Sends the profile's settings the server keeps (appear offline) to it. */
+  public class ProfileSync {
+    public void send() {
+      JsonValue body = new JsonValue(JsonValue.ValueType.object);
+      body.addChild("appear_offline", new JsonValue(isAppearOffline()));
+      friendsPost("/friends/status", body, null);
+    }
+  }
+
+  /** Loads the chat with a friend (GET /friends/chat/{id}): [{"from", "text"}], oldest first. */
+  public void loadChat(int userId, final callback.ValueCallback<com.badlogic.gdx.utils.Array<JsonValue>> callback) {
+    api.get("/friends/chat/" + userId, new FriendsHandler(callback) {
+      @Override
+      public void onResponse(JsonValue value) {
+        com.badlogic.gdx.utils.Array<JsonValue> messages = new com.badlogic.gdx.utils.Array<JsonValue>();
+        for (JsonValue message : value.get("messages")) messages.add(message);
+        callback.onSuccess(messages);
+      }
+    });
+  }
+
+  public void sendChat(int userId, String text, ResultCallback callback) {
+    JsonValue body = userBody(userId);
+    body.addChild("text", new JsonValue(text));
+    friendsPost("/friends/chat", body, callback);
+  }
+
+  private static JsonValue userBody(int userId) {
+    JsonValue body = new JsonValue(JsonValue.ValueType.object);
+    body.addChild("user_id", new JsonValue(userId));
+    return body;
+  }
+
+  private void friendsPost(final String path, JsonValue body, final ResultCallback callback) {
+    api.post(path, body, new ResponseHandler() {
+      @Override
+      public void onResponse(JsonValue value) {
+        if (callback != null) callback.onSuccess();
+      }
+
+      @Override
+      public void onError(Throwable error) {
+        log.Log2.warn("%s failed: %s", path, error.getMessage());
+        if (callback != null) callback.onFailure(error);
+      }
+
+      @Override
+      public void onErrorResponse(int status, JsonValue value) {
+        log.Log2.warn("%s failed: %d", path, status);
+        if (callback != null) callback.onFailure(reasonOf(status, value));
+      }
+    });
+  }
+
+  /** The server's refusal: its "error" code as the reason, else the status. */
+  private static Exception reasonOf(int status, JsonValue value) {
+    if (value != null && value.has("error")) return new com.melbeno.pocket.profile.exception.ReasonedException(value.getString("error"));
+    return new Exception("Remote response " + status);
+  }
+
+  /** A load's answer: failures and refusals go to the callback. */
+  private abstract static class FriendsHandler implements ResponseHandler {
+    private final callback.ValueCallback<?> callback;
+
+    FriendsHandler(callback.ValueCallback<?> callback) {
+      this.callback = callback;
+    }
+
+    @Override
+    public void onError(Throwable error) {
+      callback.onFailure(error);
+    }
+
+    @Override
+    public void onErrorResponse(int status, JsonValue value) {
+      callback.onFailure(reasonOf(status, value));
+    }
+  }
+
+  /** Copies a parsed value, so a merged presence does not take the nodes out of their answer. */
+  private static JsonValue copyJson(JsonValue value) {
+    return new com.badlogic.gdx.utils.JsonReader().parse(value.toJson(com.badlogic.gdx.utils.JsonWriter.OutputType.json));
+  }
+
+  // ---- the profile page: past games (recent and favourite), their reports and the charts' reset --
+
+  /** The signed-in player's identity at the tables (their user id marks their rows). */
+  public account.ChatService chat() {
+    return context.getHud().getChat();
+  }
+
+  /** The player's last finished games, newest first (GET /games/recent). */
+  public void loadRecent(callback.ValueCallback<com.badlogic.gdx.utils.Array<model.RoundData>> callback) {
+    loadGames("/games/recent", callback);
+  }
+
+  /** The finished games the player marked as favourite (GET /games/favourites). */
+  public void loadFavourites(callback.ValueCallback<com.badlogic.gdx.utils.Array<model.RoundData>> callback) {
+    loadGames("/games/favourites", callback);
+  }
+
+  private void loadGames(String path, final callback.ValueCallback<com.badlogic.gdx.utils.Array<model.RoundData>> callback) {
+    if (!isLoggedIn()) {
+      callback.onFailure(new IllegalStateException("Not signed in"));
+      return;
+    }
+    api.get(path, new ResponseHandler() {
+      @Override
+      public void onResponse(JsonValue value) {
+        com.badlogic.gdx.utils.Array<model.RoundData> games = new com.badlogic.gdx.utils.Array<>();
+        for (JsonValue game = value.getChild("games"); game != null; game = game.next) {
+          games.add(new model.RoundData(game));
+        }
+        callback.onSuccess(games);
+      }
+
+      @Override
+      public void onError(Throwable error) {
+        callback.onFailure(error);
+      }
+
+      @Override
+      public void onErrorResponse(int status, JsonValue value) {
+        callback.onFailure(new Exception("Remote response " + status));
+      }
+    });
+  }
+
+  public void addFavourite(String gameId) {
+    setFavourite(gameId, true);
+  }
+
+  public void removeFavourite(String gameId) {
+    setFavourite(gameId, false);
+  }
+
+  /** Keeps the game's favourite mark on the server (POST /games/{id}/favourite). */
+  private void setFavourite(String gameId, boolean favourite) {
+    JsonValue body = new JsonValue(JsonValue.ValueType.object);
+    body.addChild("favourite", new JsonValue(favourite));
+    api.post("/games/" + gameId + "/favourite", body, silentHandler(null));
+  }
+
+  /**
+   * Reports a finished game to the server (POST /games), which keeps it for the player's past
+   * games: "game" (mode, title, subtitle), "players" (id and name by seat), "wins" (each
+   * seat's final score), "place" (the player's place, 0 first) and "rounds" (the round results as
+   * the replay holds them, see replay.ReplayLoader).
+   */
+  public void reportGame(JsonValue game, ResultCallback callback) {
+    if (!isLoggedIn()) {
+      if (callback != null) callback.onFailure(new IllegalStateException("Not signed in"));
+      return;
+    }
+    api.post("/games", game, silentHandler(callback));
+  }
+
+  /** Asks the server to drop the hands the charts show, then loads the profile again. */
+  public void resetChartStats(final ResultCallback callback) {
+    api.post("/profile/charts/reset", null, silentHandler(new ResultCallback() {
+      @Override
+      public void onSuccess() {
+        refreshProfile(callback, false);
+      }
+
+      @Override
+      public void onFailure(Throwable t) {
+        if (callback != null) callback.onFailure(t);
+      }
+    }));
+  }
+
+  private static ResponseHandler silentHandler(final ResultCallback callback) {
+    return new ResponseHandler() {
+      @Override
+      public void onResponse(JsonValue value) {
+        if (callback != null) callback.onSuccess();
+      }
+
+      @Override
+      public void onError(Throwable error) {
+        if (callback != null) callback.onFailure(error);
+      }
+
+      @Override
+      public void onErrorResponse(int status, JsonValue value) {
+        if (callback != null) callback.onFailure(new Exception("Remote response " + status));
+      }
+    };
+  }
+
+  // ---- the store: coins, the card and table designs owned and the one of each in use ----------
+
+  /** The player's coins as the profile last loaded them (0 for a guest). */
+  public int getCoins() {
+    JsonValue user = profileCache == null ? null : profileCache.get("user");
+    return user == null ? 0 : user.getInt("coins", 0);
+  }
+
+  /** The card designs the player owns (the profile's "items"."cards"; a guest: the free ones). */
+  public com.badlogic.gdx.utils.Array<String> getOwnedCards() {
+    return ownedItems("cards", card.CardCatalog.all());
+  }
+
+  /** The table designs the player owns (the profile's "items"."tables"; a guest: the free ones). */
+  public com.badlogic.gdx.utils.Array<String> getOwnedTables() {
+    return ownedItems("tables", table.TableCatalog.all());
+  }
+
+  private com.badlogic.gdx.utils.Array<String> ownedItems(String kind, com.badlogic.gdx.utils.Array<store.StoreItemDef> catalog) {
+    com.badlogic.gdx.utils.Array<String> owned = new com.badlogic.gdx.utils.Array<String>();
+    for (store.StoreItemDef item : catalog) {
+      if (item.getPrice() == 0) owned.add(item.getCode());
+    }
+    JsonValue items = profileCache == null ? null : profileCache.get("items");
+    if (items != null && items.get(kind) != null) {
+      for (String code : items.get(kind).asStringArray()) {
+        if (!owned.contains(code, false)) owned.add(code);
+      }
+    }
+    return owned;
+  }
+
+  /** The card design in use: the one the cards at the tables show (app.cards.CardStyles). */
+  public String getSelectedCard() {
+    return app.cards.CardStyles.current();
+  }
+
+  /** The table design in use: the one the table's surface shows (store.TableStyles). */
+  public String getSelectedTable() {
+    return store.TableStyles.current();
+  }
+
+  public void selectCard(String code) {
+    preferences.putString("card_style", code);
+    preferences.flush();
+  }
+
+  public void selectTable(String code) {
+    preferences.putString("table_style", code);
+    preferences.flush();
+  }
+
+  /** The player's subscription type: 0 none, 1 silver, 2 golden (subscription.HistoryUtils). */
+  public int getSubscription() {
+    return getUser().getSubscriptionType();
+  }
+
+  /** Logs that the player looks at a screen. */
+  public void logScreen(String name) {
+    app.storage.DefaultDataStore params = new app.storage.DefaultDataStore();
+    params.putString("screen_name", name);
+    if (context.getAnalytics() != null) context.getAnalytics().logEvent("screen_view", params);
+  }
+
+  /**
+   * Buys the item with coins (POST /profile/items with "kind", "code" and the program's "version"),
+   * then loads the profile again (silently), so the coins and the items owned are the server's. A
+   * refusal fails with a ReasonedException of the server's reason ("not_enough_coins",
+   * "assets_update_required", ...).
+   */
+  public void purchase(shop.ShopItem item, final ResultCallback callback) {
+    if (!isLoggedIn()) {
+      callback.onFailure(new com.melbeno.pocket.profile.exception.ReasonedException("not_signed_in"));
+      return;
+    }
+    JsonValue body = new JsonValue(JsonValue.ValueType.object);
+    body.addChild("kind", new JsonValue(item.getKind()));
+    body.addChild("code", new JsonValue(item.getCode()));
+    body.addChild("version", new JsonValue(AppContext.getVersion()));
+    api.post("/profile/items", body, new ResponseHandler() {
+      @Override
+      public void onResponse(JsonValue value) {
+        refreshProfile(callback, true);
+      }
+
+      @Override
+      public void onError(Throwable error) {
+        callback.onFailure(error);
+      }
+
+      @Override
+      public void onErrorResponse(int status, JsonValue value) {
+        callback.onFailure(reasonOf(status, value));
+      }
+    });
+  }
 }

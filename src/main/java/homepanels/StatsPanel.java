@@ -7,8 +7,10 @@ import com.badlogic.gdx.utils.Align;
 import app.dialog.Backdrop;
 import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
+import core.AppContext;
 import format.Formatter;
 import i18n.Strings;
+import prefs.Preferences2;
 import style.Palette;
 
 /**
@@ -21,6 +23,21 @@ public class StatsPanel extends LinkedGroup {
     private static final String[] KEYS = {"games_played", "king_count", "kooz_count"};
     private static final String[] ICONS = {"home/stats/games", "logo/king", "logo/kooz"};
     private static final String[] TITLES = {"games-played", "king", "kooz"};
+
+    /**
+     * Counts a finished local game into the totals: one game more, and a king or a kooz when the
+     * player ended first or last. Once more games ended as king than as kooz, the player has the
+     * positive-ratio achievement.
+     */
+    public static void recordGame(AppContext app, boolean king, boolean kooz) {
+        Preferences2 prefs = app.getPreferences();
+        prefs.putInteger(KEYS[0], prefs.getInteger(KEYS[0], 0) + 1);
+        if (king) prefs.putInteger(KEYS[1], prefs.getInteger(KEYS[1], 0) + 1);
+        if (kooz) prefs.putInteger(KEYS[2], prefs.getInteger(KEYS[2], 0) + 1);
+        if (prefs.getInteger(KEYS[1], 0) > prefs.getInteger(KEYS[2], 0) && app.getAchievements() != null) {
+            app.getAchievements().unlock("positive_ratio");
+        }
+    }
 
     public StatsPanel(float width, float height) {
         setSize(width, height);

@@ -101,4 +101,53 @@ public abstract class NavScreen extends PlayContext implements DialogHost {
     public void push(NavScreen screen) {
         app.getNavigator().push(screen);
     }
+
+    // ---- the menu screens' hooks (screens.Screens frames their content) -------------------------
+
+    /** The app and the screen as the host of its popups, under the names the menu screens use. */
+    protected final AppContext context = app;
+    protected final DialogHost host = this;
+
+    /** Builds the screen through createContent, which by default runs buildLayout. */
+    @Override
+    protected void buildScreen() {
+        createContent();
+    }
+
+    protected void createContent() {
+        buildLayout();
+    }
+
+    protected void buildLayout() {
+    }
+
+    /** Called each time the screen is shown, after it is laid out. */
+    protected void onShow() {
+    }
+
+    /** Called each time another screen replaces this one. */
+    protected void onHide() {
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        onShow();
+    }
+
+    @Override
+    public void hide() {
+        onHide();
+        super.hide();
+    }
+
+    /** The scale of the side nav's buttons: 0.5 at the base size, more on a larger screen. */
+    public float getNavScale() {
+        return 0.5f * (1 + getZoom());
+    }
+
+    /** True while this screen is the one shown. */
+    public boolean hasParent() {
+        return app != null && app.getScreen() == this;
+    }
 }

@@ -68,6 +68,11 @@ public class Navigator {
         }
     }
 
+    /** Opens the store: the profile page's store tab. */
+    public void openStore() {
+        push(new screens.profile.ProfilePage(2));
+    }
+
     public NavScreen getCurrent() {
         return stack.size > 0 ? stack.peek() : null;
     }

@@ -8,6 +8,10 @@ import net.Connection2;
 import session.ListenerAdapter;
 import events.MessageListener;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
 /**
  * Kryonet client used as Connection2; the slot is stored here and nowhere else.
  */
@@ -16,6 +20,20 @@ public class NetworkClient extends Client implements Connection2
     private int slot;
     private boolean connecting;
     private boolean disconnecting;
+    /**
+     * The thread the messages are delivered on: a daemon, so a link left open never keeps the
+     * program from exiting; disconnect ends it.
+     */
+    private final ExecutorService delivery = Executors.newSingleThreadExecutor(new ThreadFactory()
+    {
+        @Override
+        public Thread newThread(Runnable runnable)
+        {
+            Thread thread = new Thread(runnable, "NetworkClient delivery");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     public NetworkClient()
     {
@@ -49,6 +67,7 @@ public class NetworkClient extends Client implements Connection2
         {
             disconnecting = true;
             stop();
+            delivery.shutdown();
         }
         catch (Exception e)
         {
@@ -112,7 +131,7 @@ public class NetworkClient extends Client implements Connection2
     {
         ListenerAdapter adapter = new ListenerAdapter(messageListener);
         // ThreadedListener delivers messages on its own thread, off kryonet's update thread.
-        addListener(new Listener.ThreadedListener(adapter));
+        addListener(new Listener.ThreadedListener(adapter, delivery));
     }
 
     @Override

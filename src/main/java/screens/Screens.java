@@ -21,4 +21,58 @@ public final class Screens {
         screen.addActor(group);
         return group;
     }
+
+    /**
+     * The frame of a menu screen: the side nav at the left when frame.enabled (a frames.RoundScreen
+     * named "sideNavBar", which the screen fills with its tab buttons), a top bar with the back
+     * button, the title (frame.title's text, none when null) and a button that runs
+     * frame.headerAction (none when null), and below the bar the card for the screen's content,
+     * which is returned.
+     */
+    public static LinkedGroup createFrame(final NavScreen screen, final frames.CardView frame) {
+        LinkedGroup root = createContainer(screen);
+        float navWidth = frame.enabled ? 200 * screen.getNavScale() + 20 : 0;
+        if (frame.enabled) {
+            frames.RoundScreen sideNav = new frames.RoundScreen(screen);
+            sideNav.setName("sideNavBar");
+            sideNav.setBounds(0, 0, navWidth, root.getHeight());
+            sideNav.center().space(10);
+            root.addActor(sideNav);
+        }
+        float barHeight = 80;
+        float barY = root.getHeight() - barHeight / 2;
+        menu.widgets.BackButton back = new menu.widgets.BackButton() {
+            @Override
+            protected void onBackPressed() {
+                screen.getAppContext().getNavigator().back();
+            }
+        };
+        back.setPosition(navWidth + 10, barY, com.badlogic.gdx.utils.Align.left);
+        root.addActor(back);
+        if (frame.title != null) {
+            app.ui.ScaledLabel title = new app.ui.ScaledLabel(i18n.Strings.get(frame.title),
+                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
+                            screen.getAppContext().getAssets().getFont("font/menu/exo-bold-outline"), style.Palette.text), 0.8f);
+            title.setSize(root.getWidth() - navWidth - 500, barHeight);
+            title.setAlignment(com.badlogic.gdx.utils.Align.center);
+            title.setPosition(navWidth + (root.getWidth() - navWidth) / 2, barY, com.badlogic.gdx.utils.Align.center);
+            root.addActor(title);
+        }
+        if (frame.headerAction != null) {
+            app.ui.widget.MenuItem action = new app.ui.widget.MenuItem(260, 66, 1, "reset",
+                    "profile/sign-in-register-popup/reset", 0.6f) {
+                @Override
+                protected void onPressed() {
+                    frame.headerAction.run();
+                }
+            };
+            action.setName("headerAction");
+            action.setPosition(root.getWidth() - 10, barY, com.badlogic.gdx.utils.Align.right);
+            root.addActor(action);
+        }
+        LinkedGroup card = new LinkedGroup();
+        card.setBounds(navWidth + 10, 10, root.getWidth() - navWidth - 20, root.getHeight() - barHeight - 10);
+        root.addActor(card);
+        return card;
+    }
 }

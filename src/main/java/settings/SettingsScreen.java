@@ -16,12 +16,14 @@ import app.ui.widget.MenuItem;
 import menu.widgets.LineSeparator;
 import app.ui.widget.RetryRow;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -51,6 +53,8 @@ import screen.DialogHost;
 
 import log.Log2;
 
+import play.PlayContext;
+
 public class SettingsScreen extends LinkedGroup implements Closable, DialogScreen, SettingsAware {
     private SettingsStore settings;
     private LinkedGroup sortPanel;
@@ -60,6 +64,10 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
     private final Array<Updatable> updaters = new Array<>();
 
     private final Color backgroundColor = new Color();
+
+    /** The screen it was opened over (null once closed) and the language it was opened in. */
+    private PlayContext host;
+    private final String openedIn = Strings.language();
     private String lastColorText;
 
     public SettingsScreen() {
@@ -111,12 +119,12 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean isModal() {
         return true;
     }
 
     @Override
-    public boolean isDismissable() {
+    public boolean isDismissible() {
         // The screen cannot be dismissed from outside. It leaves only through its retry row or the
         // restore button.
         return false;
@@ -134,7 +142,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
         }
     }
 
-    @Override
+    // Run from build(), once the screen is on the stage.
     protected void onEnter() {
         buildHeader();
         LoadingSpinner spinner = new LoadingSpinner();
@@ -170,7 +178,8 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
     }
 
     @Override
-    public void close(boolean animate) {
+    public void dismiss(boolean animate) {
+        host = null;
         // The standard profile is switched in on every close, whether or not it is animated.
         ProfileManager.switchTo(createStandardProfile(), null);
         if (!animate) {
@@ -244,7 +253,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
                     // The preset is stored first and then read back as a string, so
                     // backgroundColor matches what the store actually holds.
                     settings.put("background_color", color);
-                    backgroundColor.set(settings.getString("background_color"));
+                    backgroundColor.set(settings.getColor("background_color", UiSettings.DEFAULT_BACKGROUND));
                     // Recording the text before moving the sliders means the next poll writes
                     // again only if the slider-derived color differs from the stored one after
                     // rounding to whole percents.
@@ -261,11 +270,11 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
 
         MenuItem reset = new MenuItem(spinnerSize, 91, 5, "reset", "profile/sign-in-register-popup/reset", 1) {
             @Override
-            protected void onClick() {
+            protected void onPressed() {
                 // Removing the key makes getString return whatever default the store supplies, and
                 // the sliders follow that value.
                 settings.remove("background_color");
-                backgroundColor.set(settings.getString("background_color"));
+                backgroundColor.set(settings.getColor("background_color", UiSettings.DEFAULT_BACKGROUND));
                 lastColorText = backgroundColor.toString();
                 rSlider.setValue(MathUtils.round(MathUtils.map(0.15686275f, 0.8235294f, 0, 100, backgroundColor.r)));
                 gSlider.setValue(MathUtils.round(MathUtils.map(0.15686275f, 0.8235294f, 0, 100, backgroundColor.g)));
@@ -290,7 +299,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
 
         // Sliders start from the stored color. lastColorText is set first, so the first poll does
         // not rewrite an unchanged value.
-        backgroundColor.set(settings.getString("background_color"));
+        backgroundColor.set(settings.getColor("background_color", UiSettings.DEFAULT_BACKGROUND));
         lastColorText = backgroundColor.toString();
         rSlider.setValue(MathUtils.round(MathUtils.map(0.15686275f, 0.8235294f, 0, 100, backgroundColor.r)));
         gSlider.setValue(MathUtils.round(MathUtils.map(0.15686275f, 0.8235294f, 0, 100, backgroundColor.g)));
@@ -382,11 +391,11 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
         addActor(languagePanel);
         Background background = new Background(languagePanel.getWidth(), languagePanel.getHeight(), 2);
         languagePanel.addActor(background);
-        StatusIcon engIcon = new StatusIcon("eng","settings", 100f, 124f, Strings.currentLanguage().equals("eng"));
+        StatusIcon engIcon = new StatusIcon("eng","settings", 100f, 124f, Strings.language().equals("eng"));
         StatusIcon frnIcon =
-                new StatusIcon("frn","settings", 95f, 117f, Strings.currentLanguage().equals("frn"));
+                new StatusIcon("frn","settings", 95f, 117f, Strings.language().equals("frn"));
         StatusIcon arbIcon =
-                new StatusIcon("arb","settings", 76f, 127f, Strings.currentLanguage().equals("arb"));
+                new StatusIcon("arb","settings", 76f, 127f, Strings.language().equals("arb"));
         span.add(engIcon);
         span.add(frnIcon);
         span.add(arbIcon);
@@ -407,7 +416,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
                     }
                     engIcon.selected = true;
                     engIcon.updateColor();
-                    provider.getLocaleStore().setLocale("eng");
+                    provider.getLocaleStore().setLanguage("eng");
                 }
                 else {
                     engIcon.setOrigin(Align.center);
@@ -426,7 +435,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
                     }
                     frnIcon.selected = true;
                     frnIcon.updateColor();
-                    provider.getLocaleStore().setLocale("frn");
+                    provider.getLocaleStore().setLanguage("frn");
                 }
                 else {
                     frnIcon.setOrigin(Align.center);
@@ -445,7 +454,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
                     }
                     arbIcon.selected = true;
                     arbIcon.updateColor();
-                    provider.getLocaleStore().setLocale("arb");
+                    provider.getLocaleStore().setLanguage("arb");
                 }
                 else {
                     arbIcon.setOrigin(Align.center);
@@ -472,11 +481,11 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
                 new MenuItem(leftWidth - 40, 91, 5, "restore-purchases", "profile/sign-in-register-popup/restore-purchases",
                         0.90f) {
                     @Override
-                    protected void onClick() {
+                    protected void onPressed() {
                         // The screen is removed without animation before the dialog opens. host
                         // must be a DialogHost or the cast throws.
-                        close(false);
-                        ((DialogHost) host).addDialog(new RestorePurchasesDialog(false));
+                        dismiss(false);
+                        ((DialogHost) parent).showPopup(new RestorePurchasesDialog(false));
                     }
                 };
         restore.setPosition(leftWidth / 2f, 20, Align.bottom);
@@ -491,7 +500,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
         autoPlay.setSize(90, 90);
         leftPanel.addActor(autoPlay);
         // The toggles use different horizontal offsets for "arb" than for the other languages.
-        if (Strings.currentLanguage().equals("arb")) {
+        if (Strings.language().equals("arb")) {
             autoPlay.setX(10);
         }
         else {
@@ -505,7 +514,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
         };
         mute.setSize(90, 90);
         leftPanel.addActor(mute);
-        if (Strings.currentLanguage().equals("arb")) {
+        if (Strings.language().equals("arb")) {
             mute.setX(leftPanel.getWidth() - 115, Align.right);
         }
         else {
@@ -527,7 +536,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
             @Override
             protected void onRetry() {
                 // Retry closes the screen with the animation.
-                close(true);
+                dismiss(true);
             }
         };
         Actor divider0 = new LineSeparator(getWidth() - 100);
@@ -546,5 +555,45 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
         retryRow.setScale(0.7f);
         retryRow.setPosition(5, 15, Align.bottomLeft);
         addActor(retryRow);
+    }
+
+    /** The screen is entered once it is built, on the stage, with its dependencies passed in. */
+    @Override
+    protected void build() {
+        onEnter();
+    }
+
+    /**
+     * Opens the screen over a screen that hosts popups (the home screen), scaled down to fit it,
+     * with the player's settings.
+     */
+    public static SettingsScreen open(PlayContext host) {
+        SettingsScreen screen = new SettingsScreen();
+        screen.attachTo(host);
+        screen.setSettings(new SettingsStore(screen.provider.getPreferences()));
+        screen.setScale(Math.min(1, Math.min((host.getWidth() - 20) / screen.getWidth(),
+                (host.getHeight() - 20) / screen.getHeight())));
+        ((DialogHost) host).showPopup(screen);
+        screen.host = host;
+        return screen;
+    }
+
+    /**
+     * A new language makes the host build itself again (NavScreen.dirty), which takes this screen
+     * off it; unless the player closed it, the screen comes back over the rebuilt host, in the new
+     * language.
+     */
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        if (stage != null || host == null || Strings.language().equals(openedIn)) return;
+        final PlayContext rebuilt = host;
+        host = null;
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                open(rebuilt);
+            }
+        });
     }
 }

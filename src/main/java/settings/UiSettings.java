@@ -1,8 +1,10 @@
 package settings;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 
 import core.AppContext;
+import preferences.SettingsStore;
 
 /**
  * How the player set up the table's screen, from the saved preferences: the header hidden, the
@@ -55,5 +57,26 @@ public final class UiSettings {
     /** The width of the cut-out at the screen's left edge, in pixels (0 on a desktop window). */
     public static float leftInset() {
         return Gdx.graphics == null ? 0 : Gdx.graphics.getSafeInsetLeft();
+    }
+
+    /**
+     * Where the settings screen's colour sliders stand while the player has picked no colour (and
+     * again after its reset): a green cloth, on the sliders' grid (R 0, G 40, B 20 of 100), so the
+     * sliders give it back unchanged and the screen writes nothing until they are moved.
+     */
+    public static final Color DEFAULT_BACKGROUND = new Color(40 / 255f, 108 / 255f, 74 / 255f, 1);
+
+    /**
+     * The colour the table's cloth is tinted with: "background_color" as the settings screen keeps
+     * it, else white (the cloth as drawn).
+     */
+    public static Color getBackgroundColor() {
+        AppContext app = AppContext.getInstance();
+        try {
+            return app == null ? Color.WHITE
+                    : new SettingsStore(app.getPreferences()).getColor("background_color", Color.WHITE);
+        } catch (IllegalStateException notOpenYet) {
+            return Color.WHITE;
+        }
     }
 }

@@ -48,4 +48,29 @@ public class StoreItemDef {
   public boolean isUnlocked(int level) {
     return level >= unlockLevel;
   }
+
+  // ---- the store's card and table designs: their price in coins and the subscription they need --
+
+  private int price;
+
+  /** A card or table design of the store (card.CardCatalog, table.TableCatalog), sold for coins. */
+  public StoreItemDef(String code, String tier, int price) {
+    this(0, code, tier, tier == null ? 0 : tier.equals("golden") ? 2 : 1);
+    this.price = price;
+  }
+
+  /** The price in coins (0: free, every player owns it). */
+  public int getPrice() {
+    return price;
+  }
+
+  /** The subscription tier the item needs ("silver" or "golden"), or null. */
+  public String getSubscription() {
+    return tier;
+  }
+
+  /** Whether a player of this subscription type (0 none, 1 silver, 2 golden) may have it. */
+  public boolean isAvailableWith(int subscription) {
+    return isUnlocked(subscription);
+  }
 }

@@ -8,9 +8,11 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import app.game.CardUtil;
+import core.AppContext;
 import game.session.GameSession;
 import menu.widgets.InjectingGroup;
 import play.PlayContext;
+import preferences.SettingsStore;
 
 /**
  * The player's hand at the bottom of the table, sorted by suit and rank. A tap plays the card
@@ -34,7 +36,9 @@ public class HandCardsView extends InjectingGroup {
     public void setCards(int[] codes) {
         for (PowerCard card : cards) card.remove();
         cards.clear();
-        int[] sorted = CardUtil.sortCards(codes, true, false);
+        // The order the player chose in the settings screen (rank ascending, suits inverted).
+        SettingsStore settings = new SettingsStore(AppContext.getInstance().getPreferences());
+        int[] sorted = CardUtil.sortCards(codes, settings.getBoolean("cards_sort_asc"), settings.getBoolean("cards_sort_invert"));
         for (int i = 0; i < sorted.length; i++) {
             final PowerCard card = new PowerCard(CardStyles.current());
             card.setCardType(sorted[i]);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Align;
 
 import callback.ValueCallback;
 import app.banner.BannerCard;
-import app.base.BaseScrollPane;
+import app.ui.linked.LinkedScrollPane;
 import base.BaseWidget;
 import app.buttons.IconButton;
 import data.ProfileData;
@@ -68,14 +68,14 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
         list.align(2);
         list.padLeft(20);
         list.padTop(30);
-        d1(list);
+        injectDependencies(list);
 
         // Content is designed 1450 wide and scaled by params.z to fit.
         Vector3 params = Positions.fit(getWidth() - 30, getHeight(), 1450);
 
         ScrollPane.ScrollPaneStyle sps = new ScrollPane.ScrollPaneStyle();
         sps.vScrollKnob = Assets.getDrawable("scroll-knob", "texture/menu/menu");
-        BaseScrollPane scroll = new BaseScrollPane(list, sps);
+        LinkedScrollPane scroll = new LinkedScrollPane(list, sps);
         scroll.setScrollingDisabled(true, false);
         scroll.setVariableSizeKnobs(false);
         scroll.setFadeScrollBars(false);
@@ -86,7 +86,7 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
         addActor(scroll);
 
         LinkedTable infoRow = new LinkedTable();
-        d1(list);
+        injectDependencies(list);
         infoRow.align(1);
         infoRow.setSize(1450, 200);
 
@@ -104,7 +104,7 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
         float rowHeight = mode == 2 ? 700 : 800;
 
         LinkedTable ruleTable = new LinkedTable();
-        d1(ruleTable);
+        injectDependencies(ruleTable);
         ruleTable.align(1);
         ruleTable.setSize(1450, rowHeight);
 
@@ -155,18 +155,18 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
         // A closed championship with a next round redirects to the next view. Mode 2 skips this
         // and falls through to the branch below, so it cannot redirect to itself.
         if (info.isClosed() && state.hasNext() && mode != 2) {
-            ((DialogHost) context).setScreen(new ChampionshipScreen(2));
+            replaceScreen(new ChampionshipScreen(2));
             return false;
         }
         // Otherwise a closed championship returns to the previous screen and shows a caution
         // dialog.
         if (info.isClosed()) {
-            ((DialogHost) context).setScreen(((DialogHost) context).getPreviousScreen());
-            ((DialogHost) context).showDialog(new CautionDialog(530, "logo/caution", Strings.get("championship-not-available")));
+            app.getNavigator().back();
+            ((DialogHost) app.getNavigator().getCurrent()).showPopup(new CautionDialog(530, "logo/caution", Strings.get("championship-not-available")));
             return false;
         }
 
-        final OnlineSession gate = App.getProfileData().getSession();
+        final OnlineSession gate = app.getProfile().getSession();
 
         // Sync does not block entry; true is still returned.
         if (info.needsSync())
@@ -181,7 +181,7 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
     }
 
     @Override
-    protected void init() {
+    protected void buildContent() {
         loadChampionship();
     }
 
@@ -195,7 +195,7 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
         loader.setPosition(getWidth()/2, getHeight()/2, Align.center);
         addActor(loader);
 
-        ProfileData profile = App.getProfileData();
+        ProfileData profile = app.getProfile();
         profile.fetchChampionship(mode == 2 ? "next" : (mode == 0 ? "previous" : null), new ValueCallback<ChampionshipData>() {
             @Override
             public void onSuccess(ChampionshipData data) {
@@ -217,5 +217,18 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
                 }
             }
         });
+    }
+
+    /** Shows the screen in place of the one this panel is on. */
+    private void replaceScreen(ChampionshipScreen screen) {
+        app.getNavigator().back();
+        app.getNavigator().push(screen);
+    }
+
+    /** The championship parts tick the player's championship state (see PlayerStateCache). */
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        if (app.getProfile() != null) app.getProfile().getSession().update();
     }
 }

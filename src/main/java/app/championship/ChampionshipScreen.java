@@ -1,9 +1,10 @@
 package app.championship;
 
-import app.nav.CardView;
-import app.nav.NavLayouts;
+import frames.CardView;
+import screens.Screens;
 import app.navbar.ChampionshipNavBar;
 import navigation.NavScreen;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.ui.linked.LinkedGroup;
 
 public class ChampionshipScreen extends NavScreen {
@@ -29,14 +30,15 @@ public class ChampionshipScreen extends NavScreen {
     @Override
     protected void buildLayout() {
         CardView cardView = new CardView();
-        cardView.subNavigation = true;
-        LinkedGroup content = NavLayouts.create(this, cardView);
+        cardView.enabled = true;
+        cardView.title = getTitleKey();
+        LinkedGroup content = Screens.createFrame(this, cardView);
 
         ChampionshipRoundsPanel roundsPanel = new ChampionshipRoundsPanel(content.getWidth(), content.getHeight(), championshipId);
         content.addActor(roundsPanel);
 
         // The side bar is optional; without it no nav bar is added.
-        LinkedGroup sideBar = (LinkedGroup) findActor("subSideNavBar");
+        Group sideBar = findActor("sideNavBar");
         if (sideBar != null) {
             sideBar.addActor(new ChampionshipNavBar());
         }

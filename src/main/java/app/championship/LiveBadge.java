@@ -20,7 +20,7 @@ public class LiveBadge extends NavButton {
     @Override
     public void act(float delta) {
         super.act(delta);
-        final SortOrder sortOrder = App.getProfileData().getSortOrder();
+        final SortOrder sortOrder = app.getProfile().getSortOrder();
         if (sortOrder == null)
             return;
         OnlineEvent cs = sortOrder.getEvent();

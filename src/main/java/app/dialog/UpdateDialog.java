@@ -18,6 +18,9 @@ import app.ui.widget.MenuItem;
  */
 public class UpdateDialog extends LinkedGroup implements Closable {
 
+    /** The running program, as the buttons reach it. */
+    private final core.AppContext App = core.AppContext.getInstance();
+
     public UpdateDialog() {
         setSize(900, 530);
         // Origin align 1 is center, so scale or rotate actions pivot on the middle.
@@ -25,17 +28,17 @@ public class UpdateDialog extends LinkedGroup implements Closable {
     }
 
     @Override
-    public boolean blocksInput() {
+    public boolean isModal() {
         return true;
     }
 
     @Override
-    public boolean canClose() {
+    public boolean isDismissible() {
         return false;
     }
 
     @Override
-    protected void buildUi() {
+    protected void buildContent() {
         // background
         Actor background = new Background(getWidth(), getHeight(), 1);
         background.setPosition(getWidth() / 2, getHeight() / 2, 1);
@@ -58,9 +61,9 @@ public class UpdateDialog extends LinkedGroup implements Closable {
         // update button
         Actor storeButton = new MenuItem((getWidth() - 200) / 2 , 91, 5 , "update",  "logo/correct", 1.1f) {
             @Override
-            protected void onClick() {
+            protected void onPressed() {
                 // The dialog is removed before the store opens.
-                UpdateDialog.this.setOpen(false);
+                UpdateDialog.this.dismiss(false);
                 App.getNavigator().openStore();
             }
         };
@@ -72,8 +75,8 @@ public class UpdateDialog extends LinkedGroup implements Closable {
         // later button
         Actor laterButton = new MenuItem((getWidth() - 200) / 2, 91, 5, "later", "logo/wrong", 1.1f) {
             @Override
-            protected void onClick() {
-                UpdateDialog.this.setOpen(true);
+            protected void onPressed() {
+                UpdateDialog.this.dismiss(true);
             }
         };
         laterButton.setPosition(getWidth() / 2 + 10, 90, 12);
@@ -81,7 +84,7 @@ public class UpdateDialog extends LinkedGroup implements Closable {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void dismiss(boolean open) {
         if (open) {
             addAction(Actions.sequence(
                     Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)),

@@ -23,6 +23,9 @@ public class UpdateRequiredDialog extends LinkedGroup implements Closable {
 
     private final String roomId;
 
+    /** The running program, as the buttons reach it. */
+    private final core.AppContext App = core.AppContext.getInstance();
+
     public UpdateRequiredDialog(String roomId) {
         this.roomId = roomId;
         setSize(900, 530);
@@ -32,17 +35,17 @@ public class UpdateRequiredDialog extends LinkedGroup implements Closable {
     }
 
     @Override
-    public boolean blocksInput() {
+    public boolean isModal() {
         return true;
     }
 
     @Override
-    public boolean canClose() {
+    public boolean isDismissible() {
         return false;
     }
 
     @Override
-    protected void buildUi() {
+    protected void buildContent() {
         // background
         Actor background = new Background(getWidth(), getHeight(), 1);
         background.setPosition(getWidth() / 2, getHeight() / 2, 1);
@@ -66,8 +69,8 @@ public class UpdateRequiredDialog extends LinkedGroup implements Closable {
         // update button
         Actor storeButton = new MenuItem((getWidth() - 200) / 2 , 91, 5 , "update",  "logo/correct", 1.1f) {
             @Override
-            protected void onClick() {
-                UpdateRequiredDialog.this.setOpen(false);
+            protected void onPressed() {
+                UpdateRequiredDialog.this.dismiss(false);
                 // The current screen is cleared before the request goes out, so nothing is shown
                 // until onDone sets UpdateScreen.
                 App.setScreen(null);
@@ -75,9 +78,9 @@ public class UpdateRequiredDialog extends LinkedGroup implements Closable {
                 // Its timeout is 7500.
                 RequestTimer timer = new RequestTimer(App);
                 timer.setTimeout(7500);
-                App.getNetwork().send(UpdateScreen.createRequest(), new Callback() {
+                UpdateScreen.createRequest().send(new Callback() {
                     @Override
-                    public void onDone() {
+                    public void onLoaded() {
                         App.setScreen(new UpdateScreen(App, timer, roomId));
                     }
                 });
@@ -91,8 +94,8 @@ public class UpdateRequiredDialog extends LinkedGroup implements Closable {
         // later button
         Actor laterButton = new MenuItem((getWidth() - 200) / 2, 91, 5, "later", "logo/wrong", 1.1f) {
             @Override
-            protected void onClick() {
-                UpdateRequiredDialog.this.setOpen(true);
+            protected void onPressed() {
+                UpdateRequiredDialog.this.dismiss(true);
             }
         };
         laterButton.setPosition(getWidth() / 2 + 10, 90, 12);
@@ -100,7 +103,7 @@ public class UpdateRequiredDialog extends LinkedGroup implements Closable {
     }
 
     @Override
-    public void setOpen(boolean open) {
+    public void dismiss(boolean open) {
         if (open) {
             addAction(Actions.sequence(
                     Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)),

@@ -95,6 +95,27 @@ public class HomeContent extends LinkedGroup
         // One control each for the tutorial and the credits.
         left.add(new ScaledActorGroup(new tutorial.HomeLinks(854f, 110f), scale)).row();
 
+        // The LAN control, beside the play control: opens the LAN popup (host, find and join).
+        LabeledButton lan = new LabeledButton(110, 80, 1, "lan", null, 0.9f, 0.75f) {
+            @Override
+            protected void onPressed() {
+                ((DialogHost) parent).showPopup(new popups.LanGamePopup());
+            }
+        };
+        left.validate();
+        lan.setPosition(play.getX(Align.right) + 10, play.getY());
+        left.addActor(lan);
+
+        // The friends control, left of the play control: opens the social panel.
+        LabeledButton friends = new LabeledButton(130, 80, 1, "friends", null, 0.9f, 0.75f) {
+            @Override
+            protected void onPressed() {
+                ((DialogHost) parent).showPopup(new app.lobby.popup.LobbyScreen(null));
+            }
+        };
+        friends.setPosition(play.getX() - 10, play.getY(), Align.bottomRight);
+        left.addActor(friends);
+
         float rightTableW = getWidth() * 0.525f;
 
         LinkedTable loginTable = new LinkedTable();
@@ -106,6 +127,41 @@ public class HomeContent extends LinkedGroup
 
         loginTable.add(new LeftDecor(loginTable.getWidth() / 2, loginTable.getHeight()));
         loginTable.add(new RightDecor(loginTable.getWidth() / 2, loginTable.getHeight()));
+
+        // The settings control, between the two decor panels: opens the settings screen.
+        LabeledButton settingsButton = new LabeledButton(160, 80, 1, "settings", null, 0.9f, 0.75f) {
+            @Override
+            protected void onPressed() {
+                settings.SettingsScreen.open(parent);
+            }
+        };
+        settingsButton.setPosition(loginTable.getX(Align.center), loginTable.getY(Align.center), Align.center);
+        addActor(settingsButton);
+
+        // The sign-in control, beside the settings control, while the player is a guest: signs in
+        // through the platform's provider, then loads the profile and rebuilds the screen with it.
+        LabeledButton signIn = new LabeledButton(160, 80, 1, "sign-in", null, 0.9f, 0.75f) {
+            @Override
+            protected void onPressed() {
+                provider.getService(social.SocialModule.class).signIn("google", new core.AuthProvider.Listener() {
+                    @Override
+                    public void onSignedIn(String token) {
+                        provider.getProfile().addListener("HomeSignIn", data -> {
+                            provider.getProfile().removeListener("HomeSignIn");
+                            navigation.NavScreen.dirty = true;
+                        }, "profile_load");
+                        provider.getProfile().initialize();
+                    }
+
+                    @Override
+                    public void onFailed(Throwable error) {
+                        ((DialogHost) parent).showPopup(new popups.ReasonPopup("sign-in"));
+                    }
+                });
+            }
+        };
+        signIn.setPosition(settingsButton.getX() - 10, settingsButton.getY(), Align.bottomRight);
+        if (!provider.getProfile().isLoggedIn()) addActor(signIn);
 
         BannerPanel panel = new BannerPanel(924f, 100f);
         Actor scaledPanel = new ScaledActorGroup(panel, scale);

@@ -105,6 +105,12 @@ public class LanGameScreen extends ReplaySession {
                 }
             }
 
+            // The waiting seat 0 is the host's: a guest host (whose id is made for each game)
+            // takes its saved id back to sit there again.
+            if (gameRoom.getSeat(0).isWaiting() && context.getHud().getChat().getUserId() == 0) {
+                player.setId(gameRoom.getSeat(0).getInfo().getId());
+            }
+
             restoring = false;
             return gameRoom;
         } catch (Exception e) {
@@ -150,6 +156,7 @@ public class LanGameScreen extends ReplaySession {
 
     @Override
     public void dispose() {
+        context.getEvents().unsubscribe("LanGameScreen");
         // Saves before game.dispose so the room's state is still intact.
         saveGame();
         super.dispose();
@@ -200,6 +207,13 @@ public class LanGameScreen extends ReplaySession {
             tickTimer = new Ticker(1000);
             gameHandler.addTicker(tickTimer);
             server.addGameListener(gameHandler);
+            // Closing the program ends the hosted game: the room is saved and the servers stop.
+            context.getEvents().subscribe("LanGameScreen", new EventListener() {
+                @Override
+                public void onEvent(EventData data) {
+                    dispose();
+                }
+            }, "app_dispose");
 
             hideLoading();
             scheduleTicks();

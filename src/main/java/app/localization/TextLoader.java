@@ -1,6 +1,7 @@
 package app.localization;
 
 import com.badlogic.gdx.utils.JsonValue;
+import com.raldebex.gdx.rtllang.arabic.ArbTextResolver;
 
 import i18n.Strings;
 import assets.AssetReader;
@@ -11,7 +12,7 @@ public final class TextLoader {
         // Each top-level entry is stored under its own name, with no prefix and no lowercasing,
         // unlike LanguageManager.addTexts.
         for (JsonValue child : d.iterator()) {
-            Strings.put(child.name, child.asString());
+            Strings.put(child.name, child.name.endsWith("_arb") ? ArbTextResolver.resolve(child.asString()) : child.asString());
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.store;
 
 import i18n.Strings;
-import profile.ChatService;
 import data.ProfileData;
 import store.StoreItemDef;
 import card.CardCatalog;
@@ -39,6 +38,7 @@ import com.melbeno.pocket.profile.exception.ReasonedException;
 import java.util.Iterator;
 
 import app.ui.linked.LinkedGroup;
+import play.PlayContext;
 
 /**
  * One store column lists every catalog entry of one kind: cards when cards is true, otherwise
@@ -54,6 +54,8 @@ public class StoreTab extends LinkedGroup {
     private boolean ownedOnly;
 
     final boolean cards;
+    /** The screen the store is on: it opens the store's popups. */
+    PlayContext host;
 
     public StoreTab(float width, float height, boolean cards) {
         this.cards = cards;
@@ -61,10 +63,16 @@ public class StoreTab extends LinkedGroup {
         setOrigin(Align.center);
     }
 
+    @Override
+    public void attachTo(PlayContext parent) {
+        super.attachTo(parent);
+        host = parent;
+    }
+
     private void buildHeader(float height) {
 
         header = new BaseTable();
-        header.setAlignment(Align.right);
+        header.align(Align.right);
         header.setSize(350, height);
         header.setPosition(getWidth()-25, getHeight(), Align.topRight);
         addChild(header);
@@ -83,7 +91,7 @@ public class StoreTab extends LinkedGroup {
         ).padBottom(7.0F);
 
         BaseTable titleContainer = new BaseTable();
-        titleContainer.setAlignment(Align.left);
+        titleContainer.align(Align.left);
         titleContainer.setSize(getWidth(), height);
         titleContainer.setPosition(12.5F, getHeight(), Align.topLeft);
         titleContainer.setTouchable(Touchable.disabled);
@@ -125,7 +133,7 @@ public class StoreTab extends LinkedGroup {
      * and header to exist, so it may only run after buildContent has created them.
      */
     final void refreshItems(boolean scrollToSelected) {
-        grid.clearCells();
+        grid.clearChildren();
         int col = 0;
         StoreItem selected = null;
         int total = 0;
@@ -146,15 +154,15 @@ public class StoreTab extends LinkedGroup {
             // scroll width.
             if (col == 3) {
                 col = 0;
-                grid.nextRow();
+                grid.row();
             }
         }
         grid.pack();
-        countLabel.setLabelText(String.format("( %s / %s )", owned, total));
+        countLabel.setText(String.format("( %s / %s )", owned, total));
         // When everything is unlocked the filter has no effect, so the header is hidden.
         header.setVisible(owned != total);
         if (scrollToSelected && selected != null) {
-            Cell<?> cell = grid.findCell(selected);
+            Cell<?> cell = grid.getCell(selected);
             // The selected tile may be absent from the grid, and then there is nothing to scroll
             // to.
             if (cell == null) return;
@@ -172,8 +180,8 @@ public class StoreTab extends LinkedGroup {
         // Taking 20 off each third leaves room for padding so three tiles fit across. For example,
         // a 600-wide scroll gives 180-wide tiles.
         float w = scroll.getWidth() / 3.0F - 20;
-        ProfileData profile = App.getProfile();
-        ChatService chat = profile.getChatService();
+        ProfileData profile = app.getProfile();
+        ProfileData chat = profile;
         Array<String> unlockedItems = new Array<String>(cards ? chat.getOwnedCards() : chat.getOwnedTables());
         Array<StoreItem> itemWidgets = new Array<>();
 
@@ -181,7 +189,7 @@ public class StoreTab extends LinkedGroup {
 
         while (iterator.hasNext()) {
             StoreItemDef def = (StoreItemDef) iterator.next();
-            String item = def.getId();
+            String item = def.getCode();
             String selectedItem = cards ? chat.getSelectedCard() : chat.getSelectedTable();
             boolean isUnlocked = unlockedItems.contains(item, false);
             boolean isSelected = item.equals(selectedItem);
@@ -207,10 +215,10 @@ public class StoreTab extends LinkedGroup {
         buildHeader(90.0F);
 
         grid = new LinkedTable();
-        grid.setAlignment(Align.top);
+        grid.align(Align.top);
 
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
-        style.vScrollKnob = Assets.getRegion("scroll-knob", "texture/menu/menu");
+        style.vScrollKnob = Assets.getDrawable("scroll-knob", "texture/menu/menu");
         scroll = new ScrollPane(grid, style);
         scroll.setSize(backdrop.getWidth() - 20, backdrop.getHeight() - 10);
         scroll.setPosition(backdrop.getX(Align.center), backdrop.getY(Align.center), Align.center);
@@ -228,12 +236,12 @@ public class StoreTab extends LinkedGroup {
         final StoreTab tab;
         final ProfileData profile;
         final StoreItemDef def;
-        final ChatService chat;
+        final ProfileData chat;
         final boolean equipped;
         final String itemId;
         final boolean selected;
 
-        PurchasableItem(StoreTab tab, float width, String category, boolean owned, boolean unlocked, String subscription, ProfileData profile, StoreItemDef def, ChatService chat, boolean equipped, String itemId, boolean selected) {
+        PurchasableItem(StoreTab tab, float width, String category, boolean owned, boolean unlocked, String subscription, ProfileData profile, StoreItemDef def, ProfileData chat, boolean equipped, String itemId, boolean selected) {
             super(width, category, owned, unlocked, subscription);
 
             this.tab = tab;
@@ -253,7 +261,7 @@ public class StoreTab extends LinkedGroup {
             // Subscription gating comes first, so an uncovered item never reaches equip or
             // purchase.
             if (!def.isAvailableWith(chat.getSubscription())) {
-                ((DialogHost) tab.host).showOverlay(new ReasonPopup("special-content"));
+                ((DialogHost) tab.host).showPopup(new ReasonPopup("special-content"));
                 return;
             }
 
@@ -341,7 +349,7 @@ public class StoreTab extends LinkedGroup {
                     // redrawn so its tile updates.
                     callback.purchase.close(true);
                     callback.item.tab.sceneLayer.playSound("audio/misc/buy");
-                    ((DialogHost) callback.item.tab.host).showOverlay(new ShopSuccessPopup());
+                    ((DialogHost) callback.item.tab.host).showPopup(new ShopSuccessPopup());
                     if (callback.item.tab.cards) {
                         callback.item.profile.selectCard(callback.item.itemId);
                     } else {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Scaling;
 
 import base.BaseWidget;
 import play.PlayContext;
+import settings.UiSettings;
 import ui.group.Updatable;
 
 /**
@@ -31,6 +32,8 @@ public class TableSurface extends BaseWidget implements Updatable {
         cloth = new Image(assets.getRegion("table/" + skin, "texture/game/game"));
         cloth.setScaling(Scaling.stretch);
         cloth.setSize(getWidth(), getHeight());
+        // The cloth takes the colour the player chose in the settings screen.
+        cloth.setColor(UiSettings.getBackgroundColor());
         addActor(cloth);
     }
 

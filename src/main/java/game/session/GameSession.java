@@ -36,6 +36,7 @@ import model.ModeInfo;
 import controller.ControllerBase;
 import app.ui.chart.ChartView;
 import feedback.Feedback;
+import preferences.SettingsStore;
 import audio.AudioManager;
 import log.Log2;
 import seats.Seats;
@@ -68,6 +69,8 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
 
     public GameSession(AppContext context, ModeInfo info, String id, String ticketId, boolean host) {
         super(SeatSlot.class, context, info, id, ticketId, host);
+        // The player's choice in the settings screen: play the only legal card at once.
+        autoPlay = new SettingsStore(context.getPreferences()).getBoolean("auto_play");
     }
 
 
@@ -84,7 +87,7 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
             }
 
         } else if (round.calls[getLocalIndex()] == -1) {
-            tracker.increment("dash_call_1", "dash_call_2", "dash_call_2");
+            tracker.increment("dash_call_1", "dash_call_2", "dash_call_3");
         } else if (round.with[getLocalIndex()]) {
             tracker.increment("with_1", "with_2", "with_3");
         }
@@ -113,6 +116,13 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
         if (seats[getLocalIndex()].getScore() >= 310) {
             tracker.unlock("more_than_300");
         }
+        // Every finished game counts; a first place counts as king; the level the game's XP
+        // reaches unlocks the level achievements up to it.
+        tracker.increment("games_1", "games_2", "games_3");
+        if (packet.result.rank[getLocalIndex()] == 0) tracker.increment("the_king_1", "the_king_2", "the_king_3");
+        model.PlayerInfo player = seats[getLocalIndex()].getPlayer();
+        int level = progression.LevelCalculator.getRange((player != null ? player.getExperience() : 0) + packet.xp).getLevel();
+        for (int goal = 10; goal <= 50 && level >= goal; goal += 10) tracker.unlock("lvl" + goal);
     }
 
 
@@ -560,6 +570,10 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
             audio.setMuted(mute);
         } else if (packet instanceof GameUnlockPacket) {
             mode.unlock();
+        } else if (packet instanceof com.melbeno.lordalor.packet.OfflineRewardPacket) {
+            // A local game's end: the player's totals on this device (home's stats panel).
+            com.melbeno.lordalor.packet.OfflineRewardPacket stats = (com.melbeno.lordalor.packet.OfflineRewardPacket) packet;
+            if (!replaying && !stats.round) homepanels.StatsPanel.recordGame(app, stats.win, stats.lose);
         } else Log2.warn("Unknown packet %s", packet.getClass().getSimpleName());
     }
 
@@ -701,7 +715,7 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
                 // snapshots and, outside replay, needs playable cards.
                 if (total == state.call + 1 && (replaying || playableCards.size > 0) && !snapshot) {
                     screen.getLevelModel().getSeat(Seats.toView(index)).showPenalty(-1);
-                    if (!replaying) Feedback.vibrate();
+                    if (!replaying && new SettingsStore(app.getPreferences()).getBoolean("vibration")) Feedback.vibrate();
                 }
 
                 inputLocked = false;

@@ -1,6 +1,5 @@
 package screens.profile;
 
-import app.store.StoreContent;
 import app.ui.linked.LinkedGroup;
 import app.ui.widget.ScaledActorGroup;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -23,7 +22,7 @@ import subscription.HistoryUtils;
 import thirdtab.ThirdTabPanel;
 import ui.content.ContentPanel;
 import ui.profile.ProfileChartsPanel;
-import userdata.ChartStats;
+import app.profile.HandStats;
 import data.ProfileData;
 
 /**
@@ -31,6 +30,18 @@ import data.ProfileData;
  */
 public class ProfilePage extends NavScreen {
     private final int tabIndex;
+
+    // The stats tab's three charts (ui.profile.ProfileChartsPanel makes them by these keys).
+    static {
+        for (final String kind : new String[] {"positioning", "length", "mode"}) {
+            core.AppContext.register("profile-" + kind + "-chart", new core.AppContext.Factory() {
+                @Override
+                public Object create(Object... args) {
+                    return new ui.profile.HandChartPanel(((Number) args[0]).floatValue(), ((Number) args[1]).floatValue(), kind);
+                }
+            });
+        }
+    }
 
     public ProfilePage(int tabIndex) {
         super(NavTabTitles.titleFor(tabIndex));
@@ -46,7 +57,7 @@ public class ProfilePage extends NavScreen {
             case 1:
                 return new ProfileChartsPanel(width, height);
             case 2:
-                return new StoreContent(width, height);
+                return new LinkedGroup();
             case 3:
                 return new ThirdTabPanel(width, height);
             case 4:
@@ -67,7 +78,7 @@ public class ProfilePage extends NavScreen {
         if (!HistoryUtils.isGolden(subscriptionType)) {
             ((DialogHost) host).showPopup(new ReasonPopup("reset-chart"));
         } else {
-            ((DialogHost) host).showDialog(new ResetChartDialog());
+            ((DialogHost) host).showPopup(new ResetChartDialog());
         }
     }
 
@@ -118,7 +129,7 @@ public class ProfilePage extends NavScreen {
         // A null title key, or one starting with "profile", leaves the frame without a title.
         frame.title = titleKey == null || titleKey.startsWith("profile") ? null : titleKey;
 
-        ChartStats sub = context.getProfile().getUser().getChartStats();
+        HandStats sub = (HandStats) context.getProfile().getChatService().getStats();
         // The header action appears only on tab 1 and only when chart stats are not empty.
         if (tabIndex == 1 && !sub.isEmpty()) {
             frame.headerAction = new Runnable() {
@@ -146,13 +157,13 @@ public class ProfilePage extends NavScreen {
 
         // The lookup by name assumes the side nav is a RoundScreen.
         RoundScreen sideNav = (RoundScreen) findActor("sideNavBar");
-        sideNav.g1();
+        sideNav.clearChildren();
 
         // Buttons are added in tab order 0 to 4, and the one matching tabIndex is passed true.
-        sideNav.e1(new ScaledActorGroup(new NavTabButton(0, tabIndex == 0), getNavScale()));
-        sideNav.e1(new ScaledActorGroup(new NavTabButton(1, tabIndex == 1), getNavScale()));
-        sideNav.e1(new ScaledActorGroup(new NavTabButton(2, tabIndex == 2), getNavScale()));
-        sideNav.e1(new ScaledActorGroup(new NavTabButton(3, tabIndex == 3), getNavScale()));
-        sideNav.e1(new ScaledActorGroup(new NavTabButton(4, tabIndex == 4), getNavScale()));
+        sideNav.addActor(new ScaledActorGroup(new NavTabButton(0, tabIndex == 0), getNavScale()));
+        sideNav.addActor(new ScaledActorGroup(new NavTabButton(1, tabIndex == 1), getNavScale()));
+        sideNav.addActor(new ScaledActorGroup(new NavTabButton(2, tabIndex == 2), getNavScale()));
+        sideNav.addActor(new ScaledActorGroup(new NavTabButton(3, tabIndex == 3), getNavScale()));
+        sideNav.addActor(new ScaledActorGroup(new NavTabButton(4, tabIndex == 4), getNavScale()));
     }
 }

@@ -19,8 +19,8 @@ class FriendRow extends PlayerCard {
 	}
 
 	@Override
-	protected void onEnter() {
-		super.onEnter();
+	protected void build() {
+		super.build();
 
 		addChatPanel();
 		// Clicking "more" puts remove and chat buttons on this row.

@@ -20,8 +20,8 @@ class PendingRequestRow extends PlayerCard {
 	}
 
 	@Override
-	protected void onEnter() {
-		super.onEnter();
+	protected void build() {
+		super.build();
 		lock();
 	}
 
@@ -30,7 +30,7 @@ class PendingRequestRow extends PlayerCard {
 	 */
 	@Override
 	protected void onReject() {
-		((DialogHost) screen).showDialog(new CancelRequestAction(this, Strings.get("friend-request-cancel-confirmation")));
+		((DialogHost) parent).showPopup(new CancelRequestAction(this, Strings.get("friend-request-cancel-confirmation")));
 	}
 
 	/**

@@ -19,6 +19,6 @@ class RemoveFriendAction extends IconButton {
 	 */
 	@Override
 	protected void onClick() {
-		((DialogHost) screen).showDialog(new ConfirmRemoveAction(this, Strings.get("friend-remove-confirmation", moreAction.row.friend.getUsername())));
+		((DialogHost) parent).showPopup(new ConfirmRemoveAction(this, Strings.get("friend-remove-confirmation", moreAction.row.friend.getUsername())));
 	}
 }

@@ -29,7 +29,7 @@ class RequestRow extends PlayerCard {
 
 	@Override
 	protected void onReject() {
-		((DialogHost) screen).showDialog(new RejectRequestAction(this, Strings.get("friend-request-reject-confirmation")));
+		((DialogHost) parent).showPopup(new RejectRequestAction(this, Strings.get("friend-request-reject-confirmation")));
 	}
 
 	/**

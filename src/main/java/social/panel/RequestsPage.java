@@ -62,7 +62,7 @@ public class RequestsPage extends SocialPage {
 				// throttled as well.
 				lastSearchTime = TimeUtils.millis();
 
-				app.sendFriendRequest(text, new ResultCallback() {
+				game.getProfile().sendFriendRequest(text, new ResultCallback() {
 					@Override
 					public void onFailure(Throwable e) {
 						DialogHost host = (DialogHost) RequestsPage.this.screen;
@@ -70,17 +70,17 @@ public class RequestsPage extends SocialPage {
 						// Only a ReasonedException carries a reason code; any other failure gets
 						// the generic error dialog.
 						if (!(e instanceof ReasonedException request)) {
-							host.showDialog(new CautionDialog(530, "logo/caution", Strings.get("unknown-error")));
+							host.showPopup(new CautionDialog(530, "logo/caution", Strings.get("unknown-error")));
 							return;
 						}
 
 						switch (request.getReason()) {
-							case "not_found" -> host.showDialog(new CautionDialog(530, "logo/caution", Strings.get("add-friend-not-found")));
+							case "not_found" -> host.showPopup(new CautionDialog(530, "logo/caution", Strings.get("add-friend-not-found")));
 							case "self_request", "request_exist", "friend_exist" -> {
 								// no dialog for these reasons
 							}
 							// Any reason not listed above gets the generic error.
-							default -> host.showDialog(new CautionDialog(530, "logo/caution", Strings.get("unknown-error")));
+							default -> host.showPopup(new CautionDialog(530, "logo/caution", Strings.get("unknown-error")));
 						}
 					}
 
@@ -99,7 +99,7 @@ public class RequestsPage extends SocialPage {
 
 		IconCountRow metPlayersRow = new IconCountRow(getWidth() / 2f - 15, 91f, 5, "multiplayer/social-panel/players-met-icon", "players-met", 0.9f) {
 			@Override
-			protected void onTap() {
+			protected void onPressed() {
 				openPage(new PlayersMetPage());
 			}
 		};
@@ -109,7 +109,7 @@ public class RequestsPage extends SocialPage {
 
 		IconCountRow pendingRow = new IconCountRow(getWidth() / 2f - 15, 91f, 5, "multiplayer/social-panel/pending-icon", "pending", 0.9f) {
 			@Override
-			protected void onTap() {
+			protected void onPressed() {
 				openPage(new PendingPage());
 			}
 		};

@@ -14,7 +14,7 @@ public class ContentPanel extends LinkedGroup {
     setOrigin(Align.center);
   }
 
-  private void buildContent() {
+  protected void buildContent() {
     // Removes the old children, because a toggle change calls this method again.
     clear();
 

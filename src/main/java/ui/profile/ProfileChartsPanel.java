@@ -47,9 +47,9 @@ public class ProfileChartsPanel extends LinkedGroup {
         addActor(divider);
 
         // The caption never shows fewer than 50 games, even when fewer were played.
-        int gamesPlayed = Math.max(50,App.getInstance().getProfile().getStats().getGameCount());
+        int gamesPlayed = Math.max(50,app.getProfile().getStats().getGamesPlayed());
         // For "arb" the two strings swap places around the count to keep the reading order right.
-        String text = Strings.getLanguage().equals("arb") ? Strings.get("online-bola") +
+        String text = Strings.language().equals("arb") ? Strings.get("online-bola") +
                 gamesPlayed + Strings.get("based-on-last") :
                 Strings.get("based-on-last") + gamesPlayed + Strings.get("online-bola");
         ScaledLabel label = new ScaledLabel(text,new Label.LabelStyle(Assets.getFont

@@ -12,6 +12,7 @@ import shop.ShopItem;
 public class ItemPurchaseDialog extends LinkedGroup implements Closable, Overlay {
     private final ShopItem item;
     private final ResultCallback callback;
+    private final core.AppContext context = core.AppContext.getInstance();
 
     public ItemPurchaseDialog(ShopItem item, ResultCallback callback) {
         this.item = item;
@@ -34,8 +35,8 @@ public class ItemPurchaseDialog extends LinkedGroup implements Closable, Overlay
     }
 
     @Override
-    protected void onShow() {
-        // A purchase starts on every show. The overlay removes itself before the result is passed
+    protected void buildContent() {
+        // A purchase starts when the overlay is shown. The overlay removes itself before the result is passed
         // on, so the caller sees it gone.
         context.getProfile().purchase(item, new ResultCallback() {
             @Override

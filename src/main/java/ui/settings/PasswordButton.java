@@ -58,10 +58,10 @@ public class PasswordButton extends ThreeSliceButton {
     }
 
     @Override
-    protected void onClick() {
+    protected void onPressed() {
         // The owning screen must implement DialogHost, or this cast throws ClassCastException.
-        DialogHost dialogHost = (DialogHost) screen;
-        dialogHost.showDialog(new PasswordDialog(getPassword()) {
+        DialogHost dialogHost = (DialogHost) parent;
+        dialogHost.showPopup(new PasswordDialog(getPassword()) {
             @Override
             protected void onSubmit(String input) {
                 // The raw input is stored; trimming and blank-to-null happen only when it is read.

@@ -78,7 +78,7 @@ public abstract class PasswordDialog extends LinkedGroup implements Closable {
         InputSpec inputSpec = new KeyedInputSpec("type-table-password");
         // Keyboard submit and the action button run the same steps: report the text, then dismiss
         // forward.
-        inputSpec.submitAction = new Runnable() {
+        final Runnable submitAction = new Runnable() {
             @Override
             public void run() {
                 onSubmit(input.getText());
@@ -87,6 +87,7 @@ public abstract class PasswordDialog extends LinkedGroup implements Closable {
         };
 
         input = new TextInputField(inputSpec,initialPassword);
+        input.setSubmitAction(submitAction);
         input.setWidth(490f);
         input.setPosition(140f,getHeight() / 2f,Align.left);
         addActor(input);
@@ -94,7 +95,7 @@ public abstract class PasswordDialog extends LinkedGroup implements Closable {
 
         ActionButton actionButton = new ActionButton(190f,getHeight() - 70f) {
             @Override
-            protected void onClick() {
+            protected void onPressed() {
                 onSubmit(input.getText());
                 dismiss(true);
             }
@@ -107,7 +108,7 @@ public abstract class PasswordDialog extends LinkedGroup implements Closable {
         Actor parent = getParent();
         // Example: parent height 720 and offset 0 give y = 720 - 37.8 = 682.2, so it starts at
         // 1082.2. Offset 0.1 gives height 792 and y = 792 - 62.37 = 729.63.
-        float separation = Math.abs(screen.getVerticalOffset());
+        float separation = Math.abs(this.parent.getExtraHeightRatio());
         float height = parent.getHeight() + parent.getHeight() * separation;
         float y = height - height * 0.0525f * (1f + separation * 5f);
         setPosition(parent.getWidth() / 2f,y + 400f,Align.top);

@@ -68,7 +68,7 @@ public abstract class ToggleOption extends ThreeSliceButton {
     protected abstract void onToggled(boolean enabled);
 
     @Override
-    protected void onClick() {
+    protected void onPressed() {
         // The new state is drawn before onToggled is called, so the listener always sees the
         // flipped value.
         enabled = !enabled;

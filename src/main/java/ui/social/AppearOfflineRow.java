@@ -4,7 +4,7 @@ import analytics.EventLogger;
 import app.ui.ScaledLabel;
 import app.ui.UiToggle;
 import menu.widgets.ThreeSliceButton;
-import colors.ColorSpec;
+import colors.RgbColor;
 import style.Palette;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -51,11 +51,11 @@ public class AppearOfflineRow extends ThreeSliceButton {
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void build() {
+        super.build();
 
         // Read before the toggle is built, because the toggle starts in this state.
-        offline = context.getProfile().isAppearOffline();
+        offline = app.getProfile().isAppearOffline();
 
         layoutTable = new BaseTable();
         layoutTable.align(Align.left);
@@ -68,21 +68,20 @@ public class AppearOfflineRow extends ThreeSliceButton {
 
         toggleButton = new UiToggle(offline);
         toggleButton.setOnTexture("ui/toggle/circle-2");
-        toggleButton.setOnColor(new ColorSpec(20f, 245f, 0f));
+        toggleButton.setOnColor(new RgbColor(20f, 245f, 0f));
 
         refreshLabels();
     }
 
     @Override
-    protected void onTap() {
-        ProfileData profile = context.getProfile();
+    protected void onPressed() {
+        ProfileData profile = app.getProfile();
         int subscriptionType = profile.getUser().getSubscriptionType();
 
-        // Non-golden users see the reason popup, open menus are dismissed, and the state does not
+        // Non-golden users see the reason popup, and the state does not
         // change.
         if (!HistoryUtils.isGolden(subscriptionType)) {
-            ((DialogHost) host).showPopup(new ReasonPopup("appear-offline"));
-            ((DialogHost) host).dismissMenus();
+            ((DialogHost) parent).showPopup(new ReasonPopup("appear-offline"));
             return;
         }
 
@@ -96,7 +95,7 @@ public class AppearOfflineRow extends ThreeSliceButton {
         refreshLabels();
 
         if (offline) {
-            EventLogger.log("appear-offline", context);
+            EventLogger.log("appear-offline", app);
         }
     }
 }

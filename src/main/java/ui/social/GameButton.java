@@ -18,7 +18,7 @@ public class GameButton extends IconButton {
     }
 
     private SocialPanel getSocialPanel() {
-        NavScreen screen = ((DialogHost) host).getCurrentScreen();
+        NavScreen screen = app.getNavigator().getCurrent();
         return (screen instanceof SocialScreen) ? ((SocialScreen) screen).getPanel() : null;
     }
 
@@ -27,7 +27,7 @@ public class GameButton extends IconButton {
         if (active == on) return;
         active = on;
         String path = "multiplayer/social-panel/game-btn-" + (on ? "on" : "off");
-        icon.setDrawable(assets.getRegion(path, "texture/menu/menu"));
+        icon.setDrawable(assets.texture(path, "texture/menu/menu"));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class GameButton extends IconButton {
         // Outside the social screen this opens one for the game. Inside it, tapping the selected
         // game clears the selection (null).
         if (social == null) {
-            ((DialogHost) host).pushScreen(new SocialScreen(gameId));
+            ((DialogHost) parent).push(new SocialScreen(gameId));
         } else {
             social.selectGame(active ? null : gameId);
         }
@@ -66,5 +66,13 @@ public class GameButton extends IconButton {
 
     public void setGameId(String id) {
         gameId = id;
+    }
+
+    /**
+     * The label of the friend's presence: the game they play or watch, which this button opens
+     * (null hides it).
+     */
+    public void setStatusText(String text) {
+        setGameId(text);
     }
 }

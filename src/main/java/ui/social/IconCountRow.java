@@ -28,8 +28,8 @@ public class IconCountRow extends ThreeSliceButton {
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void build() {
+        super.build();
 
         // Icon and label are created on each show. labelText is a string key, not display text.
         Image icon = new Image(assets.getRegion(iconPath, "texture/menu/menu"));

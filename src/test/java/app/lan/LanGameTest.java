@@ -3,6 +3,9 @@ package app.lan;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.DatagramSocket;
+import java.net.ServerSocket;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
@@ -10,6 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Gdx;
@@ -77,8 +81,22 @@ class LanGameTest {
     return null;
   }
 
+  /**
+   * The host binds the fixed game and discovery ports (54787, 54788; the code has no setting for
+   * them): while another program holds them (e.g. a running instance hosting), the test is skipped.
+   */
+  static void assumePortsFree() {
+    try (ServerSocket game = new ServerSocket(54787); ServerSocket discovery = new ServerSocket(54788);
+        DatagramSocket udp = new DatagramSocket(54788)) {
+      // free
+    } catch (IOException e) {
+      Assumptions.abort("the LAN ports are taken: " + e.getMessage());
+    }
+  }
+
   @Test
   void aHostedGameIsFoundAndJoinedAndEachSessionGetsItsSeat() throws Exception {
+    assumePortsFree();
     Gdx.gl = Gdx.gl20 = StartTest.mockGl();
     EstimationGame game = new EstimationGame();
     game.setPlatform(new DesktopModule(new DesktopAuthProviders(), new DesktopPlatformHelper()), new UnpaidPurchaseManager());
@@ -175,7 +193,10 @@ class LanGameTest {
         game.getPreferences().putString("lan_game", Base64Coder.encodeString(saved.toJson()));
         LanGameScreen host = (LanGameScreen) new GameSessionFactory().createLan(game, new HostEndpoint(null, "127.0.0.1", 54787),
             new ModeInfo(0, 0), "lan", "lan", false);
-        return new GameRoom[] {saved, host.loadSavedGame()};
+        GameRoom restored = host.loadSavedGame();
+        // The guest host takes back the id its seat was saved with, to sit there again.
+        assertEquals(5, host.getLocalPlayer().getId());
+        return new GameRoom[] {saved, restored};
       });
       GameRoom restored = rooms[1];
       assertNotSame(rooms[0], restored);

@@ -34,7 +34,7 @@ public class BolaInvitePanel extends LinkedGroup {
 				Assets.getFont("font/menu/exo-bold-outline"), Palette.TEXT
 		));
 		// Arabic puts the sender's name first
-		if (Strings.getLanguage().equals("arb")) {
+		if (Strings.language().equals("arb")) {
 			title.setText(user + Strings.get("bola-invite"));
 		}
 		title.setPosition(getWidth() / 2, getHeight(), Align.top);

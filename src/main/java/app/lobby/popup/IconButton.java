@@ -34,9 +34,9 @@ public class IconButton extends LinkedGroup {
 		body.addActor(icon);
 
 		body.addListener(new ClickableRow(body) {
-			@Override protected void onTap() {
+			@Override protected void onClick() {
 				// The click sound plays before the action runs.
-				IconButton.this.audio.play("audio/misc/button/click-1");
+				IconButton.this.app.getSceneContext().play("audio/misc/button/click-1");
 				IconButton.this.onClick();
 			}
 		});

@@ -90,7 +90,7 @@ public class LobbyScreen extends SidePanel implements Refreshable {
 	}
 
 	@Override public void refresh() {
-		((SocialPage) findActor("page")).update(App.getSocial().getSocialData());
+		((SocialPage) findActor("page")).update();
 		for (var tab : tabs) tab.updateState();
 	}
 

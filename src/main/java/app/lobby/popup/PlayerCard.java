@@ -86,7 +86,7 @@ public class PlayerCard extends LinkedGroup {
 		avatar.setPosition(-3, getHeight() / 2, Align.left);
 		addActor(avatar);
 
-		nameLabel = new ScaledLabel(playerName, NameStyles.get(Assets, title), 0.475f);
+		nameLabel = new ScaledLabel(playerName, NameStyles.forTier(Assets, title), 0.475f);
 		nameLabel.setSize(300, 50);
 		nameLabel.setAlignment(Align.left);
 		nameLabel.setPosition(122, getHeight() / 2, Align.left);
@@ -131,10 +131,10 @@ public class PlayerCard extends LinkedGroup {
 	}
 
 	// Runs only once, later calls are ignored.
-	@Override public void dispose(AssetReader r) {
+	@Override public void dispose() {
 		if (disposed) return;
 		disposed = true;
-		super.dispose(r);
+		super.dispose();
 	}
 
 	public void addButton(IconButton icon) { buttons.add(icon).spaceLeft(15); }
@@ -164,7 +164,9 @@ public class PlayerCard extends LinkedGroup {
 	 */
 	protected void onProfileClick() {
 		if (!locked && profileId > 0) {
-			((DialogHost) parent).showPopup(AppContext.createPopup("profile-popup", Closable.class, profileId));
+			// Until a profile popup is registered under "profile-popup", the card opens nothing.
+			Actor popup = AppContext.find("profile-popup", Actor.class, profileId);
+			if (popup != null) ((DialogHost) parent).showPopup(popup);
 		}
 	}
 

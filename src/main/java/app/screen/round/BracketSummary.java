@@ -38,7 +38,7 @@ public class BracketSummary extends LinkedGroup {
     }
 
     @Override
-    protected void onEnter() {
+    protected void buildContent() {
         // A highlighted team gets backdrop variant 5 instead of 2. The backdrop leaves an 80-wide
         // column clear on the left.
         Backdrop backdrop = new Backdrop(getWidth() - 80f, getHeight() - 5f, 0.15f, true,

@@ -31,7 +31,7 @@ public class FavouriteToggle extends LinkedGroup {
         favourite = !favourite;
         String iconName = favourite ? "enabled" : "disabled";
         icon.setDrawable(Assets.texture("logo/favourite-" + iconName, "texture/menu/menu"));
-        ProfileData profile = services.profile();
+        ProfileData profile = app.getProfile();
         // Adding and removing are keyed by gameId, so the profile is updated to match the new
         // state.
         if (favourite) {
@@ -42,7 +42,7 @@ public class FavouriteToggle extends LinkedGroup {
     }
 
     @Override
-    protected void onEnter() {
+    protected void buildContent() {
         String iconName = favourite ? "enabled" : "disabled";
         icon = new Image(Assets.texture("logo/favourite-" + iconName, "texture/menu/menu"));
         // The icon ignores touches so that clicks land on this group and reach its ClickableRow

@@ -80,9 +80,9 @@ public class GameCard extends LinkedGroup {
     }
 
     @Override
-    protected void onEnter() {
+    protected void buildContent() {
         // Chat is used only for currentUserId, which marks the rows belonging to the viewer.
-        ChatService chat = services.profile().chat();
+        ChatService chat = app.getProfile().chat();
 
         Backdrop backdrop = new Backdrop(getWidth(), getHeight() - 10f, 0.15f, true, 5);
         backdrop.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
@@ -105,7 +105,7 @@ public class GameCard extends LinkedGroup {
             @Override
             protected void onClick() {
                 sceneLayer.playSound("audio/misc/button/click-1");
-                ((DialogHost) parent).show(new ShareRequest("game", game.gameId()));
+                app.getService(share.ShareModule.class).share(new ShareRequest("game", game.gameId()).getText());
             }
         });
 

@@ -28,7 +28,7 @@ public class GameDetailPanel extends LinkedGroup {
     }
 
     @Override
-    protected void onEnter() {
+    protected void buildContent() {
         Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.15f, true, 2);
         backdrop.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         addActor(backdrop);
@@ -71,7 +71,7 @@ public class GameDetailPanel extends LinkedGroup {
         Actor scoresButton = new MenuItem(195f, 70f, 5, "scores", "logo/scores", 0.75f) {
             @Override
             protected void onPressed() {
-                ((DialogHost) parent).show(new ResultBoardScreen(game));
+                ((DialogHost) parent).showPopup(new ResultBoardScreen(game));
             }
         };
         // Two 195-wide buttons centred 102.5 either side of the middle leave a gap of 205 − 195 =
@@ -84,7 +84,7 @@ public class GameDetailPanel extends LinkedGroup {
         Actor timelineButton = new MenuItem(195f, 70f, 5, "graph", "logo/graph", timelineScale) {
             @Override
             protected void onPressed() {
-                ((DialogHost) parent).show(new RoundResultScreen(game));
+                ((DialogHost) parent).showPopup(new RoundResultScreen(game));
             }
         };
         timelineButton.setPosition(getWidth() / 2f + 102.5f, 15f, Align.bottom);

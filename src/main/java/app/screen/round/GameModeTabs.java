@@ -44,7 +44,7 @@ public class GameModeTabs extends LinkedGroup {
     }
 
     @Override
-    protected void onEnter() {
+    protected void buildContent() {
         // The two tabs start with opposite selected flags, so exactly one tab is highlighted.
         recentTab = new GameTab(190f, 196f, 8, !showingFavourites, "logo/recent-games", "games");
         favouritesTab = new GameTab(190f, 196f, 8, showingFavourites, "logo/favourite-games", "favourites");

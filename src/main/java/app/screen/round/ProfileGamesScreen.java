@@ -1,7 +1,7 @@
 package app.screen.round;
 
 import data.ProfileData;
-import callback.ResultCallback;
+import callback.ValueCallback;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -125,7 +125,7 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
         spinner.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(spinner);
 
-        ResultCallback<Array<RoundData>> callback = new ResultCallback<Array<RoundData>>() {
+        ValueCallback<Array<RoundData>> callback = new ValueCallback<Array<RoundData>>() {
             @Override
             public void onSuccess(Array<RoundData> games) {
                 showGames(games);
@@ -137,7 +137,7 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
             }
         };
 
-        ProfileData profile = services.profile();
+        ProfileData profile = app.getProfile();
         // favouritesOnly alone decides which profile list is requested. The same callback handles
         // both.
         if (favouritesOnly) {
@@ -174,17 +174,17 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isModal() {
         return true;
     }
 
     @Override
-    public boolean isPopup() {
+    public boolean isDismissible() {
         return false;
     }
 
     @Override
-    protected void onEnter() {
+    protected void buildContent() {
         // favouritesOnly starts false, so the screen first loads recent games.
         loadGames();
     }

@@ -21,11 +21,7 @@ import menu.widgets.BackButton;
 import i18n.Strings;
 import style.Palette;
 import match.MatchInfo;
-import history.HistoryUtils;
-import graphics.Textures;
-import assets.AssetLoader;
-import assets.Fonts;
-import chat.ChatSession;
+import assets.AssetList;
 import loading.Callback;
 import callback.ValueCallback;
 import replay.ReplayLoader;
@@ -61,6 +57,26 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
         setOrigin(Align.center);
     }
 
+    /** A past game of the profile's list; its replay comes from the game's replay address. */
+    public ResultBoardScreen(model.RoundData game) {
+        this(matchInfo(game));
+    }
+
+    /** The setup of a past game as its replay names it: the replay's address, mode and players. */
+    static MatchInfo matchInfo(model.RoundData game) {
+        com.badlogic.gdx.utils.JsonValue info = new com.badlogic.gdx.utils.JsonValue(com.badlogic.gdx.utils.JsonValue.ValueType.object);
+        info.addChild("id", new com.badlogic.gdx.utils.JsonValue(game.replay()));
+        info.addChild("mode", new com.badlogic.gdx.utils.JsonValue(game.modeId()));
+        com.badlogic.gdx.utils.JsonValue players = new com.badlogic.gdx.utils.JsonValue(com.badlogic.gdx.utils.JsonValue.ValueType.array);
+        for (model.Seat seat : game.seats()) {
+            com.badlogic.gdx.utils.JsonValue player = new com.badlogic.gdx.utils.JsonValue(com.badlogic.gdx.utils.JsonValue.ValueType.object);
+            player.addChild("id", new com.badlogic.gdx.utils.JsonValue(seat.userId()));
+            player.addChild("name", new com.badlogic.gdx.utils.JsonValue(seat.playerName()));
+            players.addChild(player);
+        }
+        return new MatchInfo(info, players);
+    }
+
     private void addBackdrop() {
         clearChildren();
         // The backdrop is a little larger than the screen and shifted 7.5 - 10 = -2.5 on y. Its
@@ -73,16 +89,12 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
     }
 
     /**
-     * The team texture is added only for replayable room types. The room type is read from the
-     * chat session on each call, and this list serves both load and unload.
+     * The game atlas and the font the board draws with; the program has no team textures.
      */
-    private AssetLoader buildAssetLoader() {
-        ChatSession gameSession = App.getSession().getChat();
-        AssetLoader assetProvider = new AssetLoader();
+    private AssetList buildAssetLoader() {
+        AssetList assetProvider = new AssetList();
         assetProvider.addTexture("texture/game/game");
-        if (HistoryUtils.isReplayable(gameSession.getRoomType()))
-            assetProvider.add(Textures.teamTexture(gameSession.getTeamId()));
-        assetProvider.add(Fonts.font("font/game"));
+        assetProvider.add("font/game/exo-medium-small");
         return assetProvider;
     }
 
@@ -100,7 +112,7 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
         loadingSpinner.setPosition(0.5f * getWidth(), 0.5f * getHeight(), Align.center);
         addChild(loadingSpinner);
 
-        Loader.load(buildAssetLoader(), new Callback() {
+        Assets.load(buildAssetLoader(), new Callback() {
             @Override
             public void onLoaded() {
                 try {
@@ -119,7 +131,7 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
 
         // Without a setup only the table id is known; the setup then comes with the reply.
         String replayId = gameState != null ? gameState.getId() : tableId;
-        ((ProfileSession) App.getSession()).requestProfile(replayId, new ValueCallback<ReplayLoader>() {
+        ((ProfileSession) app.getSession()).requestProfile(replayId, new ValueCallback<ReplayLoader>() {
             @Override
             public void onSuccess(ReplayLoader replay) {
                 try {
@@ -162,7 +174,7 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
 
         Actor btnRetry = new MenuItem(650f, 91f, 5, "try-again", "profile/sign-in-register-popup/reset", 1f) {
             @Override
-            protected void onClick() {
+            protected void onPressed() {
                 startLoading();
             }
         };
@@ -183,7 +195,7 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
 
         BackButton backButton = new BackButton() {
             @Override
-            protected void onClick() {
+            protected void onBackPressed() {
                 dismiss(true);
             }
         };
@@ -203,28 +215,36 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isModal() {
         return true;
     }
 
     @Override
-    public boolean isPopup() {
+    public boolean isDismissible() {
         return false;
     }
 
     @Override
-    protected void onEnter() {
+    protected void buildContent() {
         startLoading();
     }
 
     @Override
     public void dismiss(boolean back) {
-        // Asset release happens on both dismiss paths. Only back=false removes the screen
-        // directly.
-        Loader.unload(buildAssetLoader(), null);
+        // The assets stay loaded for the other screens that draw with them. Only back=false removes
+        // the screen directly.
         if (!back)
             remove();
         else
             addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));
+    }
+
+    /** Fits the score sheet into the screen it is shown on (it draws its content at 1.325 its size). */
+    @Override
+    protected void setStage(com.badlogic.gdx.scenes.scene2d.Stage stage) {
+        super.setStage(stage);
+        if (stage != null) {
+            setScale(Math.min(1f, Math.min(stage.getWidth() / (getWidth() * 1.325f), stage.getHeight() / (getHeight() * 1.325f))));
+        }
     }
 }

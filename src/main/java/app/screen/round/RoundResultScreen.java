@@ -32,8 +32,7 @@ import match.MatchInfo;
 import menu.widgets.BackButton;
 import menu.widgets.LineSeparator;
 import loading.Callback;
-import assets.AssetLoader;
-import assets.Fonts;
+import assets.AssetList;
 import callback.ValueCallback;
 import app.profile.ProfileSession;
 import replay.ReplayLoader;
@@ -58,6 +57,11 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
         float scale = BolaCodes.isCouple(gameState.getMode()) ? 180f : 0f;
         setSize(1280f + scale, 800f);
         setOrigin(Align.center);
+    }
+
+    /** A past game of the profile's list (see ResultBoardScreen.matchInfo). */
+    public RoundResultScreen(model.RoundData game) {
+        this(ResultBoardScreen.matchInfo(game));
     }
 
     /**
@@ -88,12 +92,12 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
     }
 
     /**
-     * Used both to load and to unload, so the unload in dismiss lists the same assets as the load.
+     * The game atlas and the font the chart draws with, loaded before the chart is built.
      */
-    private AssetLoader buildAssetLoader() {
-        AssetLoader assetProvider = new AssetLoader();
+    private AssetList buildAssetLoader() {
+        AssetList assetProvider = new AssetList();
         assetProvider.addTexture("texture/game/game");
-        assetProvider.add(Fonts.font("font/game"));
+        assetProvider.add("font/game/exo-medium-small");
         return assetProvider;
     }
 
@@ -125,7 +129,7 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
         loadingSpinner.setPosition(0.5f * getWidth(), 0.5f * getHeight(), Align.center);
         addChild(loadingSpinner);
 
-        Loader.load(buildAssetLoader(), new Callback() {
+        Assets.load(buildAssetLoader(), new Callback() {
             @Override
             public void onLoaded() {
                 try {
@@ -147,7 +151,7 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
         });
 
         String gameId = gameState.getId();
-        ((ProfileSession) App.getSession()).requestProfile(gameId, new ValueCallback<ReplayLoader>() {
+        ((ProfileSession) app.getSession()).requestProfile(gameId, new ValueCallback<ReplayLoader>() {
             @Override
             public void onSuccess(ReplayLoader replay) {
                 try {
@@ -189,7 +193,7 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
 
         Actor btnRetry = new MenuItem(650f, 91f, 5, "try-again", "profile/sign-in-register-popup/reset", 1f) {
             @Override
-            protected void onClick() {
+            protected void onPressed() {
                 startLoading();
             }
         };
@@ -275,7 +279,7 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
 
         chartView.setListener(new ChartView.ChartListener() {
             @Override
-            public void onUpdate(ArrayList<ChartView.ChartData.ChartPoint> chartPoints) {
+            public void accept(ArrayList<ChartView.ChartData.ChartPoint> chartPoints) {
                 // There are six entries in couple mode and four otherwise. chartPoints must hold
                 // at least that many, in the same order as slots.
                 for (int i = 0; i < (couple ? 6 : 4); i++) {
@@ -293,7 +297,7 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
 
         Actor backButton = new BackButton() {
             @Override
-            protected void onClick() {
+            protected void onBackPressed() {
                 dismiss(true);
             }
         };
@@ -303,28 +307,36 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isModal() {
         return true;
     }
 
     @Override
-    public boolean isPopup() {
+    public boolean isDismissible() {
         return false;
     }
 
     @Override
-    protected void onEnter() {
+    protected void buildContent() {
         startLoading();
     }
 
     @Override
     public void dismiss(boolean back) {
-        // Releases the assets that startLoading requested on both paths. Only back=false calls
+        // The assets stay loaded for the other screens that draw with them. Only back=false calls
         // remove() directly.
-        Loader.unload(buildAssetLoader(), null);
         if (!back)
             remove();
         else
             addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)), Actions.removeActor()));
+    }
+
+    /** Fits the round chart into the screen it is shown on (it draws its content at 1.15 its size). */
+    @Override
+    protected void setStage(com.badlogic.gdx.scenes.scene2d.Stage stage) {
+        super.setStage(stage);
+        if (stage != null) {
+            setScale(Math.min(1f, Math.min(stage.getWidth() / (getWidth() * 1.15f), stage.getHeight() / (getHeight() * 1.15f))));
+        }
     }
 }

@@ -52,7 +52,7 @@ public class SeedRow extends LinkedGroup {
     }
 
     @Override
-    protected void onEnter() {
+    protected void buildContent() {
         // Only a non-eliminated row at rank 0 or rank 3 shows an icon (king for 0, kooz for 3).
         // Eliminated rows always show the ordinal text.
         if (!eliminated && (placement == 0 || placement == 3)) {

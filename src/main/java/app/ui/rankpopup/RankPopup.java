@@ -49,12 +49,12 @@ public class RankPopup extends LinkedGroup implements Closable {
 	}
 
 	@Override
-	public boolean shouldShowBackdrop() {
+	public boolean isModal() {
 		return true;
 	}
 
 	@Override
-	public boolean isDismissable() {
+	public boolean isDismissible() {
 		return false;
 	}
 
@@ -167,7 +167,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 
 		Actor calcInfoBtn = new MenuItem(490, 91, 5, "how-rp-is-calculated", "info-button", 0.85f) {
 			@Override
-			protected void onAction() {
+			protected void onPressed() {
 				// The info button reaches the points table by way of the loading screen.
 				showLoading();
 			}
@@ -198,7 +198,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 
 		final String name = "profile/sign-in-register-popup/reset";
 		MenuItem tryAgainButton = new MenuItem(650, 91, 5, "try-again", name, 1f) {
-			@Override protected void onAction() {
+			@Override protected void onPressed() {
 				showLoading();
 			}
 		};
@@ -389,8 +389,8 @@ public class RankPopup extends LinkedGroup implements Closable {
 	}
 
 	@Override
-	public void setShowing(boolean value) {
-		// Hiding removes the popup at once with no exit animation. Showing runs an entry action.
+	public void dismiss(boolean value) {
+		// Without animation the popup goes at once; with it, it grows, fades out and then goes.
 		if (!value) {
 			remove();
 		} else {
@@ -398,6 +398,15 @@ public class RankPopup extends LinkedGroup implements Closable {
 				Actions.scaleTo(1.1f, 1.1f, 0.035f),
 				Actions.alpha(0f, 0.035f)
 			), Actions.removeActor()));
+		}
+	}
+
+	/** Fits the popup into the screen it is shown on. */
+	@Override
+	protected void setStage(com.badlogic.gdx.scenes.scene2d.Stage stage) {
+		super.setStage(stage);
+		if (stage != null) {
+			setScale(Math.min(1f, Math.min(stage.getWidth() / getWidth(), stage.getHeight() / getHeight())));
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class UserProfile {
      * Not cached: the result follows whatever rating mode is current at call time.
      */
     public int getRating() {
-        return RoundScreen.computeRating(rp, onlineWins, AppContext.getRatingMode());
+        return RoundScreen.computeRating(rp, onlineWins, RoundScreen.getRatingMode());
     }
 
     public String getTier() {

@@ -1,8 +1,9 @@
 package com.raldebex.gdx.rtllang.arabic;
 
 /**
- * Puts right-to-left text into the order a left-to-right renderer draws it: each line's
- * characters are reversed, while runs of digits and Latin letters keep their own order.
+ * Puts Arabic text into the form and order a left-to-right renderer draws it: the letters are
+ * shaped (ArUtils), then each line's characters are reversed, while runs of digits, Latin letters
+ * and format places ("%s", "%1$d") keep their own order and brackets are mirrored.
  */
 public final class ArbTextResolver {
 
@@ -15,7 +16,7 @@ public final class ArbTextResolver {
         String[] lines = text.split("\n", -1);
         for (int l = 0; l < lines.length; l++) {
             if (l > 0) out.append('\n');
-            out.append(reverseLine(lines[l]));
+            out.append(reverseLine(ArUtils.shape(lines[l])));
         }
         return out.toString();
     }
@@ -32,7 +33,7 @@ public final class ArbTextResolver {
                 }
                 out.append(line, i + 1, end + 1);
             } else {
-                out.append(c);
+                out.append(mirror(c));
                 i--;
             }
         }
@@ -40,6 +41,20 @@ public final class ArbTextResolver {
     }
 
     private static boolean isLtr(char c) {
-        return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z');
+        return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z') || c == '%' || c == '$';
+    }
+
+    private static char mirror(char c) {
+        switch (c) {
+            case '(': return ')';
+            case ')': return '(';
+            case '[': return ']';
+            case ']': return '[';
+            case '{': return '}';
+            case '}': return '{';
+            case '<': return '>';
+            case '>': return '<';
+            default: return c;
+        }
     }
 }

@@ -1,0 +1,39 @@
+package app.rules;
+
+import com.badlogic.gdx.utils.Align;
+
+import app.info.TextPanel;
+import app.model.ChampionshipInfo;
+import app.ui.ScaledLabel;
+import i18n.Strings;
+import style.Palette;
+
+/** The championship's rules, one per line under the title; the first names its rounds. */
+public class RulesPanel extends TextPanel {
+
+    private static final String[] RULES = {"championship-rule-2", "championship-rule-3", "championship-rule-4"};
+
+    private final ChampionshipInfo info;
+
+    public RulesPanel(float width, float height, ChampionshipInfo info) {
+        super(width, height);
+        this.info = info;
+    }
+
+    @Override
+    protected void buildContent() {
+        super.buildContent();
+        addLine(Strings.get("championship-rules"), true, Palette.primary, 2.8f, 25, 70);
+        float top = 120;
+        top = addRule(Strings.get("championship-rule-1", info.getRounds().size), top);
+        for (String rule : RULES) top = addRule(Strings.get(rule), top);
+    }
+
+    private float addRule(String text, float top) {
+        ScaledLabel rule = addLine(text, false, Palette.text, 2f, top, 130);
+        rule.setWrap(true);
+        rule.setAlignment(Align.topLeft);
+        rule.setFontScale(2f);
+        return top + 140;
+    }
+}

@@ -1,0 +1,120 @@
+package purchase;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+
+import app.dialog.Backdrop;
+import app.dialog.Closable;
+import app.ui.ScaledLabel;
+import app.ui.linked.LinkedGroup;
+import callback.ResultCallback;
+import i18n.Strings;
+import menu.widgets.LabeledButton;
+import screen.DialogHost;
+import shop.ShopItem;
+import store.StoreItemDef;
+import style.Palette;
+import ui.purchase.ItemPurchaseDialog;
+
+/**
+ * The popup that offers one store item for coins: its picture, its price, Buy and Cancel. The
+ * listener hears the player's answer; purchase() then runs the purchase over the screen
+ * (ItemPurchaseDialog) and close() takes the popup away.
+ */
+public abstract class PurchaseAction extends LinkedGroup implements Closable {
+
+  /** The player's answer to the offer. */
+  public interface PurchaseListener {
+    void onConfirm();
+
+    void onCancel();
+  }
+
+  protected final StoreItemDef item;
+  /** The item is given, not sold: no price shows. */
+  protected final boolean free;
+  /** The item is the one in use (the player tried it on). */
+  protected final boolean selected;
+  private PurchaseListener listener;
+
+  protected PurchaseAction(StoreItemDef item, boolean free, boolean selected) {
+    this.item = item;
+    this.free = free;
+    this.selected = selected;
+    setSize(620, 420);
+    setOrigin(Align.center);
+  }
+
+  /** The kind of the item: "cards" or "tables" (its folder in the store's atlas). */
+  protected abstract String getKind();
+
+  public void setPurchaseListener(PurchaseListener listener) {
+    this.listener = listener;
+  }
+
+  /** Buys the item for its price; the callback hears how it went. */
+  public void purchase(ResultCallback callback) {
+    ((DialogHost) parent).showPopup(new ItemPurchaseDialog(new ShopItem(getKind(), item.getCode(), free ? 0 : item.getPrice()), callback));
+  }
+
+  public void close(boolean animated) {
+    dismiss(animated);
+  }
+
+  @Override
+  public boolean isModal() {
+    return true;
+  }
+
+  @Override
+  public boolean isDismissible() {
+    return false;
+  }
+
+  @Override
+  public void dismiss(boolean animated) {
+    if (!animated) {
+      remove();
+      return;
+    }
+    addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1F, 1.1F, 0.035F), Actions.alpha(0.0F, 0.035F)), Actions.removeActor()));
+  }
+
+  @Override
+  protected void buildContent() {
+    Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65F);
+    backdrop.setPosition(getWidth() / 2F, getHeight() / 2F, Align.center);
+    addChild(backdrop);
+
+    Image picture = new Image(assets.getRegion(getKind() + "/" + item.getCode(), "texture/store/store"));
+    picture.setPosition(getWidth() / 2F, getHeight() - 25, Align.top);
+    addChild(picture);
+
+    String price = free ? Strings.get("free") : String.format("%s %d", Strings.get("coins"), item.getPrice());
+    ScaledLabel text = new ScaledLabel(price, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.PRIMARY));
+    text.setAlignment(Align.center);
+    text.setSize(getWidth() - 60, 50);
+    text.setPosition(getWidth() / 2F, picture.getY() - 10, Align.top);
+    addChild(text);
+
+    LabeledButton buy = new LabeledButton(250, 80, 1, "buy", null, 0.9F, 0.75F) {
+      @Override
+      protected void onPressed() {
+        if (listener != null) listener.onConfirm();
+      }
+    };
+    buy.setPosition(getWidth() / 2F - 10, 30, Align.bottomRight);
+    addChild(buy);
+
+    LabeledButton cancel = new LabeledButton(250, 80, 1, "cancel", null, 0.9F, 0.75F) {
+      @Override
+      protected void onPressed() {
+        if (listener != null) listener.onCancel();
+      }
+    };
+    cancel.setPosition(getWidth() / 2F + 10, 30, Align.bottomLeft);
+    addChild(cancel);
+  }
+}

@@ -1,0 +1,22 @@
+package com.raldebex.gdx.rtllang.arabic;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+class ArbTextResolverTest {
+
+  @Test
+  void lettersTakeTheirJoinedFormsAndTheLineIsDrawnFromTheRight() {
+    // بيت: beh initial, yeh medial, teh final; لا: the lam-alef ligature; then reversed.
+    assertEquals("\uFEFB \uFE96\uFEF4\uFE91", ArbTextResolver.resolve("بيت لا"));
+    // باب: beh initial, alef final; the last beh follows an alef, which joins no further: isolated.
+    assertEquals("\uFE8F\uFE8E\uFE91", ArbTextResolver.resolve("باب"));
+  }
+
+  @Test
+  void numbersAndFormatPlacesKeepTheirOrderAndBracketsAreMirrored() {
+    assertEquals("%s 12 (\uFE8F\uFE8E\uFE91)", ArbTextResolver.resolve("(باب) %s 12"));
+    assertEquals("\uFE8F\uFE8E\uFE91\n\uFEFB", ArbTextResolver.resolve("باب\nلا"));
+  }
+}
