@@ -76,9 +76,10 @@ public class VotePanelView extends InjectingGroup {
         int agree = 0, against = 0;
         boolean voted = false;
         for (int i = 0; i < vote.votes.length; i++) {
-            if (vote.votes[i] > 0) agree++;
-            else if (vote.votes[i] < 0) against++;
-            if (audio != null && vote.index[i] == audio.getLocalIndex() && vote.votes[i] != 0) voted = true;
+            // A vote is -1 (not yet), 0 (no) or 1 (yes), as the room's snapshot sends it.
+            if (vote.votes[i] == 1) agree++;
+            else if (vote.votes[i] == 0) against++;
+            if (audio != null && vote.index[i] == audio.getLocalIndex() && vote.votes[i] >= 0) voted = true;
         }
         tally.setText(agree + " / " + against);
         yes.setVisible(!voted);
