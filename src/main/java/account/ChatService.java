@@ -49,8 +49,9 @@ public class ChatService {
         this.name = name;
     }
 
+    /** The avatar from the profile; until it names one, the avatar made on this device (AvatarPreferences). */
     public String getAvatar() {
-        return avatar;
+        return avatar != null ? avatar : com.lordalor.gui.avatar.preference.AvatarPreferences.getCurrentAvatar();
     }
 
     public int getAvatarFrame() {

@@ -411,9 +411,9 @@ public abstract class AudioManager<T extends BaseSlot> {
         else blockedUsers.remove(userId);
     }
 
-    /** The design of the table's cloth: the card design in use. */
+    /** The design of the table's cloth: the table design in use (picked in the store). */
     public String getTableSkin() {
-        return CardStyles.current();
+        return store.TableStyles.current();
     }
 
     public boolean shouldShowSidePanel() {

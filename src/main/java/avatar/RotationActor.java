@@ -19,6 +19,8 @@ public class RotationActor extends BaseWidget {
 
     private final BaseWidget content = new BaseWidget();
     private Image face;
+    /** The avatar's items (items.ItemCatalog) drawn over the face. */
+    private final com.badlogic.gdx.scenes.scene2d.Group layers = new com.badlogic.gdx.scenes.scene2d.Group();
     private Image border;
     private String avatar;
     private int frame;
@@ -42,6 +44,9 @@ public class RotationActor extends BaseWidget {
         face = new Image(assets.texture(rounded ? "avatar/face" : "avatar/face-square", "texture/game/game"));
         face.setBounds(inset, inset, getWidth() - 2 * inset, getHeight() - 2 * inset);
         addActor(face);
+        layers.setBounds(inset, inset, getWidth() - 2 * inset, getHeight() - 2 * inset);
+        layers.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        addActor(layers);
         border = new Image(assets.texture(rounded ? "avatar/border" : "avatar/border-square", "texture/game/game"));
         border.setSize(getWidth(), getHeight());
         addActor(border);
@@ -90,10 +95,31 @@ public class RotationActor extends BaseWidget {
         if (face == null) return;
         if (avatar == null) {
             face.setColor(1, 1, 1, .25f);
+        } else if (items.ItemCatalog.parse(avatar).containsKey("gender")) {
+            face.setColor(SKIN);
         } else {
             int h = avatar.hashCode();
             face.setColor(new Color(.35f + (h & 0xff) / 400f, .35f + (h >> 8 & 0xff) / 400f, .35f + (h >> 16 & 0xff) / 400f, 1));
         }
+        showItems();
         border.setColor(borderColor != null ? borderColor : FRAMES[Math.max(0, Math.min(frame, FRAMES.length - 1))]);
+    }
+
+    private static final Color SKIN = Color.valueOf("f1c27d");
+
+    /** Draws the layers of the avatar key's items for its gender, in the catalog's order. */
+    private void showItems() {
+        layers.clearChildren();
+        com.badlogic.gdx.utils.Array<items.AvatarItem> chosen = items.ItemCatalog.itemsOf(avatar);
+        if (chosen.size == 0) return;
+        String gender = items.ItemCatalog.parse(avatar).get("gender", "MALE");
+        for (items.AvatarItem item : chosen) {
+            for (items.ItemLayer layer : item.getLayers(com.melbeno.lordalor.avatar.item.Gender.valueOf(gender))) {
+                Image image = new Image(assets.getRegion(layer.getPath(), items.ItemCatalog.ATLAS));
+                image.setSize(layers.getWidth(), layers.getHeight());
+                if (layer.getColor() != null) image.setColor(layer.getColor());
+                layers.addActor(image);
+            }
+        }
     }
 }

@@ -41,6 +41,11 @@ public class HeaderBar extends LinkedGroup {
         avatar.setSize(side, side);
         avatar.setPosition(getWidth() / 2, getHeight() - 40, Align.top);
         addActor(avatar);
+        // The player's avatar (the one the seats show: the avatar editor's) inside the frame.
+        account.ChatService identity = app.getHud().getChat();
+        avatar.AvatarImage face = new avatar.AvatarImage(side * 0.9f, identity.getAvatar(), identity.getAvatarFrame());
+        face.setPosition(avatar.getX(Align.center), avatar.getY(Align.center), Align.center);
+        addActor(face);
 
         ScaledLabel nameLabel = new ScaledLabel(name != null ? name : Strings.get("guest"), big, 1.2f);
         nameLabel.setSize(getWidth() - 40, 70);

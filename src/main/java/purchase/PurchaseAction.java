@@ -99,6 +99,15 @@ public abstract class PurchaseAction extends LinkedGroup implements Closable {
     text.setPosition(getWidth() / 2F, picture.getY() - 10, Align.top);
     addChild(text);
 
+    if (!free) {
+      ScaledLabel balance = new ScaledLabel(String.format(Strings.get("you-have"), provider.getProfile().getCoins()),
+          new Label.LabelStyle(assets.getFont("font/menu/exo-medium-plane"), Palette.TEXT), 0.7F);
+      balance.setAlignment(Align.center);
+      balance.setSize(getWidth() - 60, 30);
+      balance.setPosition(getWidth() / 2F, text.getY() - 5, Align.top);
+      addChild(balance);
+    }
+
     LabeledButton buy = new LabeledButton(250, 80, 1, "buy", null, 0.9F, 0.75F) {
       @Override
       protected void onPressed() {

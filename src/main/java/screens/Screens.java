@@ -75,4 +75,37 @@ public final class Screens {
         root.addActor(card);
         return card;
     }
+
+    /**
+     * The frame of a menu screen as a ScreenConfig gives it (see createFrame): the side nav when
+     * full screen, the screen's title when the header shows, the config's actions at the bar's
+     * right before the "reset" button that runs onClose. Returns the card for the content, which
+     * scrolls when the config is scrollable.
+     */
+    public static LinkedGroup show(NavScreen screen, ScreenConfig config) {
+        frames.CardView frame = new frames.CardView();
+        frame.enabled = config.fullScreen;
+        frame.title = config.showHeader ? screen.getTitleKey() : null;
+        frame.headerAction = config.onClose;
+        LinkedGroup card = createFrame(screen, frame);
+        LinkedGroup root = (LinkedGroup) card.getParent();
+        float x = root.getWidth() - (config.onClose != null ? 280 : 10);
+        if (config.actions != null) {
+            for (com.badlogic.gdx.scenes.scene2d.Actor action : config.actions) {
+                action.setPosition(x, root.getHeight() - 40, com.badlogic.gdx.utils.Align.right);
+                root.addActor(action);
+                x -= action.getWidth() + 10;
+            }
+        }
+        if (!config.scrollable) return card;
+        LinkedGroup content = new LinkedGroup();
+        content.setSize(card.getWidth(), card.getHeight());
+        com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroll = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(content);
+        scroll.setSize(card.getWidth(), card.getHeight());
+        scroll.setScrollingDisabled(true, false);
+        card.addActor(scroll);
+        content.setAssets(screen.getAppContext().getAssets());
+        content.attachTo(screen);
+        return content;
+    }
 }

@@ -3,7 +3,8 @@ package store;
 /**
  * One item of the in-game catalogs (a taunt, a meme or a movie): its number as the packets carry it,
  * its code (the name of its art, e.g. "feather" for "feather/logo" in the talsaren atlas), its tier
- * (null, "silver" or "golden") and the level that unlocks it.
+ * (null, "silver" or "golden") and the level that unlocks it. The store's card and table designs
+ * are items too, with a price in coins; their tier is the subscription they need.
  */
 public class StoreItemDef {
 

@@ -25,7 +25,7 @@ public class StoreProducts extends BillingStore {
   }
 
   @Override
-  protected int getCoinAmount(String id) {
+  public int getCoinAmount(String id) {
     // Both id forms map to the same amount, e.g. coins_5 and its iOS id both give 100000. Unknown
     // ids give 0.
     return switch(id) {

@@ -89,11 +89,20 @@ class GameEndTest {
     GameRoom room = session.getRoom();
     waitFor(() -> onGl(room::isGameStarted));
 
-    // The last round is over: the player leads, then seats 2, 3 and 1. The player has 950 xp, so
-    // the 100 xp of first place take them past level 2 (1000 xp).
+    // The last round is over, booked and sent as the room does: the player leads, then seats 2, 3
+    // and 1. The player has 950 xp, so first place and the round made (110 xp) take them past
+    // level 2 (1000 xp).
     onGl(() -> {
-      int[] points = {310, 40, 120, 90};
-      for (int i = 0; i < 4; i++) room.getSeat(i).addPoints(points[i]);
+      RoundResolver.SuccessRound round = new RoundResolver.SuccessRound();
+      round.properties = new com.melbeno.lordalor.packet.RoundPropertiesPacket(new int[] {5, 3, 4, 2},
+          new boolean[4], 0, 1, -1, 0, 1);
+      round.tricks = new int[] {5, 2, 4, 2};
+      round.made = new boolean[] {true, false, true, true};
+      round.points = new int[] {310, 40, 120, 90};
+      round.totals = round.points;
+      room.scorePackets.add(round);
+      for (int i = 0; i < 4; i++) room.getSeat(i).addPoints(round.points[i]);
+      room.eventBroadcaster.broadcast(round.toPacket());
       session.getSeat(0).getPlayer().setExperience(950);
       room.roundCounter = new SlotQueue();
       room.finishOrNextRound();
@@ -101,14 +110,18 @@ class GameEndTest {
     });
     waitFor(() -> onGl(() -> find(table.getStage().getRoot(), GameRewardResultScreen.class).size() == 1));
 
-    List<String> names = onGl(() -> {
-      List<String> rows = new ArrayList<>();
-      for (RankBadge row : find(table.getStage().getRoot(), RankBadge.class))
-        for (Label label : find(row, Label.class))
-          if (label.getText().toString().matches("Bot \\d|" + Strings.get("guest"))) rows.add(label.getText().toString());
-      return rows;
+    // Each row: the player's name and final score, in the room's places.
+    List<String> rows = onGl(() -> {
+      List<String> out = new ArrayList<>();
+      for (RankBadge row : find(table.getStage().getRoot(), RankBadge.class)) {
+        List<Label> labels = find(row, Label.class);
+        for (int i = 0; i + 1 < labels.size(); i++)
+          if (labels.get(i).getText().toString().matches("Bot \\d|" + Strings.get("guest")))
+            out.add(labels.get(i).getText() + " " + labels.get(i + 1).getText());
+      }
+      return out;
     });
-    assertEquals(List.of(Strings.get("guest"), "Bot 3", "Bot 4", "Bot 2"), names, "the rows in the room's places");
+    assertEquals(List.of(Strings.get("guest") + " 310", "Bot 3 120", "Bot 4 90", "Bot 2 40"), rows);
     assertEquals(1, game.getPreferences().getInteger("games_played", 0));
     assertEquals(1, game.getPreferences().getInteger("king_count", 0));
     assertTrue(platform.unlocked.contains("positive_ratio", false), "more games as king than as kooz");

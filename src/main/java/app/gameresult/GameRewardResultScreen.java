@@ -62,6 +62,15 @@ public class GameRewardResultScreen extends BaseScreen {
         addAction(Actions.alpha(1f, 0.2f));
     }
 
+    /**
+     * Builds once the screen is on the table's stage: each row is then built as it is added, so the
+     * chart's listener can refresh the rows at once.
+     */
+    @Override
+    public void init(assets.AssetReader reader) {
+        if (getStage() != null) super.init(reader);
+    }
+
     @Override
     protected void initLayout() {
         // Each create method calls setSize first and then sizes its root and backdrop from

@@ -163,6 +163,36 @@ public class HomeContent extends LinkedGroup
         signIn.setPosition(settingsButton.getX() - 10, settingsButton.getY(), Align.bottomRight);
         if (!provider.getProfile().isLoggedIn()) addActor(signIn);
 
+        // The avatar control and, under it, the online games control, on the profile card: they
+        // open the avatar editor and the game list with its filter button.
+        LabeledButton avatarButton = new LabeledButton(190, 60, 1, "avatar", null, 0.9f, 0.6f) {
+            @Override
+            protected void onPressed() {
+                ((DialogHost) parent).push(new avatar.editor.AvatarEditor());
+            }
+        };
+        avatarButton.setPosition(scaledButton.getX(Align.right) - 10, scaledButton.getY(Align.center) + 5, Align.bottomRight);
+        addActor(avatarButton);
+        LabeledButton gamesButton = new LabeledButton(190, 60, 1, "online-games", null, 0.9f, 0.6f) {
+            @Override
+            protected void onPressed() {
+                ((DialogHost) parent).push(new mainmenu.MainScreen());
+            }
+        };
+        gamesButton.setPosition(scaledButton.getX(Align.right) - 10, scaledButton.getY(Align.center) - 5, Align.topRight);
+        addActor(gamesButton);
+
+        // The store control, right of the settings control: opens the store's coin packs, whose
+        // column of categories leads to the rest of the store.
+        LabeledButton storeButton = new LabeledButton(160, 80, 1, "store", null, 0.9f, 0.75f) {
+            @Override
+            protected void onPressed() {
+                ((DialogHost) parent).push(new screen.StoreScreen(ui.store.CategoryInfo.COINS));
+            }
+        };
+        storeButton.setPosition(settingsButton.getX(Align.right) + 10, settingsButton.getY());
+        addActor(storeButton);
+
         BannerPanel panel = new BannerPanel(924f, 100f);
         Actor scaledPanel = new ScaledActorGroup(panel, scale);
         addActor(scaledPanel);

@@ -26,13 +26,13 @@ public class KingLogoPanel extends LinkedGroup {
         logo.setScale(0.6f);
         addContent(logo);
 
-        Label.LabelStyle labell = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Palette.primary.derive().blend(Palette.secondary, 0.5f));
-        ScaledLabel ip = new ScaledLabel(chat.getStrings().kingCaption(), labell);
+        Label.LabelStyle labell = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Palette.primary.cpy().lerp(Palette.secondary, 0.5f));
+        ScaledLabel ip = new ScaledLabel(chat.getSettings().getKingText(), labell);
         ip.setSize(getWidth(), 50);
         // The caption spans the panel width, with its bottom edge 20 above the panel bottom.
         ip.setPosition(getWidth() / 2, 20, Align.bottom);
         ip.setAlignment(Align.center);
-        ip.setTextScale(0.6f);
+        ip.setFontScale(0.6f);
         addContent(ip);
 
     }

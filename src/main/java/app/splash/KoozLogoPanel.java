@@ -31,11 +31,11 @@ public class KoozLogoPanel extends LinkedGroup {
 
         Label.LabelStyle labell = new Label.LabelStyle(
                 assets.getFont("font/menu/exo-bold-1-arb"), Palette.caption);
-        ScaledLabel ip = new ScaledLabel(chat.getStrings().koozCaption(), labell);
+        ScaledLabel ip = new ScaledLabel(chat.getSettings().getKoozText(), labell);
         ip.setSize(getWidth(), 50);
         ip.setPosition(getWidth() / 2, 20, Align.bottom);
         ip.setAlignment(Align.center);
-        ip.setTextScale(0.6f);
+        ip.setFontScale(0.6f);
         addContent(ip);
 
     }

@@ -1,7 +1,6 @@
 package app.splash;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
 import app.localization.TextLoader;
@@ -49,13 +48,15 @@ public class SplashScreen extends PlayContext {
     @Override
     protected void buildScreen() {
         AssetReader assets = app.getAssets();
-        Image king = new Image(assets.getRegion("logo/king", "texture/menu/menu"));
-        king.setSize(160, 160);
+        KingLogoPanel king = new KingLogoPanel();
+        king.setAssets(assets);
+        king.setSize(200, 200);
         king.setPosition(getWidth() / 2 - 20, getHeight() / 2 + 40, Align.bottomRight);
         addActor(king);
 
-        Image kooz = new Image(assets.getRegion("logo/kooz", "texture/menu/menu"));
-        kooz.setSize(160, 160);
+        KoozLogoPanel kooz = new KoozLogoPanel();
+        kooz.setAssets(assets);
+        kooz.setSize(200, 200);
         kooz.setPosition(getWidth() / 2 + 20, getHeight() / 2 + 40, Align.bottomLeft);
         addActor(kooz);
 

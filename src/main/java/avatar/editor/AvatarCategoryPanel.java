@@ -17,7 +17,7 @@ import layout.Positions;
 import profile.Profile;
 import screens.ClearButton;
 import base.BaseTable;
-import widgets.ScrollWidget;
+import app.ui.linked.LinkedScrollPane;
 
 import java.util.Comparator;
 
@@ -119,9 +119,9 @@ public class AvatarCategoryPanel extends CardView {
     Vector3 v = Positions.get(getWidth() - (getWidth() * 0.065f), getHeight(), 1250);
 
     ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
-    style.vScrollKnob = assets.getTexture("scroll-knob", "texture/menu/menu");
+    style.vScrollKnob = assets.getDrawable("scroll-knob", "texture/menu/menu");
 
-    ScrollWidget scroll = new ScrollWidget(listTable, style);
+    LinkedScrollPane scroll = new LinkedScrollPane(listTable, style);
     scroll.setScrollingDisabled(true, false);
     scroll.setVariableSizeKnobs(false);
     scroll.setFadeScrollBars(false);

@@ -1,5 +1,6 @@
 package screens.profile;
 
+import app.store.StoreContent;
 import app.ui.linked.LinkedGroup;
 import app.ui.widget.ScaledActorGroup;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -57,7 +58,7 @@ public class ProfilePage extends NavScreen {
             case 1:
                 return new ProfileChartsPanel(width, height);
             case 2:
-                return new LinkedGroup();
+                return new StoreContent(width, height);
             case 3:
                 return new ThirdTabPanel(width, height);
             case 4:

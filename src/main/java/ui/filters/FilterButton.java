@@ -30,7 +30,7 @@ public class FilterButton extends LabelledButton {
     bg.setPosition(group.getWidth() / 2, group.getHeight() / 2, Align.center);
     group.addActor(bg);
 
-    String lang = Strings.getLanguage();
+    String lang = Strings.language();
     // Only "arb" counts as right-to-left here. It moves the label 3 units higher.
     boolean rtl = lang.equals("arb");
 

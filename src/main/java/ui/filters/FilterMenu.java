@@ -42,4 +42,9 @@ public class FilterMenu extends NavScreen {
     filterPanel.setPosition(w / 2, h / 2, Align.center);
     content.addActor(filterPanel);
   }
+
+  /** The bar's actions beside the title: the filter menu has none of its own. */
+  protected com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.Actor> buildActions() {
+    return new com.badlogic.gdx.utils.Array<>();
+  }
 }

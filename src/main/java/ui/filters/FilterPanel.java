@@ -22,6 +22,10 @@ public class FilterPanel extends LinkedGroup {
   private EstimationGameFilters filters;
   private EstimationGameFilters savedFilters;
 
+  static {
+    MainScreen.registerFactories();
+  }
+
   public FilterPanel(float w, float h) {
     setSize(w, h);
     setOrigin(Align.center);
@@ -40,7 +44,7 @@ public class FilterPanel extends LinkedGroup {
     ApplyPanel applyButton = new ApplyPanel(getWidth() * 0.325f, ratio * 175) {
 
       @Override
-      protected void onClick() {
+      protected void onPressed() {
         // The working copy must be copied into filters before the screen changes, or the edits are
         // lost.
         filters.set(savedFilters);
@@ -106,7 +110,7 @@ public class FilterPanel extends LinkedGroup {
 
   @Override
   protected void build() {
-    filters = AppContext.find("game-filters", EstimationGameFilters.class, app.getInstance());
+    filters = AppContext.find("game-filters", EstimationGameFilters.class, app.getModule());
 
     savedFilters = AppContext.find("game-filters", EstimationGameFilters.class);
     // Must run before buildFilterButtons, because every filter widget is created from

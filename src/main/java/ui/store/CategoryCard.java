@@ -39,8 +39,12 @@ public class CategoryCard extends LinkedGroup {
         setOrigin(Align.center);
     }
 
+    public int getCategory() {
+        return category;
+    }
+
     @Override
-    protected void populate() {
+    protected void buildContent() {
         String icon = CategoryInfo.iconName(category);
 
         Actor prev;
@@ -80,7 +84,7 @@ public class CategoryCard extends LinkedGroup {
                 // The featured tile is already the open category, so it only clicks. Other tiles
                 // push a new StoreScreen, which requires the parent to be a DialogHost.
                 if (!featured) {
-                    ((DialogHost) parent).push(new StoreScreen(category), true);
+                    ((DialogHost) parent).push(new StoreScreen(category));
                 }
             }
         });

@@ -20,7 +20,7 @@ import app.ui.widget.ScaledActorGroup;
 public class CategoryPanel extends LinkedGroup {
 
     @Override
-    protected void populate() {
+    protected void buildContent() {
         Actor parent = getParent();
 
         // The panel takes its parent's full size, so the parent must already be sized when
@@ -39,17 +39,17 @@ public class CategoryPanel extends LinkedGroup {
         LinkedTable store2 = new LinkedTable();
         store2.setSize(getWidth(), getHeight());
         store2.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-        store2.setAlignment(Align.center);
+        store2.align(Align.center);
         addChild(store2);
 
         // Categories are listed 1 to 5 and then 0. Only the one equal to the selected category is
         // featured, and all share the screen's slide offset.
-        store2.add(new ScaledActorGroup(new CategoryCard(1, store.getSelectedCategory() == 1), slideOffset)).finish();
-        store2.add(new ScaledActorGroup(new CategoryCard(2, store.getSelectedCategory() == 2), slideOffset)).finish();
-        store2.add(new ScaledActorGroup(new CategoryCard(3, store.getSelectedCategory() == 3), slideOffset)).finish();
-        store2.add(new ScaledActorGroup(new CategoryCard(4, store.getSelectedCategory() == 4), slideOffset)).finish();
-        store2.add(new ScaledActorGroup(new CategoryCard(5, store.getSelectedCategory() == 5), slideOffset)).finish();
-        store2.add(new ScaledActorGroup(new CategoryCard(0, store.getSelectedCategory() == 0), slideOffset)).finish();
+        store2.add(new ScaledActorGroup(new CategoryCard(1, store.getSelectedCategory() == 1), slideOffset)).row();
+        store2.add(new ScaledActorGroup(new CategoryCard(2, store.getSelectedCategory() == 2), slideOffset)).row();
+        store2.add(new ScaledActorGroup(new CategoryCard(3, store.getSelectedCategory() == 3), slideOffset)).row();
+        store2.add(new ScaledActorGroup(new CategoryCard(4, store.getSelectedCategory() == 4), slideOffset)).row();
+        store2.add(new ScaledActorGroup(new CategoryCard(5, store.getSelectedCategory() == 5), slideOffset)).row();
+        store2.add(new ScaledActorGroup(new CategoryCard(0, store.getSelectedCategory() == 0), slideOffset)).row();
 
         // The divider is as long as the panel is high. It is rotated 90 degrees about its centre
         // and centred on the panel's left edge.

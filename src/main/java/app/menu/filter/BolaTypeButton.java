@@ -77,7 +77,7 @@ public class BolaTypeButton extends LinkedGroup {
         addListener(new ClickableRow(this) {
             @Override
             protected void onClick() {
-                BolaTypeButton.this.audio.play("audio/misc/button/click-1");
+                BolaTypeButton.this.sceneLayer.playSound("audio/misc/button/click-1");
 
                 // Only the filter group matching lengthMode is flipped.
                 if (lengthMode) {

@@ -46,7 +46,7 @@ public class ClassicModeButton extends LinkedGroup {
         addListener(new ClickableRow(this) {
             @Override
             protected void onClick() {
-                ClassicModeButton.this.audio.play("audio/misc/button/click-1");
+                ClassicModeButton.this.sceneLayer.playSound("audio/misc/button/click-1");
 
                 // cycles through the three classic filter states
                 int next = filters.getClassic()+1;

@@ -35,11 +35,11 @@ public class GameModeFilterPanel extends LinkedGroup implements ModeSelection {
         ensureTypeSelected();
 
         // When nothing was reselected, the toggled button has already updated its own icon.
-        if (loaded) return;
+        if (ready) return;
 
         clear();
 
-        load(assets);
+        init(assets);
     }
 
     private BolaTypeButton createBolaButton(float w, float h, int mode, boolean isLength) {
@@ -62,7 +62,7 @@ public class GameModeFilterPanel extends LinkedGroup implements ModeSelection {
             filters.setLengthSelected(i, true);
         }
 
-        loaded = false;
+        ready = false;
     }
 
     // selects every type again when none is left selected
@@ -76,7 +76,7 @@ public class GameModeFilterPanel extends LinkedGroup implements ModeSelection {
             filters.setTypeSelected(i, true);
         }
 
-        loaded = false;
+        ready = false;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.raldebex.gdx.rtllang.arabic;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Puts Arabic text into the form and order a left-to-right renderer draws it: the letters are
  * shaped (ArUtils), then each line's characters are reversed, while runs of digits, Latin letters
@@ -7,17 +10,38 @@ package com.raldebex.gdx.rtllang.arabic;
  */
 public final class ArbTextResolver {
 
+    /** A format place without an argument number: %s or %d. */
+    private static final Pattern FORMAT_PLACE = Pattern.compile("%([sd])");
+
     private ArbTextResolver() {
     }
 
     public static String resolve(String text) {
         if (text == null) return null;
+        text = numberFormatPlaces(text);
         StringBuilder out = new StringBuilder(text.length());
         String[] lines = text.split("\n", -1);
         for (int l = 0; l < lines.length; l++) {
             if (l > 0) out.append('\n');
             out.append(reverseLine(ArUtils.shape(lines[l])));
         }
+        return out.toString();
+    }
+
+    /**
+     * Gives each format place of a text with more than one ("%s ... %d") its argument's number
+     * ("%1$s ... %2$d"), so the arguments still fill the places in their order once the line is
+     * reversed.
+     */
+    private static String numberFormatPlaces(String text) {
+        Matcher places = FORMAT_PLACE.matcher(text);
+        int count = 0;
+        while (places.find()) count++;
+        if (count < 2) return text;
+        places.reset();
+        StringBuffer out = new StringBuffer();
+        for (int n = 1; places.find(); n++) places.appendReplacement(out, "%" + n + "\\$" + places.group(1));
+        places.appendTail(out);
         return out.toString();
     }
 

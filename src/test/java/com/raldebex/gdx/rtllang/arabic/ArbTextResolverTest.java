@@ -18,5 +18,8 @@ class ArbTextResolverTest {
   void numbersAndFormatPlacesKeepTheirOrderAndBracketsAreMirrored() {
     assertEquals("%s 12 (\uFE8F\uFE8E\uFE91)", ArbTextResolver.resolve("(باب) %s 12"));
     assertEquals("\uFE8F\uFE8E\uFE91\n\uFEFB", ArbTextResolver.resolve("باب\nلا"));
+    // Two places are numbered, so the arguments keep their order in the reversed line.
+    assertEquals("%2$d \uFE8F\uFE8E\uFE91 %1$s", ArbTextResolver.resolve("%s باب %d"));
+    assertEquals("40 \uFE8F\uFE8E\uFE91 3", String.format(ArbTextResolver.resolve("%s باب %d"), "3", 40));
   }
 }

@@ -73,8 +73,8 @@ public class GameFilters{
 	}
 	
 	public boolean isAllowed(GameListing game){
-		// A game that is open and not full passes at once, so no other filter can hide it.
-		if(game.isOpen()&&!game.isFull()){
+		// A game reserved for the player and not full passes at once, so no other filter can hide it.
+		if(game.isReserved()&&!game.isFull()){
 			return true;
 		}
 		if(hideLocked&&game.isLocked()){
@@ -90,19 +90,19 @@ public class GameFilters{
 			return false;
 		}
 		// Hide-full also drops games that report no space even if they are not flagged full.
-		if(hideFull&&(game.isFull()||!game.hasSpace())){
+		if(hideFull&&(game.isFull()||!game.canJoin())){
 			return false;
 		}
-		if(!isLengthSelected(BolaCodes.toLengthOption(BolaCodes.decodeLength(game.getSettings())))){
+		if(!isLengthSelected(BolaCodes.lengthCode(BolaCodes.lengthName(game.getMode())))){
 			return false;
 		}
-		if(!isTypeSelected(BolaCodes.toTypeOption(BolaCodes.decodeType(game.getSettings())))){
+		if(!isTypeSelected(BolaCodes.typeCode(BolaCodes.typeName(game.getMode())))){
 			return false;
 		}
-		if(classic==CLASSIC_ONLY&&!BolaCodes.isClassic(game.getSettings())){
+		if(classic==CLASSIC_ONLY&&!BolaCodes.hasBonusFlag(game.getMode())){
 			return false;
 		}
-		if(classic==NON_CLASSIC_ONLY&&BolaCodes.isClassic(game.getSettings())){
+		if(classic==NON_CLASSIC_ONLY&&BolaCodes.hasBonusFlag(game.getMode())){
 			return false;
 		}
 		// A null or empty term matches every name. Lower-casing both sides makes the match
