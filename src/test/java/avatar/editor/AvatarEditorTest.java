@@ -78,6 +78,7 @@ class AvatarEditorTest {
       });
       tapTile(0); // "none" clears the hair
       assertEquals("gender:MALE,eye:3", onAppThread(() -> ModePanelTest.find(editor(), AvatarImage.class, new ArrayList<>()).get(0).getAvatar()));
+      assertEquals("gender:MALE,eye:3", game.getPreferences().getString("avatar", null), "kept for the next start");
 
       onAppThread(() -> {
         StartOfflinePopup.startGame(game, StartOfflinePopup.DEFAULT_MODE);
