@@ -33,11 +33,7 @@ public class ChatScreen extends SocialPage {
     @Override
     protected void buildContent() {
         super.buildContent();
-        ScaledLabel title = new ScaledLabel(getTitle(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.TEXT));
-        title.setAlignment(Align.center);
-        title.setSize(getWidth(), 80);
-        title.setPosition(getWidth() / 2, getHeight() - 10, Align.top);
-        addActor(title);
+        addTitle();
 
         content.setSize(getWidth(), getHeight() - 200);
         content.setY(100);

@@ -38,4 +38,15 @@ public class RoomOptions {
 	public void setEntryFee(int entryFee) {
 		this.entryFee = entryFee;
 	}
+
+	/** The table's password (null: open): the host's for its room, a joining player's for the join. */
+	private String password;
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
 }

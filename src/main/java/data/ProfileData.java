@@ -309,7 +309,7 @@ public class ProfileData {
    * null for the current one. Its answer's "presence" becomes the sort order.
    */
   public void fetchChampionship(String which, final callback.ValueCallback<app.model.ChampionshipData> callback) {
-    api.get("/championship/" + (which == null ? "current" : which), new ResponseHandler() {
+    api.get("/championship/" + (which == null ? "current" : which), new LoadHandler(callback) {
       @Override
       public void onResponse(JsonValue value) {
         app.model.ChampionshipData data;
@@ -321,16 +321,6 @@ public class ProfileData {
         }
         if (value.get("presence") != null) presence = value.get("presence");
         callback.onSuccess(data);
-      }
-
-      @Override
-      public void onError(Throwable error) {
-        callback.onFailure(error);
-      }
-
-      @Override
-      public void onErrorResponse(int status, JsonValue value) {
-        callback.onFailure(new Exception("Remote response " + status));
       }
     });
   }
@@ -516,11 +506,11 @@ public class ProfileData {
     return new Exception("Remote response " + status);
   }
 
-  /** A load's answer: failures and refusals go to the callback. */
-  private abstract static class FriendsHandler implements ResponseHandler {
+  /** A load's answer: failures and refusals (by their status) go to the callback. */
+  private abstract static class LoadHandler implements ResponseHandler {
     private final callback.ValueCallback<?> callback;
 
-    FriendsHandler(callback.ValueCallback<?> callback) {
+    LoadHandler(callback.ValueCallback<?> callback) {
       this.callback = callback;
     }
 
@@ -531,7 +521,23 @@ public class ProfileData {
 
     @Override
     public void onErrorResponse(int status, JsonValue value) {
-      callback.onFailure(reasonOf(status, value));
+      refused(new Exception("Remote response " + status));
+    }
+
+    protected void refused(Exception reason) {
+      callback.onFailure(reason);
+    }
+  }
+
+  /** A friends load's answer: a refusal goes to the callback with the server's reason. */
+  private abstract static class FriendsHandler extends LoadHandler {
+    FriendsHandler(callback.ValueCallback<?> callback) {
+      super(callback);
+    }
+
+    @Override
+    public void onErrorResponse(int status, JsonValue value) {
+      refused(reasonOf(status, value));
     }
   }
 
@@ -562,7 +568,7 @@ public class ProfileData {
       callback.onFailure(new IllegalStateException("Not signed in"));
       return;
     }
-    api.get(path, new ResponseHandler() {
+    api.get(path, new LoadHandler(callback) {
       @Override
       public void onResponse(JsonValue value) {
         com.badlogic.gdx.utils.Array<model.RoundData> games = new com.badlogic.gdx.utils.Array<>();
@@ -570,16 +576,6 @@ public class ProfileData {
           games.add(new model.RoundData(game));
         }
         callback.onSuccess(games);
-      }
-
-      @Override
-      public void onError(Throwable error) {
-        callback.onFailure(error);
-      }
-
-      @Override
-      public void onErrorResponse(int status, JsonValue value) {
-        callback.onFailure(new Exception("Remote response " + status));
       }
     });
   }

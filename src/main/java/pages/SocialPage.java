@@ -1,15 +1,18 @@
 package pages;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Align;
 
 import app.lobby.popup.LobbyScreen;
+import app.ui.ScaledLabel;
 import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import core.AppContext;
 import play.PlayContext;
 import scene.SceneContext;
 import sort.SortOrder;
+import style.Palette;
 
 /**
  * A page of the social panel (LobbyScreen), 725 by 1040. Its list goes into body, a table that
@@ -54,6 +57,16 @@ public class SocialPage extends LinkedGroup {
         content.setOverscroll(false, true);
         content.setSize(getWidth(), getHeight() - 100);
         addActor(content);
+    }
+
+    /** The page's title across its top. */
+    protected ScaledLabel addTitle() {
+        ScaledLabel title = new ScaledLabel(getTitle(), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.TEXT));
+        title.setAlignment(Align.center);
+        title.setSize(getWidth(), 80);
+        title.setPosition(getWidth() / 2, getHeight() - 10, Align.top);
+        addActor(title);
+        return title;
     }
 
     /** The friends' presence changed; pages that show it redraw. */

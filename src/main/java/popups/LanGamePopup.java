@@ -8,19 +8,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import app.dialog.Backdrop;
-import app.dialog.Closable;
 import app.discovery.DiscoveredHost;
 import app.discovery.DiscoveryHandler;
-import app.game2.GameScreen;
 import app.lan.LanDiscoveryClient;
 import app.lan.LanGameScreen;
 import app.ui.ScaledLabel;
-import app.ui.linked.LinkedGroup;
 import app.ui.linked.LinkedTable;
 import app.ui.widget.ScaledActorGroup;
 import bola.BolaCodes;
@@ -30,11 +25,13 @@ import endpoint.HostEndpoint;
 import game.session.GameSessionFactory;
 import game.table.TableScreen;
 import i18n.Strings;
-import loading.Callback;
 import log.Log2;
 import menu.widgets.LabeledButton;
 import model.ModeInfo;
 import replay.ReplaySession;
+import screen.DialogHost;
+import ui.settings.PasswordDialog;
+import ui.settings.SettingsPanel;
 import style.Palette;
 
 /**
@@ -43,12 +40,14 @@ import style.Palette;
  * with its host's name, its mode and a Join button. Discovery runs again each time it ends while
  * the popup is open, so the list follows the hosts that come and go.
  */
-public class LanGamePopup extends LinkedGroup implements Closable, DiscoveryHandler.Listener2 {
+public class LanGamePopup extends BasePopup implements DiscoveryHandler.Listener2 {
 
   /** The game port LanServer binds; the host's own player joins it on loopback. */
   public static final int GAME_PORT = 54787;
 
   private ModePanel modePanel;
+  /** The hosted table's room options: chat, spectate, a password. */
+  private SettingsPanel roomOptions;
   private LinkedTable list;
   private ScaledLabel status;
   private LanDiscoveryClient discovery;
@@ -59,34 +58,50 @@ public class LanGamePopup extends LinkedGroup implements Closable, DiscoveryHand
   private final Set<String> heard = new HashSet<>();
 
   public LanGamePopup() {
-    setSize(1240, 640);
-    setOrigin(Align.center);
+    super(1240, 640);
   }
 
-  /** Hosts a LAN game: a new one, or the saved "lan_game" when newGame is false. */
-  public static void host(final AppContext app, final int mode, final boolean newGame) {
-    app.getAssets().load(GameScreen.loadAssets(null, null), new Callback() {
-      @Override
-      public void onLoaded() {
-        LanGameScreen session = (LanGameScreen) new GameSessionFactory().createLan(app,
-            new HostEndpoint(null, "127.0.0.1", GAME_PORT), new ModeInfo(mode, 0), "lan", "lan", newGame);
-        session.onShow();
-        // A host that could not start (error 11: e.g. the ports are taken) has already gone home.
-        if (session.isInitialized()) app.setScreen(new TableScreen(app, session));
-      }
+  /**
+   * Hosts a LAN game: a new one, or the saved "lan_game" when newGame is false; with the chat as
+   * the room options say, locked when they give a password (null: open).
+   */
+  public static void host(final AppContext app, final int mode, final boolean newGame, final boolean chatEnabled,
+      final String password) {
+    StartOfflinePopup.loadTable(app, () -> {
+      LanGameScreen session = (LanGameScreen) new GameSessionFactory().createLan(app,
+          new HostEndpoint(null, "127.0.0.1", GAME_PORT), new ModeInfo(mode, 0), "lan", "lan", newGame);
+      session.getOptions().setChatEnabled(chatEnabled);
+      session.getOptions().setPassword(password);
+      session.onShow();
+      // A host that could not start (error 11: e.g. the ports are taken) has already gone home.
+      if (session.isInitialized()) app.setScreen(new TableScreen(app, session));
     });
   }
 
-  /** Joins the game of a host found by discovery, over a link of its own. */
-  public static void join(final AppContext app, final DiscoveredHost host) {
-    app.getAssets().load(GameScreen.loadAssets(null, null), new Callback() {
+  /**
+   * Joins the game of a host found by discovery, over a link of its own, with a password (null:
+   * none). A locked host that refuses a join without one has its password asked.
+   */
+  public static void join(final AppContext app, final DiscoveredHost host, final String password) {
+    StartOfflinePopup.loadTable(app, () -> {
+      HostEndpoint endpoint = new HostEndpoint(null, host.getEndpoint().getHost(), host.getEndpoint().getPort());
+      ReplaySession session = (ReplaySession) new GameSessionFactory().createReplay(app, endpoint,
+          new ModeInfo(host.getGameMode(), host.getTimeLimit()), "lan", "lan", false, null, false, 0);
+      session.getOptions().setPassword(password);
+      session.setPasswordPrompt(() -> askPassword(app, host));
+      session.onShow();
+      app.setScreen(new TableScreen(app, session));
+    });
+  }
+
+  /** Asks the host's password (on the home screen, after the refusal) and joins again with it. */
+  static void askPassword(final AppContext app, final DiscoveredHost host) {
+    if (!(app.getScreen() instanceof DialogHost)) return;
+    ((DialogHost) app.getScreen()).showPopup(new PasswordDialog() {
       @Override
-      public void onLoaded() {
-        HostEndpoint endpoint = new HostEndpoint(null, host.getEndpoint().getHost(), host.getEndpoint().getPort());
-        ReplaySession session = (ReplaySession) new GameSessionFactory().createReplay(app, endpoint,
-            new ModeInfo(host.getGameMode(), host.getTimeLimit()), "lan", "lan", false, null, false, 0);
-        session.onShow();
-        app.setScreen(new TableScreen(app, session));
+      protected void onSubmit(String input) {
+        // As the room options read it: trimmed, and blank is no password.
+        join(app, host, input == null || input.trim().isEmpty() ? null : input.trim());
       }
     });
   }
@@ -111,27 +126,9 @@ public class LanGamePopup extends LinkedGroup implements Closable, DiscoveryHand
   }
 
   @Override
-  public boolean isModal() {
-    return true;
-  }
-
-  @Override
-  public boolean isDismissible() {
-    return true;
-  }
-
-  @Override
   protected void buildContent() {
-    Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65F);
-    backdrop.setPosition(getWidth() / 2F, getHeight() / 2F, Align.center);
-    addChild(backdrop);
-
-    Label.LabelStyle style = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.TEXT);
-    ScaledLabel title = new ScaledLabel(Strings.get("lan-game"), style);
-    title.setAlignment(Align.center);
-    title.setSize(getWidth(), 50);
-    title.setPosition(getWidth() / 2F, getHeight() - 10, Align.top);
-    addChild(title);
+    addBackdrop();
+    addTitle(Strings.get("lan-game"));
 
     // The mode picker, laid out as in the start-offline popup and scaled into the left half.
     modePanel = new ModePanel(900, 380, StartOfflinePopup.DEFAULT_MODE);
@@ -139,30 +136,31 @@ public class LanGamePopup extends LinkedGroup implements Closable, DiscoveryHand
     picker.setPosition(30, getHeight() - 70, Align.topLeft);
     addChild(picker);
 
+    // The room options of the table to host (off by default, as a table's options are), above Host.
+    roomOptions = new SettingsPanel(594, 120, false, false);
+    roomOptions.setPosition(30, 140);
+    addChild(roomOptions);
+
     final boolean saved = provider.getPreferences().contains("lan_game");
-    LabeledButton host = new LabeledButton(250, 80, 1, "host", null, 0.9F, 0.75F) {
-      @Override
-      protected void onPressed() {
-        int mode = modePanel.getMode();
-        LanGamePopup.this.dismiss(false);
-        host(AppContext.getInstance(), mode, true);
-      }
-    };
+    LabeledButton host = button(250, 80, "host", null, () -> {
+      int mode = modePanel.getMode();
+      dismiss(false);
+      host(AppContext.getInstance(), mode, true, roomOptions.isChatEnabled(), roomOptions.getPassword());
+    });
     host.setPosition(30 + 297, 40, saved ? Align.bottomRight : Align.bottom);
     addChild(host);
     if (saved) {
       // The saved game keeps its own mode.
-      LabeledButton resume = new LabeledButton(250, 80, 1, "resume", null, 0.9F, 0.75F) {
-        @Override
-        protected void onPressed() {
-          LanGamePopup.this.dismiss(false);
-          host(AppContext.getInstance(), StartOfflinePopup.DEFAULT_MODE, false);
-        }
-      };
+      LabeledButton resume = button(250, 80, "resume", null, () -> {
+        dismiss(false);
+        host(AppContext.getInstance(), StartOfflinePopup.DEFAULT_MODE, false, roomOptions.isChatEnabled(),
+            roomOptions.getPassword());
+      });
       resume.setPosition(30 + 297 + 20, 40, Align.bottomLeft);
       addChild(resume);
     }
 
+    Label.LabelStyle style = textStyle();
     ScaledLabel found = new ScaledLabel(Strings.get("lan-games-found"), style);
     found.setAlignment(Align.center);
     found.setSize(560, 50);
@@ -222,13 +220,10 @@ public class LanGamePopup extends LinkedGroup implements Closable, DiscoveryHand
       mode.setAlignment(Align.left);
       mode.setSize(200, 70);
       list.add(mode).width(200).height(80);
-      LabeledButton join = new LabeledButton(140, 70, 1, "join", null, 0.9F, 0.75F) {
-        @Override
-        protected void onPressed() {
-          LanGamePopup.this.dismiss(false);
-          join(AppContext.getInstance(), host);
-        }
-      };
+      LabeledButton join = button(140, 70, "join", null, () -> {
+        dismiss(false);
+        join(AppContext.getInstance(), host, null);
+      });
       list.add(join).width(140).height(80).row();
     }
     status.setText(hosts.isEmpty() ? Strings.get("lan-searching") : "");
@@ -238,10 +233,6 @@ public class LanGamePopup extends LinkedGroup implements Closable, DiscoveryHand
   public void dismiss(boolean animated) {
     closed = true;
     if (discovery != null) discovery.dispose();
-    if (!animated) {
-      remove();
-      return;
-    }
-    addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1F, 1.1F, 0.035F), Actions.alpha(0.0F, 0.035F)), Actions.removeActor()));
+    super.dismiss(animated);
   }
 }

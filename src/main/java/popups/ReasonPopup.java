@@ -1,30 +1,19 @@
 package popups;
 
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-
-import app.dialog.Backdrop;
-import app.dialog.Closable;
-import app.ui.ScaledLabel;
-import app.ui.linked.LinkedGroup;
 import i18n.Strings;
-import menu.widgets.LabeledButton;
-import style.Palette;
 
 /**
  * Tells the player why a feature is closed to them (e.g. "special-content", "appear-offline",
  * "reset-chart", "cards-history": the feature needs a subscription). The text is the reason's
  * "reason-" key; Okay or a touch outside closes it.
  */
-public class ReasonPopup extends LinkedGroup implements Closable {
+public class ReasonPopup extends BasePopup {
 
   private final String reason;
 
   public ReasonPopup(String reason) {
+    super(600, 325);
     this.reason = reason;
-    setSize(600, 325);
-    setOrigin(1);
   }
 
   public String getReason() {
@@ -32,49 +21,10 @@ public class ReasonPopup extends LinkedGroup implements Closable {
   }
 
   @Override
-  public boolean isModal() {
-    return true;
-  }
-
-  @Override
-  public boolean isDismissible() {
-    return true;
-  }
-
-  @Override
   protected void buildContent() {
-    Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65F);
-    backdrop.setPosition(getWidth() / 2F, getHeight() / 2F, 1);
-    addChild(backdrop);
-
-    Image logo = new Image(assets.getTexture("logo/caution", "texture/game/game"));
-    logo.setPosition(getWidth() / 2F, getHeight() - 50, 2);
-    addChild(logo);
-
-    ScaledLabel message = new ScaledLabel(Strings.get("reason-" + reason), new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.TEXT));
-    message.setAlignment(1);
-    message.setWrap(true);
-    message.setSize(getWidth() - 100.0F, 100);
-    message.setPosition(getWidth() / 2F, logo.getY(4), 2);
-    addChild(message);
-
-    LabeledButton okay = new LabeledButton(310, 80, 1, "okay", null, 0.9F, 0.75F) {
-      @Override
-      protected void onPressed() {
-        ReasonPopup.this.dismiss(true);
-      }
-    };
-    okay.setScale(0.8F);
-    okay.setPosition(getWidth() / 2F, 35, 4);
-    addChild(okay);
-  }
-
-  @Override
-  public void dismiss(boolean animated) {
-    if (!animated) {
-      remove();
-      return;
-    }
-    addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1F, 1.1F, 0.035F), Actions.alpha(0.0F, 0.035F)), Actions.removeActor()));
+    addBackdrop();
+    float top = addLogo(assets.getTexture("logo/caution", "texture/game/game"), getHeight() - 50).getY();
+    addMessage(Strings.get("reason-" + reason), getWidth() - 100.0F, 100, top);
+    addOkay();
   }
 }

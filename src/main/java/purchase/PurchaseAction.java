@@ -1,17 +1,14 @@
 package purchase;
 
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import app.dialog.Backdrop;
-import app.dialog.Closable;
 import app.ui.ScaledLabel;
-import app.ui.linked.LinkedGroup;
 import callback.ResultCallback;
 import i18n.Strings;
 import menu.widgets.LabeledButton;
+import popups.BasePopup;
 import screen.DialogHost;
 import shop.ShopItem;
 import store.StoreItemDef;
@@ -23,7 +20,7 @@ import ui.purchase.ItemPurchaseDialog;
  * listener hears the player's answer; purchase() then runs the purchase over the screen
  * (ItemPurchaseDialog) and close() takes the popup away.
  */
-public abstract class PurchaseAction extends LinkedGroup implements Closable {
+public abstract class PurchaseAction extends BasePopup {
 
   /** The player's answer to the offer. */
   public interface PurchaseListener {
@@ -40,11 +37,10 @@ public abstract class PurchaseAction extends LinkedGroup implements Closable {
   private PurchaseListener listener;
 
   protected PurchaseAction(StoreItemDef item, boolean free, boolean selected) {
+    super(620, 420);
     this.item = item;
     this.free = free;
     this.selected = selected;
-    setSize(620, 420);
-    setOrigin(Align.center);
   }
 
   /** The kind of the item: "cards" or "tables" (its folder in the store's atlas). */
@@ -64,33 +60,14 @@ public abstract class PurchaseAction extends LinkedGroup implements Closable {
   }
 
   @Override
-  public boolean isModal() {
-    return true;
-  }
-
-  @Override
   public boolean isDismissible() {
     return false;
   }
 
   @Override
-  public void dismiss(boolean animated) {
-    if (!animated) {
-      remove();
-      return;
-    }
-    addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1F, 1.1F, 0.035F), Actions.alpha(0.0F, 0.035F)), Actions.removeActor()));
-  }
-
-  @Override
   protected void buildContent() {
-    Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65F);
-    backdrop.setPosition(getWidth() / 2F, getHeight() / 2F, Align.center);
-    addChild(backdrop);
-
-    Image picture = new Image(assets.getRegion(getKind() + "/" + item.getCode(), "texture/store/store"));
-    picture.setPosition(getWidth() / 2F, getHeight() - 25, Align.top);
-    addChild(picture);
+    addBackdrop();
+    Image picture = addLogo(assets.getRegion(getKind() + "/" + item.getCode(), "texture/store/store"), getHeight() - 25);
 
     String price = free ? Strings.get("free") : String.format("%s %d", Strings.get("coins"), item.getPrice());
     ScaledLabel text = new ScaledLabel(price, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.PRIMARY));
@@ -108,21 +85,15 @@ public abstract class PurchaseAction extends LinkedGroup implements Closable {
       addChild(balance);
     }
 
-    LabeledButton buy = new LabeledButton(250, 80, 1, "buy", null, 0.9F, 0.75F) {
-      @Override
-      protected void onPressed() {
-        if (listener != null) listener.onConfirm();
-      }
-    };
+    LabeledButton buy = button(250, 80, "buy", null, () -> {
+      if (listener != null) listener.onConfirm();
+    });
     buy.setPosition(getWidth() / 2F - 10, 30, Align.bottomRight);
     addChild(buy);
 
-    LabeledButton cancel = new LabeledButton(250, 80, 1, "cancel", null, 0.9F, 0.75F) {
-      @Override
-      protected void onPressed() {
-        if (listener != null) listener.onCancel();
-      }
-    };
+    LabeledButton cancel = button(250, 80, "cancel", null, () -> {
+      if (listener != null) listener.onCancel();
+    });
     cancel.setPosition(getWidth() / 2F + 10, 30, Align.bottomLeft);
     addChild(cancel);
   }

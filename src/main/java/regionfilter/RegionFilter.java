@@ -1,10 +1,7 @@
 package regionfilter;
 
-import com.badlogic.gdx.utils.Align;
-
-import app.dialog.Backdrop;
 import app.ui.linked.LinkedTable;
-import app.ui.linked.LinkedGroup;
+import filters.FilterPart;
 import filters.GameFilters;
 import menu.widgets.LabeledButton;
 
@@ -12,25 +9,17 @@ import menu.widgets.LabeledButton;
  * The rank and turn-time rows of the game filters: one toggle for each rank the games ask for (0
  * to 5) and each turn time (5, 10 and 20 seconds), drawn faded while off.
  */
-public class RegionFilter extends LinkedGroup {
+public class RegionFilter extends FilterPart {
 
     private static final int[] TIMES = {5, 10, 20};
 
-    private final GameFilters filters;
-
     public RegionFilter(float width, float height, GameFilters filters) {
-        this.filters = filters;
-        setSize(width, height);
+        super(width, height, filters);
     }
 
     @Override
     protected void buildContent() {
-        Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65f, true, 8);
-        backdrop.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-        addActor(backdrop);
-        LinkedTable table = new LinkedTable();
-        table.setSize(getWidth(), getHeight());
-        addActor(table);
+        LinkedTable table = addTable();
         float w = (getWidth() - 160) / 6, h = Math.min(130, getHeight() / 2 - 30);
         for (int rank = 0; rank <= 5; rank++) table.add(toggle(w, h, "@R" + rank, rank, true)).pad(10);
         table.row();
@@ -40,23 +29,7 @@ public class RegionFilter extends LinkedGroup {
     }
 
     private LabeledButton toggle(float w, float h, String text, final int value, final boolean rank) {
-        return new LabeledButton(w, h, 1, text, null, 1, 0.9f) {
-            @Override
-            protected void build() {
-                super.build();
-                getColor().a = selected() ? 1 : 0.4f;
-            }
-
-            @Override
-            protected void onPressed() {
-                if (rank) filters.setRankSelected(value, !selected());
-                else filters.setTimeSelected(value, !selected());
-                getColor().a = selected() ? 1 : 0.4f;
-            }
-
-            private boolean selected() {
-                return rank ? filters.isRankSelected(value) : filters.isTimeSelected(value);
-            }
-        };
+        if (rank) return toggle(w, h, text, 0.9f, () -> filters.isRankSelected(value), on -> filters.setRankSelected(value, on));
+        return toggle(w, h, text, 0.9f, () -> filters.isTimeSelected(value), on -> filters.setTimeSelected(value, on));
     }
 }

@@ -35,6 +35,8 @@ public class ReplaySession extends GameSession {
 
     /** Shown when the host cannot be reached or the link is lost without a reason. */
     public static final int ERROR_CONNECTION = 10;
+    /** A locked host refused the join: no password or a wrong one was sent. */
+    public static final int ERROR_PASSWORD = 7;
 
     protected final Connection2 connection;
     /** The player of this device, as the host will seat them. */
@@ -50,6 +52,8 @@ public class ReplaySession extends GameSession {
     private volatile boolean closing;
     private volatile boolean lost;
     private volatile int kickReason;
+    /** Asks the player for the password when a locked host refuses a join sent without one. */
+    private Runnable passwordPrompt;
 
     public ReplaySession(AppContext context, Connection2 connection, ModeInfo mode, String gameId, String stream, boolean aiAllowed,
             String replayId, boolean local) {
@@ -149,6 +153,7 @@ public class ReplaySession extends GameSession {
         identity.gameId = gameId != null ? gameId : "";
         identity.metadata = player.toMetadata();
         identity.team = 0;
+        identity.password = getOptions().getPassword();
         return identity;
     }
 
@@ -227,9 +232,18 @@ public class ReplaySession extends GameSession {
         // A table made for this session afterwards goes back home instead of showing.
         setInitialized(false);
         showScreen(8);
+        if (code == ERROR_PASSWORD && getOptions().getPassword() == null && passwordPrompt != null) {
+            passwordPrompt.run();
+            return;
+        }
         if (app.getScreen() instanceof DialogHost) {
             ((DialogHost) app.getScreen()).showPopup(new ReasonPopup("error-" + code));
         }
+    }
+
+    /** Set before the join: what asks for the password if the host turns out to be locked. */
+    public void setPasswordPrompt(Runnable passwordPrompt) {
+        this.passwordPrompt = passwordPrompt;
     }
 
     @Override

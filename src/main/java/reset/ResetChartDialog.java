@@ -1,27 +1,24 @@
 package reset;
 
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.dialog.Backdrop;
-import app.dialog.Closable;
 import app.ui.ScaledLabel;
-import app.ui.linked.LinkedGroup;
 import app.ui.widget.MenuItem;
 import callback.ResultCallback;
 import i18n.Strings;
+import popups.BasePopup;
 import style.Palette;
 
 /**
  * Asks a golden subscriber whether to reset the stats charts; Reset asks the server to drop the
  * recorded hands, and the profile then loads again (the charts start empty), Cancel closes.
  */
-public class ResetChartDialog extends LinkedGroup implements Closable {
+public class ResetChartDialog extends BasePopup {
 
     public ResetChartDialog() {
-        setSize(900, 500);
-        setOrigin(Align.center);
+        super(900, 500);
     }
 
     @Override
@@ -62,25 +59,5 @@ public class ResetChartDialog extends LinkedGroup implements Closable {
         };
         cancel.setPosition(getWidth() / 2 + 20, 40, Align.bottomLeft);
         addActor(cancel);
-    }
-
-    @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isDismissible() {
-        return true;
-    }
-
-    @Override
-    public void dismiss(boolean animated) {
-        if (!animated) {
-            remove();
-            return;
-        }
-        addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)),
-                Actions.removeActor()));
     }
 }

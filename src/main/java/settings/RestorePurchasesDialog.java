@@ -4,13 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import app.dialog.Backdrop;
-import app.dialog.Closable;
 import app.ui.ScaledLabel;
-import app.ui.linked.LinkedGroup;
 import billing.BillingStore;
 import i18n.Strings;
-import menu.widgets.LabeledButton;
+import popups.BasePopup;
 import style.Palette;
 
 /**
@@ -18,15 +15,14 @@ import style.Palette;
  * player what came back: the ad removal restored, nothing to restore, or no store. With
  * closeWhenDone the dialog closes itself once it has told; else Okay closes it.
  */
-public class RestorePurchasesDialog extends LinkedGroup implements Closable {
+public class RestorePurchasesDialog extends BasePopup {
 
     private final boolean closeWhenDone;
     private String result;
 
     public RestorePurchasesDialog(boolean closeWhenDone) {
+        super(600, 325);
         this.closeWhenDone = closeWhenDone;
-        setSize(600, 325);
-        setOrigin(Align.center);
     }
 
     /** The text key of the answer: "purchases-restored", "nothing-to-restore" or "store-unavailable". */
@@ -45,22 +41,10 @@ public class RestorePurchasesDialog extends LinkedGroup implements Closable {
     }
 
     @Override
-    public boolean isModal() {
-        return true;
-    }
-
-    @Override
-    public boolean isDismissible() {
-        return true;
-    }
-
-    @Override
     protected void buildContent() {
         result = restore();
 
-        Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65f);
-        backdrop.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
-        addChild(backdrop);
+        addBackdrop();
 
         Label title = new Label(Strings.get("restore-purchases"),
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-1-arb"), Palette.TEXT));
@@ -76,15 +60,7 @@ public class RestorePurchasesDialog extends LinkedGroup implements Closable {
         message.setPosition(getWidth() / 2f, getHeight() / 2f + 20, Align.center);
         addChild(message);
 
-        LabeledButton okay = new LabeledButton(310, 80, 1, "okay", null, 0.9f, 0.75f) {
-            @Override
-            protected void onPressed() {
-                RestorePurchasesDialog.this.dismiss(true);
-            }
-        };
-        okay.setScale(0.8f);
-        okay.setPosition(getWidth() / 2f, 35, Align.bottom);
-        addChild(okay);
+        addOkay();
 
         if (closeWhenDone) addAction(Actions.delay(2, Actions.run(new Runnable() {
             @Override
@@ -92,15 +68,5 @@ public class RestorePurchasesDialog extends LinkedGroup implements Closable {
                 dismiss(true);
             }
         })));
-    }
-
-    @Override
-    public void dismiss(boolean animated) {
-        if (!animated) {
-            remove();
-            return;
-        }
-        addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f, 1.1f, 0.035f), Actions.alpha(0f, 0.035f)),
-                Actions.removeActor()));
     }
 }

@@ -3,69 +3,27 @@ package offline;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 import app.game.CardUtil;
-import app.home.HomeScreen;
 import bola.GameRoom;
 import estimation.app.EstimationGame;
+import estimation.app.TestApp;
 import i18n.Strings;
 import model.ModeInfo;
-import estimation.app.StartTest;
-import platform.DesktopAuthProviders;
-import platform.DesktopModule;
-import platform.DesktopPlatformHelper;
-import platform.UnpaidPurchaseManager;
 
 class OfflineSessionTest {
 
-  static EstimationGame game;
-  static HeadlessApplication app;
-  static String prefs = ".prefs/estimation-test-" + UUID.randomUUID() + "/";
-
-  /** A GL that does nothing, except that shaders and programs compile and link. */
-  @BeforeAll
-  static void start() throws Exception {
-    Gdx.gl = Gdx.gl20 = StartTest.mockGl();
-    game = new EstimationGame();
-    game.setPlatform(new DesktopModule(new DesktopAuthProviders(), new DesktopPlatformHelper()), new UnpaidPurchaseManager());
-    HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-    config.preferencesDirectory = prefs;
-    app = new HeadlessApplication(game, config);
-    long end = System.currentTimeMillis() + 15000;
-    while (!(game.getScreen() instanceof HomeScreen) && System.currentTimeMillis() < end) Thread.sleep(20);
-  }
-
-  @AfterAll
-  static void stop() throws Exception {
-    app.exit();
-    Thread.sleep(200);
-    deleteAll(new File(System.getProperty("user.home"), prefs));
-  }
+  @RegisterExtension
+  static final TestApp app = new TestApp();
+  static final EstimationGame game = app.game;
 
   /** Runs a step with a new offline session on the application's thread. */
   static <T> T withSession(Function<OfflineSession, T> step) throws Exception {
-    CompletableFuture<T> result = new CompletableFuture<>();
-    Gdx.app.postRunnable(() -> {
-      try {
-        result.complete(step.apply(new OfflineSession(game, new ModeInfo(110, 10), "offline", null, true)));
-      } catch (Throwable e) {
-        result.completeExceptionally(e);
-      }
-    });
-    return result.get(30, TimeUnit.SECONDS);
+    return TestApp.onAppThread(() -> step.apply(new OfflineSession(game, new ModeInfo(110, 10), "offline", null, true)));
   }
 
   @Test
@@ -128,11 +86,5 @@ class OfflineSessionTest {
     StringBuilder hand = new StringBuilder();
     for (bola.Card card : room.getSeat(0).getHand().getCards()) hand.append(card.getSuit()).append('/').append(card.getRank()).append(',');
     return hand.toString();
-  }
-
-  private static void deleteAll(File file) {
-    File[] children = file.listFiles();
-    if (children != null) for (File child : children) deleteAll(child);
-    file.delete();
   }
 }

@@ -1,28 +1,18 @@
 package settings;
 
+import static estimation.app.TestApp.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -34,83 +24,29 @@ import app.surface.TableSurface;
 import app.ui.ToggleButton;
 import app.ui.settings.Slider;
 import app.ui.widget.MenuItem;
-import bola.ui.ModePanelTest;
 import estimation.app.EstimationGame;
-import estimation.app.StartTest;
+import estimation.app.TestApp;
 import game.table.TableScreen;
 import i18n.Strings;
 import menu.widgets.LabeledButton;
-import platform.DesktopAuthProviders;
-import platform.DesktopModule;
-import platform.DesktopPlatformHelper;
-import platform.UnpaidPurchaseManager;
 import popups.StartOfflinePopup;
 
 /** The settings screen as the home screen's settings control opens it, and where the game reads its settings. */
 class SettingsScreenTest {
 
-  static EstimationGame game;
-  static HeadlessApplication app;
-
-  @BeforeAll
-  static void start() throws Exception {
-    Gdx.gl = Gdx.gl20 = StartTest.mockGl();
-    game = new EstimationGame();
-    game.setPlatform(new DesktopModule(new DesktopAuthProviders(), new DesktopPlatformHelper()), new UnpaidPurchaseManager());
-    HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-    config.preferencesDirectory = ".prefs/estimation-test-" + UUID.randomUUID() + "/";
-    app = new HeadlessApplication(game, config);
-    waitFor("home", () -> game.getScreen() instanceof HomeScreen);
-  }
-
-  @AfterAll
-  static void stop() {
-    app.exit();
-  }
-
-  static <T> T onAppThread(Callable<T> step) throws Exception {
-    CompletableFuture<T> result = new CompletableFuture<>();
-    Gdx.app.postRunnable(() -> {
-      try {
-        result.complete(step.call());
-      } catch (Throwable e) {
-        result.completeExceptionally(e);
-      }
-    });
-    return result.get(30, TimeUnit.SECONDS);
-  }
-
-  static void waitFor(String what, Callable<Boolean> check) throws Exception {
-    long end = System.currentTimeMillis() + 60000;
-    while (!onAppThread(check)) {
-      assertTrue(System.currentTimeMillis() < end, "waited for " + what);
-      Thread.sleep(20);
-    }
-  }
-
-  static void tap(Actor actor) {
-    Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-    for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.enter, InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-      InputEvent event = new InputEvent();
-      event.setType(type);
-      event.setStage(actor.getStage());
-      event.setStageX(at.x);
-      event.setStageY(at.y);
-      event.setButton(0);
-      actor.fire(event);
-    }
-  }
+  @RegisterExtension
+  static final TestApp app = new TestApp();
+  static final EstimationGame game = app.game;
 
   static <T extends Actor> List<T> find(Class<T> type) {
-    return ModePanelTest.find((Group) game.getScreen(), type, new ArrayList<>());
+    return TestApp.find(screen(), type);
   }
 
   /** The home screen's settings control, pressed; waits for the screen's full layout. */
   static SettingsScreen openSettings() throws Exception {
-    onAppThread(() -> {
+    run(() -> {
       for (LabeledButton button : find(LabeledButton.class))
-        if (ModePanelTest.find(button, Label.class, new ArrayList<>()).get(0).getText().toString().equals(Strings.get("settings"))) tap(button);
-      return null;
+        if (TestApp.find(button, Label.class).get(0).getText().toString().equals(Strings.get("settings"))) tap(button);
     });
     waitFor("the settings screen", () -> !find(SettingsScreen.class).isEmpty() && find(Slider.class).size() == 3);
     return onAppThread(() -> find(SettingsScreen.class).get(0));
@@ -118,7 +54,7 @@ class SettingsScreenTest {
 
   static MenuItem menuItem(String key) {
     for (MenuItem item : find(MenuItem.class))
-      for (Label label : ModePanelTest.find(item, Label.class, new ArrayList<>()))
+      for (Label label : TestApp.find(item, Label.class))
         if (label.getText().toString().equals(Strings.get(key))) return item;
     throw new AssertionError("no " + key);
   }
@@ -126,14 +62,13 @@ class SettingsScreenTest {
   @Test
   void theSortAndThePresetSetInTheScreenAreTheHandsOrderAndTheTablesColourAndResetRestoresTheDefault() throws Exception {
     SettingsScreen screen = openSettings();
-    onAppThread(() -> {
+    run(() -> {
       // The rank order toggle is the upper one; the red preset is the clickable red slot.
       List<ToggleButton> toggles = find(ToggleButton.class);
       ToggleButton ranks = toggles.get(0).getY() > toggles.get(1).getY() ? toggles.get(0) : toggles.get(1);
       tap(ranks);
       for (Image slot : find(Image.class))
         if (slot.getColor().r > 0.8f && slot.getColor().g < 0.2f && slot.getListeners().size > 0) tap(slot);
-      return null;
     });
     // The sliders bring the preset into their range, and the screen keeps what they show.
     for (int frame = 0; frame < 5; frame++) onAppThread(() -> null);
@@ -148,9 +83,9 @@ class SettingsScreenTest {
     });
     try {
       waitFor("the deal", () -> game.getScreen() instanceof TableScreen && !find(HandCardsView.class).isEmpty()
-          && ModePanelTest.find(find(HandCardsView.class).get(0), PowerCard.class, new ArrayList<>()).size() == 13);
+          && TestApp.find(find(HandCardsView.class).get(0), PowerCard.class).size() == 13);
       int[] hand = onAppThread(() -> {
-        List<PowerCard> cards = ModePanelTest.find(find(HandCardsView.class).get(0), PowerCard.class, new ArrayList<>());
+        List<PowerCard> cards = TestApp.find(find(HandCardsView.class).get(0), PowerCard.class);
         int[] codes = new int[cards.size()];
         for (int i = 0; i < codes.length; i++) codes[i] = cards.get(i).getCardType();
         return codes;
@@ -164,27 +99,24 @@ class SettingsScreenTest {
       Color cloth = onAppThread(() -> find(TableSurface.class).get(0).getChildren().first().getColor());
       assertEquals(chosen, cloth);
     } finally {
-      onAppThread(() -> {
+      run(() -> {
         game.getPreferences().remove("offline_game");
         game.getNavigator().reset();
-        return null;
       });
     }
 
     waitFor("home", () -> game.getScreen() instanceof HomeScreen);
     openSettings();
-    onAppThread(() -> {
+    run(() -> {
       tap(menuItem("reset"));
-      return null;
     });
     for (int frame = 0; frame < 5; frame++) onAppThread(() -> null);
     assertEquals(0f, onAppThread(() -> find(Slider.class).get(0).getValue()));
     assertEquals(40f, onAppThread(() -> find(Slider.class).get(1).getValue()));
     assertFalse(game.getPreferences().contains("background_color"), "reset keeps no colour");
     assertEquals(Color.WHITE, UiSettings.getBackgroundColor());
-    onAppThread(() -> {
+    run(() -> {
       find(SettingsScreen.class).get(0).dismiss(false);
-      return null;
     });
   }
 
@@ -198,14 +130,12 @@ class SettingsScreenTest {
   @Test
   void choosingFrenchThenArabicPostsTheLanguageAndShowsItsTextsShapedRightToLeft() throws Exception {
     List<String> posted = new ArrayList<>();
-    onAppThread(() -> {
+    run(() -> {
       game.getEventBus().on("app_set_language", data -> posted.add(Strings.language()));
-      return null;
     });
     openSettings();
-    onAppThread(() -> {
+    run(() -> {
       tap(languageIcon(1));
-      return null;
     });
     assertEquals("Paramètres", Strings.get("settings-title"));
     // The home screen builds itself again in French; the settings screen comes back over it.
@@ -214,9 +144,8 @@ class SettingsScreenTest {
       return false;
     });
     waitFor("the settings screen back", () -> find(app.ui.StatusIcon.class).size() == 3);
-    onAppThread(() -> {
+    run(() -> {
       tap(languageIcon(2));
-      return null;
     });
     assertEquals(List.of("frn", "arb"), posted);
     assertEquals("arb", game.getPreferences().getString("language"));
@@ -227,31 +156,27 @@ class SettingsScreenTest {
       for (Label label : find(Label.class)) if (label.getText().toString().equals(shaped)) return true;
       return false;
     });
-    onAppThread(() -> {
+    run(() -> {
       game.getLocaleStore().setLanguage("eng");
-      return null;
     });
     waitFor("the settings screen back", () -> find(app.ui.StatusIcon.class).size() == 3);
-    onAppThread(() -> {
+    run(() -> {
       find(SettingsScreen.class).get(0).dismiss(false);
-      return null;
     });
   }
 
   @Test
   void restoringPurchasesFromTheScreenFindsNothingToRestore() throws Exception {
     openSettings();
-    onAppThread(() -> {
+    run(() -> {
       tap(menuItem("restore-purchases"));
-      return null;
     });
     waitFor("the answer", () -> !find(RestorePurchasesDialog.class).isEmpty() && find(RestorePurchasesDialog.class).get(0).getResult() != null);
     assertEquals("nothing-to-restore", onAppThread(() -> find(RestorePurchasesDialog.class).get(0).getResult()));
     assertTrue(onAppThread(() -> find(SettingsScreen.class).isEmpty()), "the screen makes way for the dialog");
     assertFalse(game.getPreferences().getBoolean("ads_removed", false));
-    onAppThread(() -> {
+    run(() -> {
       find(RestorePurchasesDialog.class).get(0).dismiss(false);
-      return null;
     });
   }
 }

@@ -1,28 +1,20 @@
 package app.dialog;
 
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-
-import app.ui.ScaledLabel;
-import app.ui.linked.LinkedGroup;
-import menu.widgets.LabeledButton;
-import style.Palette;
+import popups.BasePopup;
 
 /**
  * A message with an icon (from the game atlas, e.g. "logo/caution") and an Okay button, as wide
  * as asked. Okay or a touch outside closes it.
  */
-public class CautionDialog extends LinkedGroup implements Closable {
+public class CautionDialog extends BasePopup {
 
   private final String icon;
   private final String text;
 
   public CautionDialog(float width, String icon, String text) {
+    super(width, 325);
     this.icon = icon;
     this.text = text;
-    setSize(width, 325);
-    setOrigin(1);
   }
 
   public String getText() {
@@ -30,49 +22,10 @@ public class CautionDialog extends LinkedGroup implements Closable {
   }
 
   @Override
-  public boolean isModal() {
-    return true;
-  }
-
-  @Override
-  public boolean isDismissible() {
-    return true;
-  }
-
-  @Override
   protected void buildContent() {
-    Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65F);
-    backdrop.setPosition(getWidth() / 2F, getHeight() / 2F, 1);
-    addChild(backdrop);
-
-    Image logo = new Image(assets.getTexture(icon, "texture/game/game"));
-    logo.setPosition(getWidth() / 2F, getHeight() - 50, 2);
-    addChild(logo);
-
-    ScaledLabel message = new ScaledLabel(text, new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.TEXT));
-    message.setAlignment(1);
-    message.setWrap(true);
-    message.setSize(getWidth() - 60.0F, 100);
-    message.setPosition(getWidth() / 2F, logo.getY(4), 2);
-    addChild(message);
-
-    LabeledButton okay = new LabeledButton(310, 80, 1, "okay", null, 0.9F, 0.75F) {
-      @Override
-      protected void onPressed() {
-        CautionDialog.this.dismiss(true);
-      }
-    };
-    okay.setScale(0.8F);
-    okay.setPosition(getWidth() / 2F, 35, 4);
-    addChild(okay);
-  }
-
-  @Override
-  public void dismiss(boolean animated) {
-    if (!animated) {
-      remove();
-      return;
-    }
-    addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.1F, 1.1F, 0.035F), Actions.alpha(0.0F, 0.035F)), Actions.removeActor()));
+    addBackdrop();
+    float top = addLogo(assets.getTexture(icon, "texture/game/game"), getHeight() - 50).getY();
+    addMessage(text, getWidth() - 60.0F, 100, top);
+    addOkay();
   }
 }

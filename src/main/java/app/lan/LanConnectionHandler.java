@@ -8,6 +8,7 @@ import session.IdentifiedConnection;
 import handler.ConnectionHandler;
 import network2.PlayerConnection;
 import log.Log2;
+import replay.ReplaySession;
 
 import com.esotericsoftware.kryonet.FrameworkMessage;
 import com.melbeno.pocket.game.InvalidPlayerJoinException;
@@ -22,12 +23,19 @@ import com.melbeno.lordalor.packet.PlayerIdentityPacket;
 public class LanConnectionHandler extends ConnectionHandler {
 
     private final GameRoom game;
+    /** The room's password: a join that does not bring it is refused (null: the room is open). */
+    private String password;
 
     public LanConnectionHandler(GameRoom game) {
         this.game = game;
 
         handlers.clear();
         observers.clear();
+    }
+
+    public LanConnectionHandler(GameRoom game, String password) {
+        this(game);
+        this.password = password;
     }
     
     private void kick(Connection2 connection) {
@@ -115,6 +123,9 @@ public class LanConnectionHandler extends ConnectionHandler {
         try {
             PlayerIdentityPacket packet = (PlayerIdentityPacket)cp.getIdentity();
             DefaultPlayer player = new DefaultPlayer(packet.metadata);
+            if (password != null && !password.equals(packet.password)) {
+                throw new InvalidPlayerJoinException(ReplaySession.ERROR_PASSWORD);
+            }
             game.joinPlayer(connection, player, packet.team);
         } catch (InvalidPlayerJoinException e) {
             // The exception's code becomes the kick reason the client receives.

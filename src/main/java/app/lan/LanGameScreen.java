@@ -203,7 +203,7 @@ public class LanGameScreen extends ReplaySession {
 
             // The handler starts with an empty room link and a 1000 ticker, and receives server
             // events only after both servers are started.
-            ConnectionHandler gameHandler = new LanConnectionHandler(game);
+            ConnectionHandler gameHandler = new LanConnectionHandler(game, getOptions().getPassword());
             tickTimer = new Ticker(1000);
             gameHandler.addTicker(tickTimer);
             server.addGameListener(gameHandler);

@@ -1,27 +1,19 @@
 package app.lan;
 
+import static estimation.app.TestApp.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
-import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Base64Coder;
 
 import app.discovery.DiscoveredHost;
@@ -32,53 +24,22 @@ import bola.DefaultPlayer;
 import bola.GameRoom;
 import endpoint.HostEndpoint;
 import estimation.app.EstimationGame;
-import estimation.app.StartTest;
+import estimation.app.TestApp;
 import game.session.GameSessionFactory;
 import local.LocalConnection;
 import model.ModeInfo;
-import platform.DesktopAuthProviders;
-import platform.DesktopModule;
-import platform.DesktopPlatformHelper;
-import platform.UnpaidPurchaseManager;
 import popups.ReasonPopup;
 
 /** A LAN game hosted through the session factory, found by discovery, joined by a second session and ended by the host. */
 class LanGameTest {
 
-  static <T> T onAppThread(Supplier<T> step) throws Exception {
-    CompletableFuture<T> result = new CompletableFuture<>();
-    Gdx.app.postRunnable(() -> {
-      try {
-        result.complete(step.get());
-      } catch (Throwable e) {
-        result.completeExceptionally(e);
-      }
+  /** Moves the sessions on, as their tables would, until the condition holds. */
+  static void updateUntil(AudioManager[] sessions, Callable<Boolean> condition) throws Exception {
+    waitFor(() -> {
+      if (condition.call()) return true;
+      for (AudioManager session : sessions) if (session != null) session.update();
+      return false;
     });
-    return result.get(30, TimeUnit.SECONDS);
-  }
-
-  /** Moves the sessions on, as their tables would, until the condition holds (15 s at most). */
-  static void updateUntil(AudioManager[] sessions, Supplier<Boolean> condition) throws Exception {
-    long end = System.currentTimeMillis() + 15000;
-    while (!condition.get() && System.currentTimeMillis() < end) {
-      onAppThread(() -> {
-        for (AudioManager session : sessions) if (session != null) session.update();
-        return null;
-      });
-      Thread.sleep(20);
-    }
-  }
-
-  @SuppressWarnings("unchecked")
-  static <T> T find(Group group, Class<T> type) {
-    for (Actor actor : group.getChildren()) {
-      if (type.isInstance(actor)) return (T) actor;
-      if (actor instanceof Group) {
-        T found = find((Group) actor, type);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   /**
@@ -97,19 +58,11 @@ class LanGameTest {
   @Test
   void aHostedGameIsFoundAndJoinedAndEachSessionGetsItsSeat() throws Exception {
     assumePortsFree();
-    Gdx.gl = Gdx.gl20 = StartTest.mockGl();
-    EstimationGame game = new EstimationGame();
-    game.setPlatform(new DesktopModule(new DesktopAuthProviders(), new DesktopPlatformHelper()), new UnpaidPurchaseManager());
-    HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-    String prefs = ".prefs/estimation-test-" + UUID.randomUUID() + "/";
-    config.preferencesDirectory = prefs;
-    HeadlessApplication app = new HeadlessApplication(game, config);
+    TestApp app = TestApp.start();
+    EstimationGame game = app.game;
     GameSessionFactory factory = new GameSessionFactory();
     AudioManager[] sessions = new AudioManager[2];
     try {
-      long end = System.currentTimeMillis() + 15000;
-      while (!(game.getScreen() instanceof HomeScreen) && System.currentTimeMillis() < end) Thread.sleep(20);
-
       HostEndpoint hostSide = new HostEndpoint(null, "127.0.0.1", 54787);
       sessions[0] = onAppThread(() -> {
         LanGameScreen host = (LanGameScreen) factory.createLan(game, hostSide, new ModeInfo(110, 10), "lan", "lan", true);
@@ -148,38 +101,29 @@ class LanGameTest {
 
       // Closing the host ends the client's game: home, with the message of the lost link.
       Object before = game.getScreen();
-      onAppThread(() -> {
+      run(() -> {
         sessions[0].dispose();
-        return null;
       });
       sessions[0] = null;
       updateUntil(sessions, () -> game.getScreen() != before);
-      ReasonPopup popup = onAppThread(() -> find(((HomeScreen) game.getScreen()).getDisplay().getRoot(), ReasonPopup.class));
+      ReasonPopup popup = onAppThread(() -> find(((HomeScreen) game.getScreen()).getDisplay().getRoot(), ReasonPopup.class, p -> true));
       assertNotNull(popup, "the client is told");
       assertEquals("error-10", popup.getReason());
       assertFalse(sessions[1].isInitialized());
       sessions[1] = null;
     } finally {
-      onAppThread(() -> {
+      run(() -> {
         for (AudioManager session : sessions) if (session != null) session.dispose();
-        return null;
       });
-      app.exit();
-      Thread.sleep(200);
+      app.stop();
     }
   }
 
   @Test
   void aSavedLanGameRestoresWithTheHostsBiddingSeatWaiting() throws Exception {
-    Gdx.gl = Gdx.gl20 = StartTest.mockGl();
-    EstimationGame game = new EstimationGame();
-    game.setPlatform(new DesktopModule(new DesktopAuthProviders(), new DesktopPlatformHelper()), new UnpaidPurchaseManager());
-    HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-    config.preferencesDirectory = ".prefs/estimation-test-" + UUID.randomUUID() + "/";
-    HeadlessApplication app = new HeadlessApplication(game, config);
+    TestApp app = TestApp.start();
+    EstimationGame game = app.game;
     try {
-      long end = System.currentTimeMillis() + 15000;
-      while (!(game.getScreen() instanceof HomeScreen) && System.currentTimeMillis() < end) Thread.sleep(20);
       GameRoom[] rooms = onAppThread(() -> {
         GameRoom saved = new GameRoom(new ModeInfo(110, 10));
         DefaultPlayer hostPlayer = new DefaultPlayer();
@@ -206,8 +150,7 @@ class LanGameTest {
       assertTrue(restored.getSeat(0).isWaiting(), "the host's seat waits for the host");
       assertEquals(5, restored.getSeat(0).getInfo().getId());
     } finally {
-      app.exit();
-      Thread.sleep(200);
+      app.stop();
     }
   }
 }

@@ -2,7 +2,6 @@ package app.lan;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -21,6 +20,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 
 import bola.DefaultPlayer;
+import estimation.app.TestApp;
 import bola.GameRoom;
 import events.MessageListener;
 import model.ModeInfo;
@@ -49,10 +49,7 @@ class LanJoinTest {
 	}
 
 	int host(GameRoom room) throws Exception {
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
+		int port = TestApp.freePort();
 		server = new LanServer();
 		server.startServer(port);
 		server.addGameListener(new LanConnectionHandler(room));

@@ -1,98 +1,46 @@
 package app.store;
 
+import static estimation.app.TestApp.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.JsonReader;
 
 import app.cards.CardStyles;
 import app.dialog.CautionDialog;
 import app.dialog.UpdateRequiredDialog;
 import app.screen.UpdateScreen;
 import app.ui.widget.MenuItem;
-import app.home.HomeScreen;
 import data.ProfileData;
 import estimation.app.EstimationGame;
-import estimation.app.StartTest;
+import estimation.app.TestApp;
 import menu.widgets.LabeledButton;
 import notice.ShopSuccessPopup;
-import platform.DesktopAuthProviders;
-import platform.DesktopModule;
-import platform.DesktopPlatformHelper;
-import platform.UnpaidPurchaseManager;
 import popup.ErrorPopup;
 import popups.ReasonPopup;
 import purchase.PurchaseAction;
 import screen.StoreScreen;
-import server.StandInServer;
 import ui.store.CategoryCard;
 import ui.store.CategoryInfo;
 
 /** The store (from the home screen's store control) of a signed-in player against the server stand-in. */
 class StoreTest {
 
-  static StandInServer server;
-  static EstimationGame game;
-  static HeadlessApplication app;
-  static String prefs = ".prefs/estimation-store-" + UUID.randomUUID() + "/";
+  @RegisterExtension
+  static final TestApp app = new TestApp().withServer();
+  static final EstimationGame game = app.game;
 
   @BeforeAll
-  static void start() throws Exception {
-    server = new StandInServer(0, 0);
-    server.start();
-    System.setProperty("config.api_url", "http://localhost:" + server.getHttpPort());
-    System.setProperty("config.ws_port", "" + server.getSocketPort());
-    System.setProperty("config.wss_port", "" + server.getSocketPort());
-    Gdx.gl = Gdx.gl20 = StartTest.mockGl();
-    game = new EstimationGame();
-    game.setPlatform(new DesktopModule(new DesktopAuthProviders(), new DesktopPlatformHelper()), new UnpaidPurchaseManager());
-    HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-    config.preferencesDirectory = prefs;
-    app = new HeadlessApplication(game, config);
-    waitFor(() -> game.getScreen() instanceof HomeScreen);
-    HttpRequest login = HttpRequest.newBuilder(URI.create("http://localhost:" + server.getHttpPort() + "/login"))
-        .POST(HttpRequest.BodyPublishers.ofString("{\"name\": \"Salma\"}")).build();
-    String token = new JsonReader().parse(HttpClient.newHttpClient().send(login, HttpResponse.BodyHandlers.ofString()).body()).getString("token");
-    run(() -> {
-      game.getPreferences().putString("token", token);
-      game.getProfile().initialize();
-    });
-    waitFor(() -> game.getProfile().hasProfileCache());
-  }
-
-  @AfterAll
-  static void stop() throws Exception {
-    app.exit();
-    Thread.sleep(300);
-    server.stop();
-    for (String key : new String[] {"api_url", "ws_port", "wss_port"}) System.clearProperty("config." + key);
-    deleteAll(new File(System.getProperty("user.home"), prefs));
+  static void signIn() throws Exception {
+    app.signIn("Salma");
   }
 
   @Test
@@ -106,7 +54,7 @@ class StoreTest {
     assertEquals(coins - 2500, profile.getCoins());
     assertTrue(profile.getOwnedCards().contains("royal", false));
     assertEquals("royal", CardStyles.current());
-    assertTrue(onRender(() -> tile("cards/royal").isOwned()));
+    assertTrue(onAppThread(() -> tile("cards/royal").isOwned()));
   }
 
   @Test
@@ -151,7 +99,7 @@ class StoreTest {
   @Test
   void aPurchaseTheServerServesOnlyToNewerVersionsAsksForTheUpdate() throws Exception {
     category(CategoryInfo.TABLES);
-    server.setMinVersion(core.AppContext.getVersion() + 1);
+    app.server.setMinVersion(core.AppContext.getVersion() + 1);
     try {
       run(() -> click(tile("tables/red")));
       run(() -> click(find(last(find(screen(), PurchaseAction.class)), LabeledButton.class).get(0)));
@@ -159,7 +107,7 @@ class StoreTest {
       run(() -> click(find(last(find(screen(), UpdateRequiredDialog.class)), MenuItem.class).get(0)));
       waitFor(() -> game.getScreen() instanceof UpdateScreen);
     } finally {
-      server.setMinVersion(0);
+      app.server.setMinVersion(0);
     }
     assertFalse(game.getProfile().getOwnedTables().contains("red", false));
   }
@@ -194,56 +142,5 @@ class StoreTest {
 
   static <T> T last(List<T> list) {
     return list.get(list.size() - 1);
-  }
-
-  static Group screen() {
-    return (Group) game.getScreen();
-  }
-
-  static <T> T onRender(Callable<T> job) throws Exception {
-    CompletableFuture<T> result = new CompletableFuture<>();
-    Gdx.app.postRunnable(() -> {
-      try {
-        result.complete(job.call());
-      } catch (Throwable e) {
-        result.completeExceptionally(e);
-      }
-    });
-    return result.get(10, TimeUnit.SECONDS);
-  }
-
-  static void run(Runnable job) throws Exception {
-    onRender(() -> {
-      job.run();
-      return null;
-    });
-  }
-
-  static void click(Actor actor) {
-    InputEvent event = new InputEvent();
-    event.setButton(0);
-    for (EventListener listener : actor.getListeners())
-      if (listener instanceof ClickListener) ((ClickListener) listener).clicked(event, 1, 1);
-  }
-
-  static <T extends Actor> List<T> find(Group group, Class<T> type) {
-    List<T> out = new ArrayList<>();
-    for (Actor child : group.getChildren()) {
-      if (type.isInstance(child)) out.add(type.cast(child));
-      if (child instanceof Group) out.addAll(find((Group) child, type));
-    }
-    return out;
-  }
-
-  static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10000;
-    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) Thread.sleep(20);
-    assertTrue(condition.getAsBoolean(), "timed out");
-  }
-
-  static void deleteAll(File file) {
-    File[] children = file.listFiles();
-    if (children != null) for (File child : children) deleteAll(child);
-    file.delete();
   }
 }

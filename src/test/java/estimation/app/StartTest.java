@@ -4,30 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 
 import achievements.Achievement;
 import app.home.HomeScreen;
 import billing.BillingStore;
 import feature.Feature;
-import platform.DesktopAuthProviders;
-import platform.DesktopModule;
-import platform.DesktopPlatformHelper;
-import platform.UnpaidPurchaseManager;
 
 public class StartTest {
 
@@ -52,24 +41,9 @@ public class StartTest {
 
   @Test
   void theStartRunsEveryModuleInPriorityOrderThenShowsTheHomeScreen() throws Exception {
-    Gdx.gl = Gdx.gl20 = mockGl();
-    final CountDownLatch disposed = new CountDownLatch(1);
-    EstimationGame game = new EstimationGame() {
-      @Override
-      public void dispose() {
-        super.dispose();
-        disposed.countDown();
-      }
-    };
-    DesktopAuthProviders auth = new DesktopAuthProviders();
-    game.setPlatform(new DesktopModule(auth, new DesktopPlatformHelper()), new UnpaidPurchaseManager());
-    HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-    String prefs = ".prefs/estimation-test-" + UUID.randomUUID() + "/";
-    config.preferencesDirectory = prefs;
-    HeadlessApplication app = new HeadlessApplication(game, config);
+    TestApp app = TestApp.start();
+    EstimationGame game = app.game;
     try {
-      long end = System.currentTimeMillis() + 15000;
-      while (!(game.getScreen() instanceof HomeScreen) && System.currentTimeMillis() < end) Thread.sleep(20);
       assertTrue(game.getScreen() instanceof HomeScreen, "first screen: " + game.getScreen());
 
       List<String> started = new ArrayList<>();
@@ -98,15 +72,7 @@ public class StartTest {
       assertEquals(List.of("failed"), answers);
       assertTrue(!game.getProfile().isLoggedIn());
     } finally {
-      app.exit();
-      disposed.await(5, TimeUnit.SECONDS);
-      deleteAll(new File(System.getProperty("user.home"), prefs));
+      app.stop();
     }
-  }
-
-  private static void deleteAll(File file) {
-    File[] children = file.listFiles();
-    if (children != null) for (File child : children) deleteAll(child);
-    file.delete();
   }
 }

@@ -5,23 +5,23 @@ import java.util.concurrent.Callable;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import estimation.app.EstimationGame;
+import estimation.app.TestApp;
 
-/** TableScreenTest's steps (the app thread, waiting, a tap) for the tests of other packages. */
+/** TestApp's steps (the app thread, waiting, a tap) under the names the tests of other packages call. */
 public final class TableScreenTestAccess {
 
   private TableScreenTestAccess() {
   }
 
   public static <T> T onAppThread(Callable<T> step) throws Exception {
-    return TableScreenTest.onAppThread(step);
+    return TestApp.onAppThread(step);
   }
 
   public static void waitFor(EstimationGame game, String what, Callable<Boolean> check) throws Exception {
-    TableScreenTest.game = game;
-    TableScreenTest.waitFor(what, check);
+    TestApp.waitFor(what, check);
   }
 
   public static void tap(Actor actor) {
-    TableScreenTest.tap(actor);
+    TestApp.tap(actor);
   }
 }

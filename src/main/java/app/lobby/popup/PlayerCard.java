@@ -128,7 +128,16 @@ public class PlayerCard extends LinkedGroup {
 				onProfileClick();
 			}
 		});
+		// A status set before the card was built (the list can arrive first) shows now.
+		if (pendingStatus != null) {
+			int status = pendingStatus;
+			pendingStatus = null;
+			setStatus(status, pendingExtra);
+		}
 	}
+
+	private Integer pendingStatus;
+	private String pendingExtra;
 
 	// Runs only once, later calls are ignored.
 	@Override public void dispose() {
@@ -183,6 +192,11 @@ public class PlayerCard extends LinkedGroup {
 	}
 
 	public void setStatus(int status, String extra) {
+		if (nameLabel == null) {
+			pendingStatus = status;
+			pendingExtra = extra;
+			return;
+		}
 		// Status starts at -1, so the first call always applies. Repeating the same status returns
 		// early and skips the extra text update too.
 		if (this.status == status) return;
