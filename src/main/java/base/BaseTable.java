@@ -8,8 +8,8 @@ import assets.AssetReader;
 import core.AppContext;
 
 /**
- * Table base. setColumns(n) starts a new row after every n cells; setSpacing sets the space
- * between cells. The rebuild hook runs the first time the table reaches a stage.
+ * Table base. setColumns(n) records how many cells a row holds (the callers start each row
+ * themselves); setSpacing sets the space between cells. The rebuild hook runs the first time the table reaches a stage.
  */
 public class BaseTable extends Table {
 
@@ -35,9 +35,6 @@ public class BaseTable extends Table {
 
     @Override
     public <T extends Actor> Cell<T> add(T actor) {
-        if (columns > 0 && cellsInRow == columns) {
-            row();
-        }
         Cell<T> cell = super.add(actor);
         cellsInRow++;
         return cell;

@@ -795,6 +795,10 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
                 GameRewardResultPacket packet = data.get("packet", GameRewardResultPacket.class);
                 // Game achievements need a live game with at least four rounds applied.
                 if (!replaying && roundCount >= 4) awardGameAchievements(packet);
+                // A signed-in player's finished game joins their past games on the server.
+                if (!replaying && app.getProfile() != null && app.getProfile().isLoggedIn()) {
+                    app.getProfile().reportGame(GameRecord.of(GameSession.this, packet), null);
+                }
             }
         }, "game_reward_result");
 

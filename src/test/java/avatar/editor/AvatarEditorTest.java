@@ -1,9 +1,10 @@
 package avatar.editor;
 
-import static game.table.TableScreenTestAccess.*;
+import static estimation.app.TestApp.onAppThread;
+import static estimation.app.TestApp.tap;
+import static estimation.app.TestApp.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.ArrayList;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -17,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.home.HomeScreen;
 import avatar.AvatarImage;
 import avatar.RotationActor;
-import bola.ui.ModePanelTest;
 import estimation.app.EstimationGame;
 import estimation.app.StartTest;
 import game.table.TableScreen;
@@ -40,9 +40,9 @@ class AvatarEditorTest {
 
   /** Taps the tile of the grid shown: 0 is the first ("none" where the category has one). */
   static void tapTile(int index) throws Exception {
-    waitFor(game, "the tiles", () -> ModePanelTest.find(editor(), AvatarItemButton.class, new ArrayList<>()).size() > index);
+    waitFor("the tiles", () -> estimation.app.TestApp.find(editor(), AvatarItemButton.class).size() > index);
     onAppThread(() -> {
-      tap(ModePanelTest.find(editor(), AvatarItemButton.class, new ArrayList<>()).get(index));
+      tap(estimation.app.TestApp.find(editor(), AvatarItemButton.class).get(index));
       return null;
     });
   }
@@ -56,17 +56,17 @@ class AvatarEditorTest {
     config.preferencesDirectory = ".prefs/estimation-test-" + UUID.randomUUID() + "/";
     HeadlessApplication app = new HeadlessApplication(game, config);
     try {
-      waitFor(game, "home", () -> game.getScreen() instanceof HomeScreen);
+      waitFor("home", () -> game.getScreen() instanceof HomeScreen);
       onAppThread(() -> {
-        for (LabeledButton button : ModePanelTest.find((Group) game.getScreen(), LabeledButton.class, new ArrayList<>()))
-          for (Label label : ModePanelTest.find(button, Label.class, new ArrayList<>()))
+        for (LabeledButton button : estimation.app.TestApp.find((Group) game.getScreen(), LabeledButton.class))
+          for (Label label : estimation.app.TestApp.find(button, Label.class))
             if (label.getText().toString().equals("Avatar")) tap(button);
         return null;
       });
-      waitFor(game, "the editor", () -> game.getScreen() instanceof AvatarEditor);
+      waitFor("the editor", () -> game.getScreen() instanceof AvatarEditor);
 
       tapTile(1); // the hair category's first item, after its "none" tile
-      assertEquals("gender:MALE,hair:1", onAppThread(() -> ModePanelTest.find(editor(), AvatarImage.class, new ArrayList<>()).get(0).getAvatar()));
+      assertEquals("gender:MALE,hair:1", onAppThread(() -> estimation.app.TestApp.find(editor(), AvatarImage.class).get(0).getAvatar()));
       onAppThread(() -> {
         editor().showCategory("eye");
         return null;
@@ -77,18 +77,18 @@ class AvatarEditorTest {
         return null;
       });
       tapTile(0); // "none" clears the hair
-      assertEquals("gender:MALE,eye:3", onAppThread(() -> ModePanelTest.find(editor(), AvatarImage.class, new ArrayList<>()).get(0).getAvatar()));
+      assertEquals("gender:MALE,eye:3", onAppThread(() -> estimation.app.TestApp.find(editor(), AvatarImage.class).get(0).getAvatar()));
       assertEquals("gender:MALE,eye:3", game.getPreferences().getString("avatar", null), "kept for the next start");
 
       onAppThread(() -> {
         StartOfflinePopup.startGame(game, StartOfflinePopup.DEFAULT_MODE);
         return null;
       });
-      waitFor(game, "the table", () -> game.getScreen() instanceof TableScreen
-          && !ModePanelTest.find((Group) game.getScreen(), PlayerSeat.class, new ArrayList<>()).isEmpty());
-      waitFor(game, "the player's seat showing the avatar", () -> {
+      waitFor("the table", () -> game.getScreen() instanceof TableScreen
+          && !estimation.app.TestApp.find((Group) game.getScreen(), PlayerSeat.class).isEmpty());
+      waitFor("the player's seat showing the avatar", () -> {
         PlayerSeat seat = ((TableScreen) game.getScreen()).getLevelModel().getSeat(0);
-        return "gender:MALE,eye:3".equals(ModePanelTest.find(seat, RotationActor.class, new ArrayList<>()).get(0).getAvatar());
+        return "gender:MALE,eye:3".equals(estimation.app.TestApp.find(seat, RotationActor.class).get(0).getAvatar());
       });
     } finally {
       game.getPreferences().remove("offline_game");

@@ -18,11 +18,6 @@ import estimation.app.TestApp;
 
 public class ModePanelTest {
 
-  /** TestApp.find, for the tests that still call it here. */
-  public static <T extends Actor> List<T> find(Group group, Class<T> type, List<T> out) {
-    out.addAll(TestApp.find(group, type));
-    return out;
-  }
 
   @Test
   void thePickerEncodesLengthTypeAndBonusIntoTheModeCode() throws Exception {

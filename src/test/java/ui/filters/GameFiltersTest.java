@@ -1,12 +1,13 @@
 package ui.filters;
 
-import static game.table.TableScreenTestAccess.*;
+import static estimation.app.TestApp.onAppThread;
+import static estimation.app.TestApp.tap;
+import static estimation.app.TestApp.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -21,7 +22,6 @@ import com.melbeno.lordalor.menu.multiplayer.filter.EstimationGameFilters;
 import app.home.HomeScreen;
 import app.menu.filter.BolaTypeButton;
 import app.storage.DataStore;
-import bola.ui.ModePanelTest;
 import core.AppContext;
 import estimation.app.EstimationGame;
 import estimation.app.StartTest;
@@ -46,21 +46,21 @@ class GameFiltersTest {
     HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
     config.preferencesDirectory = prefs;
     HeadlessApplication app = new HeadlessApplication(game, config);
-    waitFor(game, "home", () -> game.getScreen() instanceof HomeScreen);
+    waitFor("home", () -> game.getScreen() instanceof HomeScreen);
     return app;
   }
 
   static void tapText(String text) throws Exception {
     onAppThread(() -> {
-      for (LabeledButton button : ModePanelTest.find((Group) game.getScreen(), LabeledButton.class, new ArrayList<>()))
-        for (Label label : ModePanelTest.find(button, Label.class, new ArrayList<>()))
+      for (LabeledButton button : estimation.app.TestApp.find((Group) game.getScreen(), LabeledButton.class))
+        for (Label label : estimation.app.TestApp.find(button, Label.class))
           if (label.getText().toString().equals(text)) tap(button);
       return null;
     });
   }
 
   static <T extends com.badlogic.gdx.scenes.scene2d.Actor> T first(Class<T> type, int index) throws Exception {
-    return onAppThread(() -> ModePanelTest.find((Group) game.getScreen(), type, new ArrayList<>()).get(index));
+    return onAppThread(() -> estimation.app.TestApp.find((Group) game.getScreen(), type).get(index));
   }
 
   @Test
@@ -69,23 +69,23 @@ class GameFiltersTest {
     HeadlessApplication app = start(prefs);
     try {
       tapText("Online games");
-      waitFor(game, "the game list", () -> game.getScreen() instanceof MainScreen);
+      waitFor("the game list", () -> game.getScreen() instanceof MainScreen);
       assertEquals(0, ((MainScreen) game.getScreen()).getFilters().getQueryParamsData().get().size);
       onAppThread(() -> {
-        tap(ModePanelTest.find((Group) game.getScreen(), FilterButton.class, new ArrayList<>()).get(0));
+        tap(estimation.app.TestApp.find((Group) game.getScreen(), FilterButton.class).get(0));
         return null;
       });
-      waitFor(game, "the filter menu", () -> game.getScreen() instanceof FilterMenu
-          && ModePanelTest.find((Group) game.getScreen(), BolaTypeButton.class, new ArrayList<>()).size() == 5);
+      waitFor("the filter menu", () -> game.getScreen() instanceof FilterMenu
+          && estimation.app.TestApp.find((Group) game.getScreen(), BolaTypeButton.class).size() == 5);
       BolaTypeButton mini = first(BolaTypeButton.class, 1); // lengths micro, mini, full; then the types
       RegionFilter ranks = first(RegionFilter.class, 0);
       onAppThread(() -> {
         tap(mini);
-        tap(ModePanelTest.find(ranks, LabeledButton.class, new ArrayList<>()).get(5)); // rank 5
-        tap(ModePanelTest.find((Group) game.getScreen(), ApplyPanel.class, new ArrayList<>()).get(0));
+        tap(estimation.app.TestApp.find(ranks, LabeledButton.class).get(5)); // rank 5
+        tap(estimation.app.TestApp.find((Group) game.getScreen(), ApplyPanel.class).get(0));
         return null;
       });
-      waitFor(game, "the list again", () -> game.getScreen() instanceof MainScreen);
+      waitFor("the list again", () -> game.getScreen() instanceof MainScreen);
       DataStore params = ((MainScreen) game.getScreen()).getFilters().getQueryParamsData();
       assertEquals("110,111,310,311,120,121,320,321", params.getString("modes", null));
       assertEquals("0,1,2,3,4", params.getString("ranks", null));

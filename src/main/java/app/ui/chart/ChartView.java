@@ -216,8 +216,8 @@ public class ChartView extends Group {
         }
 
         /**
-         * selected marks the list matching the round's caller index. count holds the round's total
-         * calls, the same value in every list.
+         * selected marks the list matching the round's caller index. count holds the round's called
+         * suit (the caller's suit icon on the match slot), the same value in every list.
          */
         public void addPoint(int column, SucceededRound round) {
             ChartPoint point = new ChartPoint();
@@ -227,7 +227,7 @@ public class ChartView extends Group {
             point.top = round.getCalls()[column];
             point.bottom = round.getTricks()[column];
             point.selected = round.getCallerIndex() == column;
-            point.count = round.getTotalCalls();
+            point.count = round.getCallColor();
             columns.get(column).add(point);
 
             if (point.value > max) max = point.value;
