@@ -9,8 +9,9 @@ import base.BaseWidget;
 import style.Palette;
 
 /**
- * The player's name under (or beside) a seat, shrunk to fit its width. The seats on the right
- * of the table align it to the right, the others to the left.
+ * The player's name under (or beside) a seat, shrunk to fit its width: centred on the other
+ * seats, so those at the table's edges keep their names on the screen; left-aligned beside this
+ * device's seat.
  */
 public class SeatLabel extends BaseWidget {
 
@@ -28,7 +29,7 @@ public class SeatLabel extends BaseWidget {
     protected void buildContent() {
         label = new ScaledLabel(name, new Label.LabelStyle(assets.getFont("font/game/exo-bold-outline"), Palette.text), 0.55f);
         label.setSize(getWidth(), getHeight());
-        label.setAlignment(position == 1 ? Align.right : Align.left);
+        label.setAlignment(position == 0 ? Align.left : Align.center);
         addActor(label);
     }
 
