@@ -118,7 +118,8 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
         }
         // Every finished game counts; a first place counts as king; the level the game's XP
         // reaches unlocks the level achievements up to it.
-        tracker.increment("games_1", "games_2", "games_3");
+        // A hosted LAN game is counted once, on "lan_game_complete" (progress.ProgressModule).
+        if (!(this instanceof app.lan.LanGameScreen)) tracker.increment("games_1", "games_2", "games_3");
         if (packet.result.rank[getLocalIndex()] == 0) tracker.increment("the_king_1", "the_king_2", "the_king_3");
         model.PlayerInfo player = seats[getLocalIndex()].getPlayer();
         int level = progression.LevelCalculator.getRange((player != null ? player.getExperience() : 0) + packet.xp).getLevel();
