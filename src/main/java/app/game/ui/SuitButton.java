@@ -38,6 +38,14 @@ public class SuitButton extends BaseWidget {
         if (pointer != 0) return;
         onClick();
       }
+
+      // A press on the button selects it too, however short: a click that ends before the next
+      // frame sends no enter for pointer 0.
+      @Override
+      public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        if (pointer == 0) onClick();
+        return false;
+      }
     });
   }
   
