@@ -23,9 +23,6 @@ public class ErrorPopup extends BasePopup {
 
   @Override
   protected void buildContent() {
-    addBackdrop();
-    float top = addLogo(assets.getRegion(icon, "texture/menu/menu"), getHeight() - 40).getY();
-    addMessage(text, getWidth() - 60.0F, 100, top);
-    addOkay();
+    buildNotice(assets.getRegion(icon, "texture/menu/menu"), getHeight() - 40, text, 60.0F);
   }
 }

@@ -103,6 +103,17 @@ public abstract class BasePopup extends LinkedGroup implements Closable {
     };
   }
 
+  /**
+   * The notice layout: the backdrop, the picture with its top edge at logoTop, the message under it
+   * (as wide as the popup less the margin) and the Okay button.
+   */
+  protected void buildNotice(TextureRegion logo, float logoTop, String text, float margin) {
+    addBackdrop();
+    float top = addLogo(logo, logoTop).getY();
+    addMessage(text, getWidth() - margin, 100, top);
+    addOkay();
+  }
+
   /** The Okay button at the bottom centre; it closes the popup. */
   protected LabeledButton addOkay() {
     LabeledButton okay = button(310, 80, "okay", null, () -> dismiss(true));

@@ -22,9 +22,6 @@ public class ReasonPopup extends BasePopup {
 
   @Override
   protected void buildContent() {
-    addBackdrop();
-    float top = addLogo(assets.getTexture("logo/caution", "texture/game/game"), getHeight() - 50).getY();
-    addMessage(Strings.get("reason-" + reason), getWidth() - 100.0F, 100, top);
-    addOkay();
+    buildNotice(assets.getTexture("logo/caution", "texture/game/game"), getHeight() - 50, Strings.get("reason-" + reason), 100.0F);
   }
 }

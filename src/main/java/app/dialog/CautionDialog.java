@@ -23,9 +23,6 @@ public class CautionDialog extends BasePopup {
 
   @Override
   protected void buildContent() {
-    addBackdrop();
-    float top = addLogo(assets.getTexture(icon, "texture/game/game"), getHeight() - 50).getY();
-    addMessage(text, getWidth() - 60.0F, 100, top);
-    addOkay();
+    buildNotice(assets.getTexture(icon, "texture/game/game"), getHeight() - 50, text, 60.0F);
   }
 }
