@@ -21,7 +21,8 @@ import screen.DialogHost;
 
 /**
  * A screen of the app's menus, reached through the Navigator. Back (the Android key, Escape on a
- * desktop) calls onBackPressed, which by default goes back to the previous screen.
+ * desktop) closes the topmost open popup; with none open it calls onBackPressed, which by default
+ * goes back to the previous screen.
  */
 public abstract class NavScreen extends PlayContext implements DialogHost {
 
@@ -52,6 +53,13 @@ public abstract class NavScreen extends PlayContext implements DialogHost {
             public boolean keyDown(int keycode) {
                 if (keycode != Input.Keys.BACK && keycode != Input.Keys.ESCAPE) {
                     return false;
+                }
+                // The topmost popup closes first, as its own close would; with none open, Back.
+                for (int i = getChildren().size - 1; i >= 0; i--) {
+                    if (getChildren().get(i) instanceof Closable) {
+                        ((Closable) getChildren().get(i)).dismiss(true);
+                        return true;
+                    }
                 }
                 onBackPressed();
                 return true;
