@@ -7,7 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Click listener that presses its actor in: the actor shrinks to 95 % of its scale while pressed
- * and springs back on release. A click (left button) calls onClick().
+ * and springs back on release to the scale it had when the listener was made (or the one given).
+ * A click (left button) calls onClick().
  */
 public class ClickableRow extends ClickListener {
 
@@ -15,7 +16,7 @@ public class ClickableRow extends ClickListener {
     private final float scale;
 
     public ClickableRow(Actor actor) {
-        this(actor, 1f);
+        this(actor, actor.getScaleX());
     }
 
     public ClickableRow(Actor actor, float scale) {
