@@ -8,7 +8,7 @@ import app.ui.widget.ScaledActorGroup;
 
 /**
  * The profile page's fourth tab (index 3): the player's past games, recent and favourite
- * (ProfileGamesScreen), scaled to fit the tab.
+ * (ProfileGamesScreen), scaled to fit the tab; its back row leaves the page.
  */
 public class ThirdTabPanel extends LinkedGroup {
 
@@ -19,7 +19,13 @@ public class ThirdTabPanel extends LinkedGroup {
 
     @Override
     protected void buildContent() {
-        ProfileGamesScreen games = new ProfileGamesScreen();
+        // In the tab the list's back row goes back a page, as the page's back button does.
+        ProfileGamesScreen games = new ProfileGamesScreen() {
+            @Override
+            public void dismiss(boolean animated) {
+                app.getNavigator().back();
+            }
+        };
         games.setOrigin(Align.center);
         // The games' tabs hang 150 past the list's right edge.
         float scale = Math.min(getWidth() / (games.getWidth() + 300), getHeight() / games.getHeight());
