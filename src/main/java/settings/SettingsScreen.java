@@ -501,7 +501,7 @@ public class SettingsScreen extends LinkedGroup implements Closable, DialogScree
         leftPanel.addActor(autoPlay);
         // The toggles use different horizontal offsets for "arb" than for the other languages.
         if (Strings.language().equals("arb")) {
-            autoPlay.setX(10);
+            autoPlay.setX(-25);
         }
         else {
             autoPlay.setX(-25);

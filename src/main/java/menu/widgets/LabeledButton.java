@@ -3,6 +3,7 @@ package menu.widgets;
 import core.AppContext;
 import i18n.Strings;
 import base.BaseTable;
+import app.ui.ScaledLabel;
 import style.Palette;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -58,7 +59,7 @@ public class LabeledButton extends ThreeSliceButton {
         else if (!isTextEmpty) textContent = Strings.get(this.text);
 
         // builds label
-        Label label = new Label(
+        Label label = new ScaledLabel(
                 textContent,
                 new Label.LabelStyle(Assets.font("font/game/exo-bold-outline"), Palette.TEXT_COLOR)
         );
@@ -69,6 +70,8 @@ public class LabeledButton extends ThreeSliceButton {
 
         // shrinks label width when isWide() and no icon is present
         if (AppContext.isWide() && iconName == null) label.setWidth(getWidth() - 20f);
+        // without an icon, a label wider than the button less 15 a side is scaled down to fit it
+        else if (iconName == null) label.setWidth(getWidth() - 30f);
 
         // builds icon if provided
         if (iconName != null) {

@@ -50,7 +50,8 @@ public class MenuItem extends menu.widgets.ThreeSliceButton {
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Palette.text)
         );
 
-        label.setWidth(220);
+        // The label keeps inside the button: its width less the icon's cell (60 and 15) and 15 a side.
+        label.setWidth(Math.min(220, getWidth() - 105));
         label.setFontScale(fontScale);
         label.setTouchable(Touchable.disabled);
         content.add(icon).size(60f, 60f).space(15f);
