@@ -86,10 +86,10 @@ public class PlayerCard extends LinkedGroup {
 		avatar.setPosition(-3, getHeight() / 2, Align.left);
 		addActor(avatar);
 
-		nameLabel = new ScaledLabel(playerName, NameStyles.forTier(Assets, title), 0.475f);
+		nameLabel = new ScaledLabel(playerName, NameStyles.forTier(Assets, title), 0.8f);
 		nameLabel.setSize(300, 50);
 		nameLabel.setAlignment(Align.left);
-		nameLabel.setPosition(122, getHeight() / 2, Align.left);
+		nameLabel.setPosition(140, getHeight() / 2, Align.left);
 		nameLabel.setTouchable(Touchable.disabled);
 		addActor(nameLabel);
 
@@ -183,7 +183,7 @@ public class PlayerCard extends LinkedGroup {
 
 	public void showMessage(int id, boolean warn) {
 		// Moves the name up to the top so the status line fits 6 px below it.
-		nameLabel.setPosition(122, 107, Align.topLeft);
+		nameLabel.setPosition(140, 107, Align.topLeft);
 		statusLabel.setPosition(nameLabel.getX() + 2, nameLabel.getY() - 6, Align.topLeft);
 		statusLabel.setVisible(true);
 		statusLabel.setText(Strings.get("messages", id));
@@ -204,7 +204,7 @@ public class PlayerCard extends LinkedGroup {
 
 		if (extraPanel != null) extraPanel.setStatusText(extra);
 
-		nameLabel.setPosition(122, 107, Align.topLeft);
+		nameLabel.setPosition(140, 107, Align.topLeft);
 		statusLabel.setPosition(nameLabel.getX() + 2, nameLabel.getY() - 6, Align.topLeft);
 		statusLabel.setVisible(true);
 		switch (status) {
