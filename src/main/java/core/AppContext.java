@@ -141,8 +141,10 @@ public abstract class AppContext extends com.badlogic.gdx.Game {
     return create(key, type, args);
   }
 
-  public static <T> T createPopup(String key, Class<T> type, Object... args) {
-    return create(key, type, args);
+  /** Makes the popup registered under the key, checked to be of the type (e.g. Closable), as the actor it is. */
+  @SuppressWarnings("unchecked")
+  public static <T extends Actor> T createPopup(String key, Class<?> type, Object... args) {
+    return (T) create(key, type, args);
   }
 
   // ---- modules and services -----------------------------------------------------------------

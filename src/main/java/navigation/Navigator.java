@@ -9,6 +9,7 @@ import app.splash.SplashScreen;
 import core.AppContext;
 import homepanels.ProfileButton;
 import log.Log2;
+import ui.profile3.ProfileDialog;
 
 /**
  * Moves between the app's screens. The home screen is the bottom of the stack: reset() goes back
@@ -29,6 +30,13 @@ public class Navigator {
             @Override
             public Object create(Object... args) {
                 return new ProfileButton(((Number) args[0]).floatValue(), ((Number) args[1]).floatValue());
+            }
+        });
+        // A player's profile popup by id, opened from the social panel's cards.
+        AppContext.register("profile-popup", new AppContext.Factory() {
+            @Override
+            public Object create(Object... args) {
+                return new ProfileDialog(((Number) args[0]).intValue());
             }
         });
     }

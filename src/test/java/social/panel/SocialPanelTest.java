@@ -38,6 +38,7 @@ import sort.SortEntry;
 import sort.SortOrder;
 import tabs.FriendsTab;
 import tabs.RequestsTab;
+import ui.profile3.ProfileDialog;
 
 /** The social panel, opened from the home screen, against the server stand-in. */
 class SocialPanelTest {
@@ -95,6 +96,21 @@ class SocialPanelTest {
     assertNull(onAppThread(() -> find(his, FriendRow.class, row -> row.friend.getUsername().equals("Nadia"))));
     waitFor(() -> friendsOf(omar).size == 1);
     assertEquals("Zed", friendsOf(omar).get(0).getString("username"));
+  }
+
+  @Test
+  void aFriendsCardOpensTheirProfile() throws Exception {
+    String rana = login("Rana");
+    String karim = login("Karim");
+    post("/friends/requests", rana, "{\"username\": \"karim\"}");
+    post("/friends/requests/accept", karim, "{\"user_id\": " + idOf(karim, "Rana") + "}");
+
+    // Karim taps his friend's name and avatar: the profile popup loads Rana's profile.
+    LobbyScreen panel = openPanel(karim);
+    waitFor(() -> find(panel, FriendRow.class, row -> row.friend.getUsername().equals("Rana")) != null);
+    FriendRow row = onAppThread(() -> find(panel, FriendRow.class, r -> r.friend.getUsername().equals("Rana")));
+    click(row, Actor.class, area -> area.getClass() == Actor.class && area.getParent() == row);
+    waitFor(() -> find(screen(), ProfileDialog.class, dialog -> texts(dialog).contains("Rana")) != null);
   }
 
   @Test

@@ -173,9 +173,7 @@ public class PlayerCard extends LinkedGroup {
 	 */
 	protected void onProfileClick() {
 		if (!locked && profileId > 0) {
-			// Until a profile popup is registered under "profile-popup", the card opens nothing.
-			Actor popup = AppContext.find("profile-popup", Actor.class, profileId);
-			if (popup != null) ((DialogHost) parent).showPopup(popup);
+			((DialogHost) parent).showPopup(AppContext.createPopup("profile-popup", Closable.class, profileId));
 		}
 	}
 

@@ -83,7 +83,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
     private void loadProfile() {
         showLoading();
 
-        audio.getClient().getSocial().fetchProfile(userId, new ValueCallback<ProfileData>() {
+        app.getService(social.SocialModule.class).fetchProfile(userId, new ValueCallback<ProfileData>() {
             @Override
             public void onSuccess(ProfileData profile) {
                 populate(profile);
@@ -102,7 +102,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
 
         comparePending = false;
 
-        ChatService chat = audio.getClient().getSocial().getChat();
+        ChatService chat = app.getService(social.SocialModule.class).getChat();
 
         // The copy is embedded, so it has no compare button and keeps its own scale and position.
         // Its dismiss calls setClosing, which is private and so resolves to this outer dialog;
@@ -452,18 +452,20 @@ public class ProfileDialog extends InjectingGroup implements Closable {
 
         final String name1 = profile.getUsername();
 
-        final ChatService chat = audio.getClient().getSocial().getChat();
+        final ChatService chat = app.getService(social.SocialModule.class).getChat();
+        // Opened outside a table (the social panel) the dialog has no session (audio is null), so
+        // the side buttons that act through it are left out.
         // On the viewer's own profile there are no action buttons and no compare button.
         final boolean self = (userId == chat.getUserId());
 
         // The friend button is left out when chat is restricted, the user is already a friend,
         // friending is locked, or adding this user is not allowed.
         final boolean isBan = (chat.isRestricted() ||
-                profile.isFriend() || audio.isFriendingLocked() ||
+                profile.isFriend() || audio == null || audio.isFriendingLocked() ||
                 !audio.canAddFriend(userId));
 
         final NotificationButton NotificationsButton =
-                new NotificationButton(90f, 106f, audio.isNotifying(userId));
+                new NotificationButton(90f, 106f, audio != null && audio.isNotifying(userId));
         NotificationsButton.addListener(new ClickableRow(NotificationsButton) {
             @Override
             protected void onClick() {
@@ -481,7 +483,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
 
         final ProfileLinkButton ProfileButton =
                 new ProfileLinkButton(90f, 106f);
-        if (!audio.canViewProfile(userId))
+        if (audio == null || !audio.canViewProfile(userId))
             ProfileButton.disable();
 
         ProfileButton.addListener(new ClickableRow(ProfileButton) {
@@ -509,7 +511,7 @@ public class ProfileDialog extends InjectingGroup implements Closable {
         if (self)
             chatButton.remove();
 
-        if (!self) {
+        if (!self && audio != null) {
             ButtonHolder.add(NotificationsButton).spaceBottom(5).row();
         }
 
@@ -517,12 +519,12 @@ public class ProfileDialog extends InjectingGroup implements Closable {
             ButtonHolder.add(friendButton).spaceBottom(5).row();
         }
 
-        if (!self && !audio.isBusy() &&
+        if (!self && audio != null && !audio.isBusy() &&
                 audio.canViewProfile(userId)) {
             ButtonHolder.add(ProfileButton).spaceBottom(5).row();
         }
 
-        if (!self && !audio.isBusy() &&
+        if (!self && audio != null && !audio.isBusy() &&
                 audio.canChallenge(userId)) {
             ButtonHolder.add(ChallengeButton).spaceBottom(5).row();
         }
