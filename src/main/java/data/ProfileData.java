@@ -135,6 +135,8 @@ public class ProfileData {
       @Override
       public void onErrorResponse(int status, JsonValue value) {
         String reason = value != null && value.has("error") ? ": " + value.getString("error") : "";
+        // The server no longer knows the token: the player is signed out, a guest again.
+        if (status == 401) context.getService(social.SocialModule.class).signOut();
         if (callback != null) callback.onFailure(new Exception("Remote response " + status + reason));
       }
     });

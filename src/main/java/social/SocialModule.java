@@ -55,6 +55,12 @@ public class SocialModule extends Feature {
     if (auth != null) auth.signOut();
     context.getPreferences().remove("token");
     context.getPreferences().remove("token_provider");
+    // The player is a guest again: the profile forgets the token, and the screen shown is built
+    // anew (home offers Sign in).
+    context.getProfile().initialize();
+    context.getHud().setChat(new account.ChatService());
+    context.setChatService(new profile.ChatService());
+    navigation.NavScreen.dirty = true;
   }
 
   // ---- other players: their profiles, friend requests and challenges ---------------------------

@@ -107,6 +107,8 @@ public class OnlineSessionTest {
     System.setProperty("config.api_url", "http://localhost:1");
     try {
       run(() -> {
+        // The refused token was dropped (signed out): a token is saved again for the stopped server.
+        game.getPreferences().putString("token", "no-such-token");
         ProfileData profile = new ProfileSession(game, false);
         profile.initialize();
         profile.refreshProfile(callback, true);

@@ -16,6 +16,8 @@ import config.Config;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import com.neovisionaries.ws.client.OpeningHandshakeException;
+
 import qc.MessageHandler;
 
 import sockets.WebSocket;
@@ -92,6 +94,10 @@ public class WebSocketClient implements Updatable {
         if (url == null || url.isEmpty()) {
             return;
         }
+        // A guest (signed out) has no session socket.
+        if (!session.isLoggedIn()) {
+            return;
+        }
 
         disconnect();
 
@@ -152,6 +158,11 @@ public class WebSocketClient implements Updatable {
 
                 Log2.error(throwable);
                 connecting = false;
+
+                // The server no longer knows the token: the player is signed out, a guest again.
+                if (throwable instanceof OpeningHandshakeException && ((OpeningHandshakeException) throwable).getStatusLine().getStatusCode() == 401) {
+                    Gdx.app.postRunnable(() -> AppContext.getInstance().getService(social.SocialModule.class).signOut());
+                }
 
                 if (((throwable.getMessage() != null && throwable.getMessage().contains("certification path not found")) || throwable.getCause() instanceof SSLHandshakeException) && Config.getBoolean("allow_ws_connection", true)) {
                     secure = false;

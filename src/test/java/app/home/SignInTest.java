@@ -2,6 +2,7 @@ package app.home;
 
 import static estimation.app.TestApp.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -52,6 +53,26 @@ public class SignInTest {
       app.stop();
       stopServer(server);
       System.clearProperty("estimation.user");
+    }
+  }
+
+  @Test
+  void aSavedTokenThatTheServerRefusesSignsThePlayerOutAndHomeOffersSignInAgain() throws Exception {
+    TestApp app = new TestApp().withServer();
+    app.beforeAll(null);
+    try {
+      app.signIn("Samir");
+      run(() -> navigation.NavScreen.dirty = true);
+      waitFor(() -> find(screen(), LabeledButton.class, b -> shows(b, Strings.get("sign-in"))) == null);
+
+      // Samir signs in on another device, so the token saved here is refused (401) at the next load.
+      login("Samir");
+      run(() -> app.game.getProfile().initialize());
+      waitFor(() -> find(screen(), LabeledButton.class, b -> shows(b, Strings.get("sign-in"))) != null);
+      assertFalse(app.game.getProfile().isLoggedIn());
+      assertNull(app.game.getPreferences().getString("token", null));
+    } finally {
+      app.stop();
     }
   }
 
