@@ -146,10 +146,11 @@ public class ProfileData {
     profileCache = value;
     lastLoadTime = TimeUtils.millis();
     JsonValue user = value.get("user");
-    // Another player signed in on this device: the games saved for the one before are dropped.
+    // Another player signed in on this device, or a guest (id 0) signed in: the games saved for
+    // the one before are dropped (the rooms keep the seats by player id).
     int userId = user == null ? 0 : user.getInt("id", 0);
     int previous = preferences.getInteger("user_id", 0);
-    if (previous != 0 && previous != userId) clearGameModes(true);
+    if (previous != userId) clearGameModes(true);
     preferences.putInteger("user_id", userId);
     if (user != null) {
       // The signed-in player is no longer a guest: to the chat, the tables and the promos.
