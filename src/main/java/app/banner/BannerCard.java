@@ -28,7 +28,7 @@ public class BannerCard extends TextPanel {
         trophy.setPosition(40, getHeight() / 2, Align.left);
         addActor(trophy);
 
-        addLine(Strings.get("championship-banner"), true, Palette.primary, 2.6f, 30, 70);
+        addLine(Strings.get("championship-banner"), true, Palette.primary, 1.3f, 30, 70);
         long now = System.currentTimeMillis();
         float width = (getWidth() - 300) / Math.max(1, info.getRounds().size);
         for (int i = 0; i < info.getRounds().size; i++) {
@@ -36,7 +36,7 @@ public class BannerCard extends TextPanel {
             boolean live = now >= round.startsAt && now < round.endsAt;
             String text = Strings.get("championship-round-time", i + 1,
                     String.format("%tR", new Date(round.startsAt)), String.format("%tR", new Date(round.endsAt)));
-            app.ui.ScaledLabel label = addLine(text, live, live ? Palette.positive : Palette.text, 2f, 130, 60);
+            app.ui.ScaledLabel label = addLine(text, live, live ? Palette.positive : Palette.text, 1.2f, 130, 60);
             label.setWidth(width - 20);
             label.setX(260 + i * width);
         }

@@ -17,9 +17,9 @@ public class InfoPanel extends TextPanel {
     @Override
     protected void buildContent() {
         super.buildContent();
-        addLine(Strings.get("championship-number", info.getNumber()), true, Palette.primary, 3f, 20, 70);
+        addLine(Strings.get("championship-number", info.getNumber()), true, Palette.primary, 1.3f, 20, 70);
         addLine(Strings.get(info.isLive() ? "championship-round-live" : "championship-no-round-live"), false,
-                info.isLive() ? Palette.positive : Palette.caption, 2.2f, 95, 45);
-        addLine(Strings.get("championship-players", info.getLeaderboard().size), false, Palette.text, 2.2f, 140, 45);
+                info.isLive() ? Palette.positive : Palette.caption, 0.9f, 95, 45);
+        addLine(Strings.get("championship-players", info.getLeaderboard().size), false, Palette.text, 0.9f, 140, 45);
     }
 }

@@ -17,7 +17,7 @@ public class PendingPanel extends TextPanel {
     @Override
     protected void buildContent() {
         super.buildContent();
-        addLine(Strings.get("championship-waiting"), true, Palette.CAUTION, 2.6f, 25, 60);
-        addLine(Strings.get("championship-rank-score", rankText(state.getRank()), state.getScore()), false, Palette.text, 2.2f, 100, 50);
+        addLine(Strings.get("championship-waiting"), true, Palette.CAUTION, 1.2f, 25, 60);
+        addLine(Strings.get("championship-rank-score", rankText(state.getRank()), state.getScore()), false, Palette.text, 1f, 100, 50);
     }
 }

@@ -17,8 +17,8 @@ public class StatusPanel extends TextPanel {
     @Override
     protected void buildContent() {
         super.buildContent();
-        addLine(Strings.get("championship-round", state.getRound()), true, Palette.primary, 2.6f, 20, 60);
-        addLine(Strings.get("championship-rank-score", rankText(state.getRank()), state.getScore()), false, Palette.text, 2.2f, 85, 45);
-        addLine(Strings.get("championship-games", state.getGames()), false, Palette.caption, 2f, 130, 40);
+        addLine(Strings.get("championship-round", state.getRound()), true, Palette.primary, 1.2f, 20, 60);
+        addLine(Strings.get("championship-rank-score", rankText(state.getRank()), state.getScore()), false, Palette.text, 0.9f, 85, 45);
+        addLine(Strings.get("championship-games", state.getGames()), false, Palette.caption, 0.8f, 130, 40);
     }
 }

@@ -28,10 +28,10 @@ public class Leaderboard extends TextPanel {
     @Override
     protected void buildContent() {
         super.buildContent();
-        addLine(Strings.get("championship-leaderboard"), true, Palette.primary, 2.8f, 25, 70);
+        addLine(Strings.get("championship-leaderboard"), true, Palette.primary, 1.3f, 25, 70);
         int rows = Math.min(info.getLeaderboard().size, (int) ((getHeight() - 130) / ROW_HEIGHT));
         if (rows == 0) {
-            addLine(Strings.get("championship-no-results"), false, Palette.caption, 2f, 140, 50);
+            addLine(Strings.get("championship-no-results"), false, Palette.caption, 1f, 140, 50);
         }
         for (int i = 0; i < rows; i++) {
             ChampionshipInfo.Standing standing = info.getLeaderboard().get(i);
@@ -44,7 +44,7 @@ public class Leaderboard extends TextPanel {
     }
 
     private void addCell(String text, Color color, float x, float width, float top, int align) {
-        ScaledLabel cell = new ScaledLabel(text, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), color), 2f);
+        ScaledLabel cell = new ScaledLabel(text, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), color), 0.8f);
         cell.setSize(width, ROW_HEIGHT);
         cell.setAlignment(align);
         cell.setPosition(x, top, Align.topLeft);

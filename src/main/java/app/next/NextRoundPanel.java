@@ -25,8 +25,8 @@ public class NextRoundPanel extends TextPanel {
     @Override
     protected void buildContent() {
         super.buildContent();
-        addLine(Strings.get("championship-starts-in"), true, Palette.primary, 2.2f * textScale, 25, 60);
-        countdown = addLine("", false, Palette.text, 2.4f * textScale, 95, 60);
+        addLine(Strings.get("championship-starts-in"), true, Palette.primary, textScale, 25, 60);
+        countdown = addLine("", false, Palette.text, textScale, 95, 60);
         updateCountdown();
     }
 

@@ -23,11 +23,11 @@ public class PreviewBoard extends TextPanel {
     @Override
     protected void buildContent() {
         super.buildContent();
-        addLine(Strings.get("championship-leaderboard"), true, Palette.primary, 2.8f, 25, 70);
-        addLine(Strings.get("championship-opens-at", String.format("%tR", new Date(info.getStartsAt()))), false, Palette.text, 2.2f, 110, 50);
+        addLine(Strings.get("championship-leaderboard"), true, Palette.primary, 1.3f, 25, 70);
+        addLine(Strings.get("championship-opens-at", String.format("%tR", new Date(info.getStartsAt()))), false, Palette.text, 1f, 110, 50);
         int rows = (int) ((getHeight() - 200) / 55);
         for (int i = 0; i < Math.min(rows, 10); i++) {
-            addLine((i + 1) + ".  -", false, Palette.caption, 2f, 190 + i * 55, 50);
+            addLine((i + 1) + ".  -", false, Palette.caption, 1f, 190 + i * 55, 50);
         }
     }
 }

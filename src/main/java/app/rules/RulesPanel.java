@@ -1,10 +1,11 @@
 package app.rules;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.raldebex.gdx.rtllang.arabic.ArLabelUtils;
 
 import app.info.TextPanel;
 import app.model.ChampionshipInfo;
-import app.ui.ScaledLabel;
 import i18n.Strings;
 import style.Palette;
 
@@ -23,17 +24,16 @@ public class RulesPanel extends TextPanel {
     @Override
     protected void buildContent() {
         super.buildContent();
-        addLine(Strings.get("championship-rules"), true, Palette.primary, 2.8f, 25, 70);
+        addLine(Strings.get("championship-rules"), true, Palette.primary, 1.3f, 25, 70);
         float top = 120;
         top = addRule(Strings.get("championship-rule-1", info.getRounds().size), top);
         for (String rule : RULES) top = addRule(Strings.get(rule), top);
     }
 
     private float addRule(String text, float top) {
-        ScaledLabel rule = addLine(text, false, Palette.text, 2f, top, 130);
-        rule.setWrap(true);
-        rule.setAlignment(Align.topLeft);
-        rule.setFontScale(2f);
+        Label rule = ArLabelUtils.createLabel(text, new Label.LabelStyle(Assets.getFont("font/menu/exo-medium-outline"), Palette.text), getWidth() - 60, 0, 0.8f);
+        rule.setPosition(30, getHeight() - top, Align.topLeft);
+        addActor(rule);
         return top + 140;
     }
 }
