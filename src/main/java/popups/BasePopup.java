@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.raldebex.gdx.rtllang.arabic.ArLabelUtils;
 
 import app.dialog.Backdrop;
 import app.dialog.Closable;
@@ -82,11 +83,16 @@ public abstract class BasePopup extends LinkedGroup implements Closable {
     return logo;
   }
 
-  /** A centred message, wrapped in a box of the given size whose top edge is at top. */
-  protected ScaledLabel addMessage(String text, float width, float height, float top) {
-    ScaledLabel message = new ScaledLabel(text, textStyle());
+  /**
+   * A centred message, wrapped (Arabic lines in their order, ArLabelUtils) in a box of the given
+   * size whose top edge is at top; a message taller than the box is drawn smaller until it fits.
+   */
+  protected Label addMessage(String text, float width, float height, float top) {
+    Label message = ArLabelUtils.createLabel(text, textStyle(), width, 0, 1);
+    for (float scale = 0.95F; message.getHeight() > height; scale -= 0.05F) {
+      message = ArLabelUtils.createLabel(text, textStyle(), width, 0, scale);
+    }
     message.setAlignment(Align.center);
-    message.setWrap(true);
     message.setSize(width, height);
     message.setPosition(getWidth() / 2F, top, Align.top);
     addChild(message);
@@ -104,14 +110,13 @@ public abstract class BasePopup extends LinkedGroup implements Closable {
   }
 
   /**
-   * The notice layout: the backdrop, the picture with its top edge at logoTop, the message under it
-   * (as wide as the popup less the margin) and the Okay button.
+   * The notice layout: the backdrop, the picture with its top edge at logoTop, the Okay button and
+   * the message between them (as wide as the popup less the margin).
    */
   protected void buildNotice(TextureRegion logo, float logoTop, String text, float margin) {
     addBackdrop();
     float top = addLogo(logo, logoTop).getY();
-    addMessage(text, getWidth() - margin, 100, top);
-    addOkay();
+    addMessage(text, getWidth() - margin, top - addOkay().getTop(), top);
   }
 
   /** The Okay button at the bottom centre; it closes the popup. */
