@@ -383,7 +383,7 @@ public class RankPopup extends LinkedGroup implements Closable {
 		if (bonus > 1f) {
 			String name = points.rankName(rankNow);
 			Actor badge = new RankBadge(name);
-			badge.setPosition(-75, getHeight() + 73, Align.topLeft);
+			badge.setPosition(25, getHeight() - 10, Align.topLeft);
 			addChild(badge);
 		}
 	}
