@@ -26,6 +26,8 @@ public class LegendItem extends BaseTable {
         clear();
         Label numberLabel = new Label(number + ".", new Label.LabelStyle(resources.font("font/menu/exo-bold-outline"), Palette.primary));
         Label textLabel = new Label(Strings.get(key), new Label.LabelStyle(resources.font("font/menu/exo-medium-plane"), Palette.text));
+        numberLabel.setFontScale(0.7f);
+        textLabel.setFontScale(0.7f);
         textLabel.setWrap(true);
         boolean arabic = Strings.language().equals("arb");
         textLabel.setAlignment(arabic ? Align.right : Align.left);

@@ -115,16 +115,16 @@ public class TutorialScreen extends LinkedGroup {
         table.setSize(content.getWidth() - 130f, 180f);
         table.setPosition(content.getWidth() / 2f, actor.getY(Align.bottom) - 120, Align.top);
         // Five entries whose second string repeats as the next entry's first. The fifth gets
-        // "6000+" and an empty second string, and its cell has no fixed width, while the others
-        // are 50, 50, 50 and 70.
+        // "6000+" and an empty second string, and its cell has no right padding, while the others
+        // keep 50, 50, 50 and 70 to their right.
         RankLabel row = new RankLabel(1, "0", "500");
-        table.add(row).width(50);
+        table.add(row).padRight(50);
         row = new RankLabel(2, "500", "1500");
-        table.add(row).width(50);
+        table.add(row).padRight(50);
         row = new RankLabel(3, "1500", "3000");
-        table.add(row).width(50);
+        table.add(row).padRight(50);
         row = new RankLabel(4, "3000", "6000");
-        table.add(row).width(70);
+        table.add(row).padRight(70);
         row = new RankLabel(5, "6000+", "");
         table.add(row);
         content.addActor(table);
