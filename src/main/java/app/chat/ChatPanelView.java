@@ -2,6 +2,7 @@ package app.chat;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -11,14 +12,16 @@ import com.badlogic.gdx.utils.TimeUtils;
 import app.dialog.Backdrop;
 import base.BaseWidget;
 import i18n.Strings;
+import play.PlayContext;
 import style.Palette;
+import ui.group.Updatable;
 
 /**
  * The table's chat window: the last messages (spectators' in a dimmer colour), the number of
  * spectators, and whether this player may write (a chat block lasts for a time; spectators may
- * need a minimum level).
+ * need a minimum level). It sits at the table's right edge; while closed it takes no taps.
  */
-public class ChatPanelView extends BaseWidget {
+public class ChatPanelView extends BaseWidget implements Updatable {
 
     /** Messages kept in the window. */
     public static final int MAX_LINES = 30;
@@ -33,6 +36,9 @@ public class ChatPanelView extends BaseWidget {
 
     public ChatPanelView() {
         setSize(420, 480);
+        setOrigin(Align.right);
+        // Only the window takes taps, so the closed panel leaves the hand and the seats under it alone.
+        setTouchable(Touchable.childrenOnly);
         window.setSize(getWidth(), getHeight());
         window.setVisible(false);
     }
@@ -51,6 +57,16 @@ public class ChatPanelView extends BaseWidget {
         window.addActor(spectatorsLabel);
         addActor(window);
         setSpectatorCount(spectators);
+    }
+
+    @Override
+    public void prepare(PlayContext context, int screenWidth, int screenHeight) {
+        setScale(1 + context.getScaleOffset());
+    }
+
+    @Override
+    public void update(PlayContext context, int screenWidth, int screenHeight) {
+        setPosition(context.getWidth() - 10, context.getHeight() / 2, Align.right);
     }
 
     public boolean isOpen() {
