@@ -33,8 +33,13 @@ public class OfflineSession extends GameSession {
     private final LocalConnection link;
 
     public OfflineSession(AppContext context, ModeInfo info, String gameId, String stream, boolean aiAllowed) {
-        super(context, info, gameId, stream, aiAllowed);
-        room = loadSavedGame(context, info);
+        this(context, loadSavedGame(context, info), gameId, stream, aiAllowed);
+    }
+
+    /** The session of the room, in the room's mode (a resumed game keeps the mode it was saved in). */
+    private OfflineSession(AppContext context, GameRoom room, String gameId, String stream, boolean aiAllowed) {
+        super(context, room.getRuleset(), gameId, stream, aiAllowed);
+        this.room = room;
         link = new LocalConnection(room);
         registerListeners();
         try {
