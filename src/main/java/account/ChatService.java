@@ -6,6 +6,9 @@ package account;
  */
 public class ChatService {
 
+    /** The avatar of a player who made none: the avatar editor's start, a male face with no items. */
+    public static final String DEFAULT_AVATAR = "gender:MALE";
+
     private int userId;
     private String name;
     private String avatar;
@@ -49,9 +52,13 @@ public class ChatService {
         this.name = name;
     }
 
-    /** The avatar from the profile; until it names one, the avatar made on this device (AvatarPreferences). */
+    /**
+     * The avatar from the profile; until it names one, the avatar made on this device
+     * (AvatarPreferences); until one is made, the default one.
+     */
     public String getAvatar() {
-        return avatar != null ? avatar : com.lordalor.gui.avatar.preference.AvatarPreferences.getCurrentAvatar();
+        String made = avatar != null ? avatar : com.lordalor.gui.avatar.preference.AvatarPreferences.getCurrentAvatar();
+        return made != null ? made : DEFAULT_AVATAR;
     }
 
     public int getAvatarFrame() {

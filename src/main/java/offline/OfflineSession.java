@@ -59,7 +59,7 @@ public class OfflineSession extends GameSession {
         DefaultPlayer player = new DefaultPlayer();
         player.setId(user.getUserId());
         player.setName(user.getName() != null ? user.getName() : Strings.get("guest"));
-        if (user.getAvatar() != null) player.setAvatar(user.getAvatar());
+        player.setAvatar(user.getAvatar());
         player.setAvatarFrame(user.getAvatarFrame());
         return player;
     }

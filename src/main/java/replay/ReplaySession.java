@@ -81,7 +81,7 @@ public class ReplaySession extends GameSession {
         DefaultPlayer player = new DefaultPlayer();
         player.setId(user.getUserId() != 0 ? user.getUserId() : MathUtils.random(1, Integer.MAX_VALUE - 1));
         player.setName(user.getName() != null ? user.getName() : Strings.get("guest"));
-        if (user.getAvatar() != null) player.setAvatar(user.getAvatar());
+        player.setAvatar(user.getAvatar());
         player.setAvatarFrame(user.getAvatarFrame());
         return player;
     }
