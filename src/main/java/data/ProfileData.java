@@ -663,8 +663,9 @@ public class ProfileData {
 
   private com.badlogic.gdx.utils.Array<String> ownedItems(String kind, com.badlogic.gdx.utils.Array<store.StoreItemDef> catalog) {
     com.badlogic.gdx.utils.Array<String> owned = new com.badlogic.gdx.utils.Array<String>();
-    for (store.StoreItemDef item : catalog) {
-      if (item.getPrice() == 0) owned.add(item.getCode());
+    // By index: the store asks this while it runs through the same catalog.
+    for (int i = 0; i < catalog.size; i++) {
+      if (catalog.get(i).getPrice() == 0) owned.add(catalog.get(i).getCode());
     }
     JsonValue items = profileCache == null ? null : profileCache.get("items");
     if (items != null && items.get(kind) != null) {
@@ -685,12 +686,22 @@ public class ProfileData {
     return store.TableStyles.current();
   }
 
+  /** The design kept under the key while the player owns it, else the fallback: a design not owned is never in use. */
+  public String designInUse(String key, com.badlogic.gdx.utils.Array<String> owned, String fallback) {
+    String code = preferences.getString(key, fallback);
+    return owned.contains(code, false) ? code : fallback;
+  }
+
+  /** Puts the card design in use, when the player owns it. */
   public void selectCard(String code) {
+    if (!getOwnedCards().contains(code, false)) return;
     preferences.putString("card_style", code);
     preferences.flush();
   }
 
+  /** Puts the table design in use, when the player owns it. */
   public void selectTable(String code) {
+    if (!getOwnedTables().contains(code, false)) return;
     preferences.putString("table_style", code);
     preferences.flush();
   }

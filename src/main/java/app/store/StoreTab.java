@@ -306,7 +306,8 @@ public class StoreTab extends LinkedGroup {
 
             @Override
             public void onCancel() {
-                // Cancelling still selects the item, then closes the popup and redraws the grid.
+                // Cancelling still selects the item (a design not owned is never put in use), then
+                // closes the popup and redraws the grid.
                 if (item.tab.cards) {
                     item.profile.selectCard(item.itemId);
                 } else {

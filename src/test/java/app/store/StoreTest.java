@@ -73,6 +73,16 @@ class StoreTest {
   }
 
   @Test
+  void cancelOnADesignNotOwnedLeavesTheDesignInUse() throws Exception {
+    String card = CardStyles.current();
+    category(CategoryInfo.CARDS);
+    run(() -> click(tile("cards/ocean")));
+    run(() -> click(find(last(find(screen(), PurchaseAction.class)), LabeledButton.class).get(1)));
+    assertEquals(card, CardStyles.current());
+    assertFalse(onAppThread(() -> tile("cards/ocean").isOwned()), "not shown as equipped");
+  }
+
+  @Test
   void aDesignOutsideTheSubscriptionShowsItsReason() throws Exception {
     category(CategoryInfo.CARDS);
     int offers = find(screen(), PurchaseAction.class).size();
