@@ -29,13 +29,7 @@ public class SearchTextField extends LinkedGroup {
 
     @Override
     protected void build() {
-        TextField.TextFieldStyle style = new TextField.TextFieldStyle();
-        style.font = assets.getFont("font/menu/exo-medium-outline");
-        style.fontColor = Palette.TEXT;
-        style.messageFontColor = Palette.MUTED;
-        style.background = assets.texture("multiplayer/social-panel/text-field", "texture/menu/menu");
-        style.cursor = assets.texture("multiplayer/social-panel/cursor", "texture/menu/menu");
-        style.selection = assets.texture("multiplayer/social-panel/cursor", "texture/menu/menu");
+        TextField.TextFieldStyle style = TextInputField.style(assets, Palette.TEXT);
 
         float buttonWidth = submit ? 150 : 0;
         field = new TextField("", style);

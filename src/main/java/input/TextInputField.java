@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 import app.ui.linked.LinkedGroup;
+import assets.AssetReader;
 import i18n.Strings;
 import style.Palette;
 
@@ -27,13 +28,7 @@ public class TextInputField extends LinkedGroup {
 
     @Override
     protected void build() {
-        TextField.TextFieldStyle style = new TextField.TextFieldStyle();
-        style.font = assets.getFont("font/menu/exo-medium-outline");
-        style.fontColor = textColor;
-        style.messageFontColor = Palette.MUTED;
-        style.background = assets.texture("multiplayer/social-panel/text-field", "texture/menu/menu");
-        style.cursor = assets.texture("multiplayer/social-panel/cursor", "texture/menu/menu");
-        style.selection = assets.texture("multiplayer/social-panel/cursor", "texture/menu/menu");
+        TextField.TextFieldStyle style = style(assets, textColor);
 
         field = new TextField(initialText == null ? "" : initialText, style);
         field.setMessageText(Strings.get(spec.getHintKey()));
@@ -71,5 +66,17 @@ public class TextInputField extends LinkedGroup {
     protected void sizeChanged() {
         super.sizeChanged();
         if (field != null) field.setSize(getWidth(), getHeight());
+    }
+
+    /** The social panel's text field look, its text in the colour given. */
+    static TextField.TextFieldStyle style(AssetReader assets, Color textColor) {
+        TextField.TextFieldStyle style = new TextField.TextFieldStyle();
+        style.font = assets.getFont("font/menu/exo-medium-outline");
+        style.fontColor = textColor;
+        style.messageFontColor = Palette.MUTED;
+        style.background = assets.texture("multiplayer/social-panel/text-field", "texture/menu/menu");
+        style.cursor = assets.texture("multiplayer/social-panel/cursor", "texture/menu/menu");
+        style.selection = assets.texture("multiplayer/social-panel/cursor", "texture/menu/menu");
+        return style;
     }
 }
