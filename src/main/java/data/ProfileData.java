@@ -49,6 +49,12 @@ public class ProfileData {
     player = createModel();
     statsGroup = createStatsGroup(null);
     if (isLoggedIn()) refreshProfile(null, false);
+    // Signed out: the guest (id 0) is another player than the one before, as on a profile load.
+    else if (preferences.getInteger("user_id", 0) != 0) {
+      clearGameModes(false);
+      preferences.putInteger("user_id", 0);
+      preferences.flush();
+    }
   }
 
   public boolean isLoggedIn() {

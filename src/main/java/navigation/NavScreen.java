@@ -26,8 +26,13 @@ import screen.DialogHost;
  */
 public abstract class NavScreen extends PlayContext implements DialogHost {
 
-    /** Set when the texts changed (a new language): the shown screen builds itself again. */
+    /**
+     * Set when the texts changed (a new language) or the player signed out: the shown screen builds
+     * itself again, and each other screen when it is shown next.
+     */
     public static boolean dirty;
+    private static int version;
+    private int builtVersion = version;
 
     private final String titleKey;
 
@@ -72,6 +77,10 @@ public abstract class NavScreen extends PlayContext implements DialogHost {
     public void render(float delta) {
         if (dirty) {
             dirty = false;
+            version++;
+        }
+        if (builtVersion != version) {
+            builtVersion = version;
             rebuild();
         }
         super.render(delta);

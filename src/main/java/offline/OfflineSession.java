@@ -31,6 +31,8 @@ public class OfflineSession extends GameSession {
 
     private final GameRoom room;
     private final LocalConnection link;
+    /** Who plays here: a game is kept only while this player is still the one signed in. */
+    private final int playerId;
 
     public OfflineSession(AppContext context, ModeInfo info, String gameId, String stream, boolean aiAllowed) {
         this(context, loadSavedGame(context, info), gameId, stream, aiAllowed);
@@ -44,7 +46,9 @@ public class OfflineSession extends GameSession {
         registerListeners();
         try {
             if (room.isGameStarted()) room.setWaiting(PLAYER_SEAT, 60);
-            room.joinPlayer(link, createPlayer(context), PLAYER_SEAT);
+            DefaultPlayer player = createPlayer(context);
+            playerId = player.getId();
+            room.joinPlayer(link, player, PLAYER_SEAT);
         } catch (InvalidPlayerJoinException e) {
             // An empty room takes any player; a refusal here is a fault of the room.
             throw new IllegalStateException("The offline room refused its player", e);
@@ -80,9 +84,12 @@ public class OfflineSession extends GameSession {
         return new GameRoom(info);
     }
 
-    /** Keeps a started, unfinished game for the next offline session; otherwise drops the save. */
+    /**
+     * Keeps a started, unfinished game for the next offline session; otherwise, or when its player
+     * has signed out meanwhile, drops the save.
+     */
     public void saveGame() {
-        String json = room.isGameStarted() ? room.toJson() : null;
+        String json = room.isGameStarted() && playerId == app.getHud().getChat().getUserId() ? room.toJson() : null;
         if (json == null) {
             app.getPreferences().remove("offline_game");
         } else {

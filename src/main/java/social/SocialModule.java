@@ -55,9 +55,8 @@ public class SocialModule extends Feature {
     if (auth != null) auth.signOut();
     context.getPreferences().remove("token");
     context.getPreferences().remove("token_provider");
-    // The player is a guest again: the profile forgets the token (and whose device's games are
-    // kept, so a sign-in drops the guest's), and the screen shown is built anew (home offers Sign in).
-    context.getPreferences().remove("user_id");
+    // The player is a guest again: the profile forgets the token and drops the games saved for the
+    // player who signed out, and the screens are built anew (home offers Sign in).
     context.getProfile().initialize();
     context.getHud().setChat(new account.ChatService());
     context.setChatService(new profile.ChatService());

@@ -12,6 +12,8 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import estimation.app.EstimationGame;
+import game.table.TableScreen;
+import offline.OfflineSession;
 import estimation.app.TestApp;
 import i18n.Strings;
 import menu.widgets.LabeledButton;
@@ -71,6 +73,29 @@ public class SignInTest {
       waitFor(() -> find(screen(), LabeledButton.class, b -> shows(b, Strings.get("sign-in"))) != null);
       assertFalse(app.game.getProfile().isLoggedIn());
       assertNull(app.game.getPreferences().getString("token", null));
+    } finally {
+      app.stop();
+    }
+  }
+
+  @Test
+  void aPlayerSignedOutDuringAnOfflineGameLeavesNoGameForTheGuestToResume() throws Exception {
+    TestApp app = new TestApp().withServer();
+    app.beforeAll(null);
+    try {
+      app.signIn("Rania");
+      run(() -> tap(find(screen(), LabeledButton.class, b -> shows(b, Strings.get("play")))));
+      run(() -> tap(find(screen(), LabeledButton.class, b -> shows(b, Strings.get("start")))));
+      waitFor(() -> app.game.getScreen() instanceof TableScreen
+          && ((OfflineSession) ((TableScreen) app.game.getScreen()).getSession()).getRoom().isGameStarted());
+
+      // Rania's token is refused at the table; she leaves it as a guest.
+      login("Rania");
+      run(() -> app.game.getProfile().initialize());
+      waitFor(() -> !app.game.getProfile().isLoggedIn());
+      run(() -> app.game.getNavigator().reset());
+      waitFor(() -> app.game.getScreen() instanceof HomeScreen);
+      assertFalse(app.game.getPreferences().contains("offline_game"));
     } finally {
       app.stop();
     }
