@@ -38,7 +38,7 @@ public class CreditRow extends BaseTable
 		Label.LabelStyle labelStyle = new Label.LabelStyle(resources.loadFont("font/menu/exo-bold-outline"), Palette.accent);
 		
 		Label valueLabel = new Label(valueStr, labelStyle);
-		valueLabel.setFontScale(1.2F);
+		valueLabel.setFontScale(1F);
 		
 		add(valueLabel).height(40);
 	}
