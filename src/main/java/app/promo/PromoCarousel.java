@@ -36,6 +36,7 @@ public class PromoCarousel extends LinkedGroup {
   private PromoBanner banner;
   private UiLabel titleLabel;
   private Image bottomGradient;
+  private float frameHeight;
 
   private boolean started;
 
@@ -152,7 +153,9 @@ public class PromoCarousel extends LinkedGroup {
       // Leaves a 10-unit margin on each side.
       titleLabel.setWidth(getWidth() - 20);
       addActor(titleLabel);
-      titleLabel.setPosition(getWidth() / 2, 20, Align.bottom);
+      // Stands 10 above the bottom frame, so its lines (Arabic ones reach below their box) stay
+      // inside the frame.
+      titleLabel.setPosition(getWidth() / 2, frameHeight + 10, Align.bottom);
     }
 
     // Show or hide bottom gradient.
@@ -189,6 +192,7 @@ public class PromoCarousel extends LinkedGroup {
     // Body spans the width between the two scaled corners.
     bottomBody.setSize(getWidth() - bottomRight.getWidth() * scale * 2, bottomRight.getHeight() * scale);
     bottomBody.setPosition(getWidth() / 2, 0, Align.bottom);
+    frameHeight = bottomBody.getHeight();
     bottomBody.setTouchable(disabled);
     addActor(bottomBody);
 
