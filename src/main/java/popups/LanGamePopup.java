@@ -80,7 +80,8 @@ public class LanGamePopup extends BasePopup implements DiscoveryHandler.Listener
 
   /**
    * Joins the game of a host found by discovery, over a link of its own, with a password (null:
-   * none). A locked host that refuses a join without one has its password asked.
+   * none) and a chat when the host's room has one. A locked host that refuses a join without one
+   * has its password asked.
    */
   public static void join(final AppContext app, final DiscoveredHost host, final String password) {
     StartOfflinePopup.loadTable(app, () -> {
@@ -88,6 +89,7 @@ public class LanGamePopup extends BasePopup implements DiscoveryHandler.Listener
       ReplaySession session = (ReplaySession) new GameSessionFactory().createReplay(app, endpoint,
           new ModeInfo(host.getGameMode(), host.getTimeLimit()), "lan", "lan", false, null, false, 0);
       session.getOptions().setPassword(password);
+      session.getOptions().setChatEnabled(host.hasChat());
       session.setPasswordPrompt(() -> askPassword(app, host));
       session.onShow();
       app.setScreen(new TableScreen(app, session));

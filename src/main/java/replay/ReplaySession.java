@@ -3,6 +3,7 @@ package replay;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.kryonet.FrameworkMessage;
+import com.melbeno.lordalor.packet.ChatPacket;
 import com.melbeno.lordalor.packet.KickReasonPacket;
 import com.melbeno.lordalor.packet.PlayerIdentityPacket;
 import com.melbeno.lordalor.packet.TableConfigurationPacket;
@@ -160,6 +161,12 @@ public class ReplaySession extends GameSession {
     @Override
     public void send(Object packet) {
         if (connection != null) connection.send(packet);
+    }
+
+    /** A line goes to the room under the id the host seats this player by (a guest's is made here). */
+    @Override
+    public void sendChat(String message, boolean quick) {
+        send(new ChatPacket(player.getId(), message, quick));
     }
 
     // ---- the session ---------------------------------------------------------------------------

@@ -10,8 +10,13 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 
 import app.dialog.Backdrop;
+import audio.AudioAware;
+import audio.AudioManager;
 import base.BaseWidget;
 import i18n.Strings;
+import input.KeyedInputSpec;
+import input.SearchTextField;
+import menu.widgets.LabeledButton;
 import play.PlayContext;
 import style.Palette;
 import ui.group.Updatable;
@@ -19,9 +24,10 @@ import ui.group.Updatable;
 /**
  * The table's chat window: the last messages (spectators' in a dimmer colour), the number of
  * spectators, and whether this player may write (a chat block lasts for a time; spectators may
- * need a minimum level). It sits at the table's right edge; while closed it takes no taps.
+ * need a minimum level), and a field to send a line to the room. It sits at the table's right
+ * edge, opened and closed by its Chat button above it; while closed only that button takes taps.
  */
-public class ChatPanelView extends BaseWidget implements Updatable {
+public class ChatPanelView extends BaseWidget implements Updatable, AudioAware {
 
     /** Messages kept in the window. */
     public static final int MAX_LINES = 30;
@@ -33,6 +39,7 @@ public class ChatPanelView extends BaseWidget implements Updatable {
     private int spectators;
     private int spectatorMinLevel;
     private long blockedUntil;
+    private AudioManager session;
 
     public ChatPanelView() {
         setSize(420, 480);
@@ -47,15 +54,42 @@ public class ChatPanelView extends BaseWidget implements Updatable {
     protected void buildContent() {
         Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.65f);
         window.addActor(backdrop);
-        lines.setSize(getWidth() - 30, getHeight() - 70);
-        lines.setPosition(15, 15);
+        lines.setSize(getWidth() - 30, getHeight() - 140);
+        lines.setPosition(15, 85);
         lines.align(Align.bottomLeft);
         window.addActor(lines);
         spectatorsLabel = new Label("", new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), Palette.text));
         spectatorsLabel.setFontScale(0.5f);
         spectatorsLabel.setPosition(15, getHeight() - 45);
         window.addActor(spectatorsLabel);
+        SearchTextField input = new SearchTextField(new KeyedInputSpec("chat-textfield"), true) {
+            @Override
+            protected void onSubmit(String text) {
+                // The room refuses what may not be shown (an empty line, a blocked writer).
+                session.sendChat(text, session.isSpectating());
+                setText("");
+            }
+        };
+        // Built with this widget's assets and the table screen it is added to (its Send button needs both).
+        input.setAssets(assets);
+        input.attachTo((PlayContext) getParent());
+        input.setActionKey("send");
+        // Drawn at 0.6, so the menu font's hint fits: 650 x 100 shows as the window's width less 30, 60 high.
+        input.setSize(650, 100);
+        input.setScale(0.6f);
+        input.setPosition(15, 15);
+        window.addActor(input);
         addActor(window);
+        // The Chat button, above the window and left of the trump icon, opens and closes it.
+        LabeledButton toggle = new LabeledButton(120, 50, 1, "chat", null, 1, 0.6f) {
+            @Override
+            protected void onPressed() {
+                if (open) close(true);
+                else open();
+            }
+        };
+        toggle.setPosition(getWidth() - 120, getHeight() + 10, Align.bottomRight);
+        addActor(toggle);
         setSpectatorCount(spectators);
     }
 
@@ -83,14 +117,16 @@ public class ChatPanelView extends BaseWidget implements Updatable {
 
     public void close(boolean animated) {
         open = false;
+        // The closed window's field gives the keys back (Escape asks to leave again).
+        if (getStage() != null) getStage().unfocus(window);
         window.clearActions();
         if (animated) window.addAction(Actions.sequence(Actions.fadeOut(0.1f), Actions.visible(false)));
         else window.setVisible(false);
     }
 
-    /** The window drawn over the table (brought to the front over result screens). */
+    /** What is brought to the front over result screens: the panel, with its window and Chat button. */
     public Group getWindow() {
-        return window;
+        return this;
     }
 
     public Group getContentGroup() {
@@ -118,6 +154,11 @@ public class ChatPanelView extends BaseWidget implements Updatable {
     /** Spectators below this level may not write (0: all may). */
     public void setSpectatorMinLevel(int minLevel) {
         spectatorMinLevel = minLevel;
+    }
+
+    @Override
+    public void setAudio(AudioManager audio) {
+        session = audio;
     }
 
     public int getSpectatorMinLevel() {

@@ -9,14 +9,16 @@ public class DiscoveredHost {
     private final int gameMode;
     private final int timeLimit;
     private final boolean newGame;
+    private final boolean chat;
     private final HostEndpoint endpoint;
 
-    public DiscoveredHost(int version, String name, int gameMode, int timeLimit, boolean newGame, HostEndpoint endpoint) {
+    public DiscoveredHost(int version, String name, int gameMode, int timeLimit, boolean newGame, boolean chat, HostEndpoint endpoint) {
         this.version = version;
         this.name = name;
         this.gameMode = gameMode;
         this.timeLimit = timeLimit;
         this.newGame = newGame;
+        this.chat = chat;
         this.endpoint = endpoint;
     }
 
@@ -41,6 +43,11 @@ public class DiscoveredHost {
     /** False when the host resumed a saved game. */
     public boolean isNewGame() {
         return newGame;
+    }
+
+    /** The host turned the chat on in its room options. */
+    public boolean hasChat() {
+        return chat;
     }
 
     public HostEndpoint getEndpoint() {

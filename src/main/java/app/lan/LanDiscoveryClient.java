@@ -68,6 +68,7 @@ public class LanDiscoveryClient implements DiscoveryHandler {
                 packet.gameMode,
                 packet.timeLimit,
                 packet.newGame,
+                packet.chat,
                 connection
             );
             // The listener is checked again on the render thread because dispose can clear it

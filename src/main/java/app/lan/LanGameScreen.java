@@ -199,6 +199,7 @@ public class LanGameScreen extends ReplaySession {
             discoveryResponsePacket.gameMode = mode.getGameMode();
             discoveryResponsePacket.timeLimit = mode.getTimeLimit();
             discoveryResponsePacket.newGame = restoring;
+            discoveryResponsePacket.chat = getOptions().isChatEnabled();
             discoveryHost.startHosting(discoveryResponsePacket);
 
             // The handler starts with an empty room link and a 1000 ticker, and receives server

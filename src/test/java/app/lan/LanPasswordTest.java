@@ -74,7 +74,7 @@ class LanPasswordTest {
     LanGameTest.assumePortsFree();
     TestApp app = TestApp.start();
     AudioManager[] sessions = new AudioManager[2];
-    DiscoveredHost host = new DiscoveredHost(900, "Host", 110, 0, true, new HostEndpoint(null, "127.0.0.1", 54787));
+    DiscoveredHost host = new DiscoveredHost(900, "Host", 110, 0, true, false, new HostEndpoint(null, "127.0.0.1", 54787));
     try {
       run(() -> LanGamePopup.host(app.game, 110, true, false, "secret"));
       waitFor(() -> app.game.getScreen() instanceof TableScreen);

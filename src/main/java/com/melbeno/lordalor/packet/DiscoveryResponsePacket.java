@@ -9,4 +9,6 @@ public class DiscoveryResponsePacket {
     public int gameMode;
     public int timeLimit;
     public boolean newGame;
+    /** The hosted room has a chat. */
+    public boolean chat;
 }
