@@ -1,20 +1,27 @@
 package app.cards;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
 import app.game2.GameScreen;
 import base.BaseWidget;
+import i18n.Strings;
+import play.PlayContext;
+import style.Palette;
+import ui.group.Updatable;
 
 /**
- * The power-play button beside the hand: while a power play is available the player may arm it,
- * and the next card is then thrown with power (a stronger animation; the room is told). Playing
- * the card or a new round disarms it.
+ * The power-play button beside the hand (at its right): while a power play is available the player
+ * may arm it, and the next card is then thrown with power (a stronger animation; the room is told).
+ * Playing the card or a new round disarms it; the room takes one power play a round, so a card
+ * played with power hides the button until the next round.
  */
-public class ActionPanel extends BaseWidget {
+public class ActionPanel extends BaseWidget implements Updatable {
 
     private final GameScreen screen;
     private final boolean enabled;
@@ -24,7 +31,8 @@ public class ActionPanel extends BaseWidget {
 
     public ActionPanel(GameScreen screen, boolean enabled) {
         this.screen = screen;
-        this.enabled = enabled;
+        // A spectator has no hand to play with power.
+        this.enabled = enabled && !screen.getSession().isSpectating();
         setSize(110, 110);
         setOrigin(Align.center);
         setVisible(false);
@@ -42,6 +50,12 @@ public class ActionPanel extends BaseWidget {
                 setArmed(!armed);
             }
         });
+        Label label = new Label(Strings.get("power-play"), new Label.LabelStyle(assets.getFont("font/game/exo-bold-outline"), Palette.text));
+        label.setAlignment(Align.center);
+        label.setSize(getWidth(), getHeight());
+        label.setFontScale(0.5f);
+        label.setTouchable(Touchable.disabled);
+        addActor(label);
         setArmed(armed);
     }
 
@@ -69,9 +83,20 @@ public class ActionPanel extends BaseWidget {
         }
     }
 
-    /** A new round: the power play is disarmed (it stays available). */
+    /** A new round: the power play is available again, disarmed. */
     public void reset() {
+        setPowerPlayAvailable(true);
         setArmed(false);
+    }
+
+    @Override
+    public void prepare(PlayContext context, int screenWidth, int screenHeight) {
+        // Right of the hand, in the bottom corner (below where the open chat window stands).
+        setPosition(context.getWidth() - 10, 2, Align.bottomRight);
+    }
+
+    @Override
+    public void update(PlayContext context, int screenWidth, int screenHeight) {
     }
 
     public GameScreen getScreen() {

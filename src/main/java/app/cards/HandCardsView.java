@@ -75,8 +75,12 @@ public class HandCardsView extends InjectingGroup {
         }
     }
 
-    /** The room took the card: it flies from the hand to the table (tilted as on the board). */
+    /**
+     * The room took the card: it flies from the hand to the table (tilted as on the board). A card
+     * taken with power was the round's power play: the power-play button goes until the next round.
+     */
     public void playCard(int code, float rotation, boolean power) {
+        if (power && theme != null) theme.getViewport().setPowerPlayAvailable(false);
         for (PowerCard card : cards) {
             if (card.getCardType() != code) continue;
             cards.removeValue(card, true);

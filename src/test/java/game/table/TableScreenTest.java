@@ -2,6 +2,8 @@ package game.table;
 
 import static estimation.app.TestApp.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -11,6 +13,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import app.cards.ActionPanel;
 import app.cards.HandCardsView;
 import app.cards.PowerCard;
 import app.game.ui.CallButton;
@@ -78,6 +81,57 @@ class TableScreenTest {
         if (session.isMyTurn()) session.getController().act();
         for (ConfirmDialog dash : find(ConfirmDialog.class)) dash.close(false);
         return !find(RoundResultPanel.class).isEmpty();
+      });
+    } finally {
+      game.getPreferences().remove("offline_game");
+      app.stop();
+    }
+  }
+
+  @Test
+  void eachRoundOffersOnePowerPlayAndTheCardPlayedWithItTakesIt() throws Exception {
+    TestApp app = TestApp.start();
+    game = app.game;
+    try {
+      run(() -> {
+        StartOfflinePopup.startGame(game, StartOfflinePopup.DEFAULT_MODE);
+      });
+      waitFor("the deal", () -> game.getScreen() instanceof TableScreen
+          && TestApp.find(find(HandCardsView.class).get(0), PowerCard.class).size() == 13);
+      waitFor("the power play offered", () -> table().getViewport().isVisible());
+      // The player answers the dash No and makes the calls the picker offers first (the
+      // controller would take the seat over).
+      waitFor("the player's first card", () -> {
+        GameSession session = table().getSession();
+        for (ConfirmDialog dash : find(ConfirmDialog.class))
+          for (LabeledButton button : TestApp.find(dash, LabeledButton.class))
+            if (button.getX() > 100) tap(button);
+        for (CallScreen picker : find(CallScreen.class)) {
+          Actor call = null;
+          for (CallButton button : TestApp.find(picker, CallButton.class))
+            if (button.getParent() != null && (call == null || button.localToStageCoordinates(new Vector2()).x > call.localToStageCoordinates(new Vector2()).x)) call = button;
+          if (session.isMyTurn() && picker.getParent() != null && picker.getActions().size == 0) tap(call);
+        }
+        return session.isMyTurn() && !session.acceptsCalls() && !session.isRoundPending();
+      });
+      run(() -> {
+        ActionPanel power = table().getViewport();
+        tap(power.getChildren().first());
+        assertTrue(power.isArmed());
+        for (PowerCard card : TestApp.find(find(HandCardsView.class).get(0), PowerCard.class))
+          if (table().getSession().isPlayableCard(card.getCardType())) {
+            tap(card);
+            break;
+          }
+      });
+      waitFor("the card taken with power", () -> !table().getViewport().isVisible());
+      assertFalse(onAppThread(() -> table().getViewport().isPowerPlayAvailable()), "one power play a round");
+      // The rest of the round is left to the session's controller.
+      waitFor("the next round's power play", () -> {
+        GameSession session = table().getSession();
+        if (session.isMyTurn()) session.getController().act();
+        for (ConfirmDialog dash : find(ConfirmDialog.class)) dash.close(false);
+        return table().getViewport().isVisible();
       });
     } finally {
       game.getPreferences().remove("offline_game");
