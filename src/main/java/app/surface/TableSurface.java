@@ -1,5 +1,6 @@
 package app.surface;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
@@ -7,6 +8,7 @@ import com.badlogic.gdx.utils.Scaling;
 import base.BaseWidget;
 import play.PlayContext;
 import settings.UiSettings;
+import store.TableStyles;
 import ui.group.Updatable;
 
 /**
@@ -29,11 +31,15 @@ public class TableSurface extends BaseWidget implements Updatable {
 
     @Override
     protected void buildContent() {
-        cloth = new Image(assets.getRegion("table/" + skin, "texture/game/game"));
+        Color color = UiSettings.getBackgroundColor();
+        // The colour the player chose in the settings screen is the classic cloth's own colour (a
+        // plain cloth in it); the other designs are tinted with it. With none chosen it is white:
+        // every design as drawn.
+        boolean plain = TableStyles.DEFAULT.equals(skin) && !Color.WHITE.equals(color);
+        cloth = plain ? new Image(assets.getTexture("texture/pixel")) : new Image(assets.getRegion("table/" + skin, "texture/game/game"));
         cloth.setScaling(Scaling.stretch);
         cloth.setSize(getWidth(), getHeight());
-        // The cloth takes the colour the player chose in the settings screen.
-        cloth.setColor(UiSettings.getBackgroundColor());
+        cloth.setColor(color);
         addActor(cloth);
     }
 
