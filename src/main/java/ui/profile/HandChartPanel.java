@@ -60,7 +60,13 @@ public class HandChartPanel extends BaseProfilePanel {
         Color[] colors = {Palette.highlight, Palette.neutral, BarColors.primary, BarColors.secondary};
         if (!kind.equals("mode")) {
             PieChart chart = createPieChart();
-            for (int i = 0; i < shares.length; i++) chart.addSlice(shares[i], colors[i]);
+            // The pie wants slices whose float sum is exactly 1: its last slice is the rest of the
+            // others' sum, taken in the pie's own order (the rounded shares may not add up to 1).
+            float sum = 0;
+            for (int i = 0; i < shares.length; i++) {
+                chart.addSlice(i < shares.length - 1 ? shares[i] : 1 - sum, colors[i]);
+                sum += shares[i];
+            }
             addActor(chart);
         }
         for (int i = 0; i < shares.length; i++) addBar(colors[i], Strings.get(labels[i]), shares[i], shares.length);
