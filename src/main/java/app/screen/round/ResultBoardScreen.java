@@ -81,7 +81,7 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
         clearChildren();
         // The backdrop is a little larger than the screen and shifted 7.5 - 10 = -2.5 on y. Its
         // 1.325 scale matches the schedule panel, which sits 10 below centre.
-        Backdrop backdrop = new Backdrop(getWidth() + 17.5f, getHeight() + 11f, 0.4f);
+        Backdrop backdrop = new Backdrop(getWidth() + 17.5f, getHeight() + 11f, 1f);
         backdrop.setPosition(0.5f * getWidth(), 0.5f * getHeight() + 7.5f - 10f, Align.center);
         backdrop.setOrigin(Align.center);
         backdrop.setScale(1.325f);
@@ -186,7 +186,7 @@ public class ResultBoardScreen extends LinkedGroup implements Closable {
         // Whichever callback arrives second passes this guard and builds the board.
         if (!assetsLoaded || !dataLoaded)
             return;
-        clearChildren();
+        addBackdrop();
         SchedulePanel schedulePanel = new SchedulePanel(getWidth(), getHeight(), BolaCodes.isCouple(gameState.getMode()));
         schedulePanel.setPosition(0.5f * getWidth(), 0.5f * getHeight() - 10f, Align.center);
         schedulePanel.setOrigin(Align.center);

@@ -80,11 +80,11 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
 
     /**
      * Clears every child first, so the loading and error states each start from an empty group
-     * holding only the dimmed backdrop.
+     * holding only the opaque backdrop.
      */
     private void addBackdrop() {
         clearChildren();
-        Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.4f);
+        Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 1f);
         backdrop.setPosition(0.5f * getWidth(), 0.5f * getHeight(), Align.center);
         backdrop.setOrigin(Align.center);
         backdrop.setScale(1.15f);
@@ -217,7 +217,7 @@ public class RoundResultScreen extends LinkedGroup implements Closable {
         linkedGroup.setScale(1.15f);
         addChild(linkedGroup);
 
-        Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 0.4f);
+        Backdrop backdrop = new Backdrop(getWidth(), getHeight(), 1f);
         backdrop.setPosition(0.5f * getWidth(), 0.5f * getHeight(), Align.center);
         linkedGroup.addChild(backdrop);
 
