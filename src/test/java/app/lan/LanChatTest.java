@@ -3,16 +3,11 @@ package app.lan;
 import static estimation.app.TestApp.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 import app.discovery.DiscoveredHost;
-import app.discovery.DiscoveryHandler;
 import audio.AudioManager;
 import endpoint.HostEndpoint;
 import estimation.app.TestApp;
@@ -41,18 +36,7 @@ class LanChatTest {
       LanGameTest.updateUntil(sessions, () -> !((ReplaySession) sessions[0]).isLoading());
 
       // The guest joins the host it found, as the LAN popup's Join does.
-      BlockingQueue<DiscoveredHost> found = new LinkedBlockingQueue<>();
-      new LanDiscoveryClient().setListener(new DiscoveryHandler.Listener2() {
-        @Override
-        public void onHostDiscovered(DiscoveredHost host) {
-          found.add(host);
-        }
-
-        @Override
-        public void onDiscoveryFinished() {
-        }
-      });
-      DiscoveredHost advert = found.poll(10, TimeUnit.SECONDS);
+      DiscoveredHost advert = LanGameTest.discover();
       assertNotNull(advert, "the host answers discovery");
       // Joined on loopback, with what the host advertised.
       DiscoveredHost host = new DiscoveredHost(900, "Nadia", 110, 0, true, advert.hasChat(), new HostEndpoint(null, "127.0.0.1", 54787));

@@ -34,6 +34,22 @@ import popups.ReasonPopup;
 class LanGameTest {
 
   /** Moves the sessions on, as their tables would, until the condition holds. */
+  /** The first host that answers a discovery, as the LAN popup lists it (null after 10 s). */
+  static DiscoveredHost discover() throws InterruptedException {
+    BlockingQueue<DiscoveredHost> found = new LinkedBlockingQueue<>();
+    new LanDiscoveryClient().setListener(new DiscoveryHandler.Listener2() {
+      @Override
+      public void onHostDiscovered(DiscoveredHost host) {
+        found.add(host);
+      }
+
+      @Override
+      public void onDiscoveryFinished() {
+      }
+    });
+    return found.poll(10, TimeUnit.SECONDS);
+  }
+
   static void updateUntil(AudioManager[] sessions, Callable<Boolean> condition) throws Exception {
     waitFor(() -> {
       if (condition.call()) return true;
@@ -72,18 +88,7 @@ class LanGameTest {
       updateUntil(sessions, () -> hostSide.getSlot() >= 0);
       assertEquals(0, hostSide.getSlot(), "the host's player takes the first seat");
 
-      BlockingQueue<DiscoveredHost> found = new LinkedBlockingQueue<>();
-      new LanDiscoveryClient().setListener(new DiscoveryHandler.Listener2() {
-        @Override
-        public void onHostDiscovered(DiscoveredHost host) {
-          found.add(host);
-        }
-
-        @Override
-        public void onDiscoveryFinished() {
-        }
-      });
-      DiscoveredHost advert = found.poll(10, TimeUnit.SECONDS);
+      DiscoveredHost advert = discover();
       assertNotNull(advert, "the host answers discovery");
       assertEquals(900, advert.getVersion());
       assertEquals(110, advert.getGameMode());
