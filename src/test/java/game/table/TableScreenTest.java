@@ -41,16 +41,21 @@ class TableScreenTest {
     return (TableScreen) game.getScreen();
   }
 
+  /** The offline game as the start-offline popup's Start begins it, up to the player's 13 cards. */
+  static void startAndWaitForTheDeal() throws Exception {
+    run(() -> {
+      StartOfflinePopup.startGame(game, StartOfflinePopup.DEFAULT_MODE);
+    });
+    waitFor("the deal", () -> game.getScreen() instanceof TableScreen
+        && TestApp.find(find(HandCardsView.class).get(0), PowerCard.class).size() == 13);
+  }
+
   @Test
   void theOfflineGameDealsThirteenCardsTakesTheCallFromThePickerAndFillsTheScheduleAtTheRoundsEnd() throws Exception {
     TestApp app = TestApp.start();
     game = app.game;
     try {
-      run(() -> {
-        StartOfflinePopup.startGame(game, StartOfflinePopup.DEFAULT_MODE);
-      });
-      waitFor("the deal", () -> game.getScreen() instanceof TableScreen
-          && TestApp.find(find(HandCardsView.class).get(0), PowerCard.class).size() == 13);
+      startAndWaitForTheDeal();
       assertEquals(4, onAppThread(() -> find(PlayerSeat.class).size()));
 
       waitFor("the dash question", () -> !find(ConfirmDialog.class).isEmpty());
@@ -93,11 +98,7 @@ class TableScreenTest {
     TestApp app = TestApp.start();
     game = app.game;
     try {
-      run(() -> {
-        StartOfflinePopup.startGame(game, StartOfflinePopup.DEFAULT_MODE);
-      });
-      waitFor("the deal", () -> game.getScreen() instanceof TableScreen
-          && TestApp.find(find(HandCardsView.class).get(0), PowerCard.class).size() == 13);
+      startAndWaitForTheDeal();
       waitFor("the power play offered", () -> table().getViewport().isVisible());
       // The player answers the dash No and makes the calls the picker offers first (the
       // controller would take the seat over).
