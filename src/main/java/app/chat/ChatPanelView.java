@@ -8,6 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.raldebex.gdx.rtllang.arabic.ArUtils;
+import com.raldebex.gdx.rtllang.arabic.ArbTextResolver;
 
 import app.dialog.Backdrop;
 import audio.AudioAware;
@@ -168,7 +170,9 @@ public class ChatPanelView extends BaseWidget implements Updatable, AudioAware {
     public void addMessage(ChatMessage chat) {
         if (assets == null) return;
         Color colour = chat.admin ? Palette.accent : chat.spectate ? Palette.TEXT_DIM : Palette.text;
-        Label line = new Label(chat.username + ": " + chat.message,
+        String text = chat.username + ": " + chat.message;
+        // A line with Arabic letters is shaped and ordered as the program's own Arabic texts are.
+        Label line = new Label(ArUtils.isArabic(text) ? ArbTextResolver.resolve(text) : text,
                 new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), colour));
         line.setFontScale(0.5f);
         line.setWrap(true);

@@ -4,6 +4,7 @@ import app.banner.BannerView;
 import app.cards.ActionPanel;
 import app.cards.CardDeckView;
 import app.cards.HandCardsView;
+import app.cards.PowerCard;
 import app.cards.PowerCardBoard;
 import app.cards.RoundCounter;
 import app.chat.ChatMessage;
@@ -42,9 +43,11 @@ import app.surface.TableSurface;
 import app.ui.chart.ChartDialog;
 import app.vote.VotePanelView;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -688,6 +691,38 @@ public class TableScreen extends GameScreen {
 		addActor(suitIndicator = new TrickScoreBadge());
 		// cards
 		addActor(trickArea = new PowerCardBoard());
+		// A card played with power lands in its slot from above, and the board flashes it and
+		// pushes the other cards when it lands.
+		trickArea.setDealListener(new PowerCardBoard.DealListener() {
+			@Override
+			public void onCardDealt(final int slot, PowerCard card, boolean fromHand, Vector2 position, float rotation) {
+				float scale = PowerCardBoard.cardScale;
+				card.setVisible(true);
+				if (fromHand) {
+					// The hand's card flies up first; this one drops onto the slot as it leaves.
+					card.setPosition(position.x, position.y, Align.center);
+					card.setScale(scale * 1.8f);
+					card.setRotation(0);
+					card.getColor().a = 0;
+					card.addAction(Actions.sequence(Actions.delay(0.2f), Actions.parallel(Actions.fadeIn(0.1f),
+							Actions.scaleTo(scale, scale, 0.3f, Interpolation.pow3In), Actions.rotateTo(rotation, 0.3f))));
+				} else {
+					// Another seat's card rises from the seat to the board's middle, then drops onto its slot.
+					card.getColor().a = 1;
+					card.addAction(Actions.sequence(Actions.parallel(
+							Actions.moveToAligned(trickArea.getWidth() / 2, trickArea.getHeight() / 2, Align.center, 0.4f, Interpolation.pow2Out),
+							Actions.scaleTo(scale * 1.6f, scale * 1.6f, 0.4f)), Actions.delay(0.3f), Actions.parallel(
+							Actions.moveToAligned(position.x, position.y, Align.center, 0.3f, Interpolation.pow3In),
+							Actions.scaleTo(scale, scale, 0.3f, Interpolation.pow3In), Actions.rotateTo(rotation, 0.3f))));
+				}
+				card.addAction(Actions.after(Actions.run(new Runnable() {
+					@Override
+					public void run() {
+						trickArea.playCard(slot);
+					}
+				})));
+			}
+		});
 		addActor(dashPanel = new DashPanelView());
 		// Spectators get a disabled dash panel and no hand or overlay, and get a score chart and a
 		// round counter instead.

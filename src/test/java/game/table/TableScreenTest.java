@@ -12,10 +12,12 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import app.cards.ActionPanel;
 import app.cards.HandCardsView;
 import app.cards.PowerCard;
+import app.cards.PowerCardBoard;
 import app.game.ui.CallButton;
 import app.game.ui.CallScreen;
 import app.game.ui.ConfirmDialog;
@@ -115,17 +117,26 @@ class TableScreenTest {
         }
         return session.isMyTurn() && !session.acceptsCalls() && !session.isRoundPending();
       });
-      run(() -> {
+      int played = onAppThread(() -> {
         ActionPanel power = table().getViewport();
         tap(power.getChildren().first());
         assertTrue(power.isArmed());
         for (PowerCard card : TestApp.find(find(HandCardsView.class).get(0), PowerCard.class))
           if (table().getSession().isPlayableCard(card.getCardType())) {
             tap(card);
-            break;
+            return card.getCardType();
           }
+        return -1;
       });
       waitFor("the card taken with power", () -> !table().getViewport().isVisible());
+      // It lands in the player's slot (0, the bottom) of the trick on the board.
+      waitFor("the card played with power in its place", () -> {
+        PowerCardBoard board = table().getAssetManager();
+        PowerCard card = board.getCards()[0];
+        Vector2 at = board.slotPosition(0);
+        return card.isVisible() && card.getCardType() == played && card.getActions().size == 0 && card.getColor().a == 1
+            && card.getScaleX() == PowerCardBoard.cardScale && at.epsilonEquals(board.getX() + card.getX(Align.center), board.getY() + card.getY(Align.center), 1);
+      });
       assertFalse(onAppThread(() -> table().getViewport().isPowerPlayAvailable()), "one power play a round");
       // The rest of the round is left to the session's controller.
       waitFor("the next round's power play", () -> {
