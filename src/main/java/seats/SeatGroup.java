@@ -123,11 +123,12 @@ public abstract class SeatGroup extends BaseWidget implements LevelModel, Updata
     private void placeSeats() {
         float m = SEAT_SIZE / 2 + 20;
         // This device's seat sits above the hand's left end, clear of the cards, high enough that its
-        // memes panel (hung below it) stays on the screen; the side seats sit above the settings
-        // gear at the left edge, so the left seat's name is not under it.
+        // memes panel (hung below it) stays on the screen; the side seats sit high enough that the
+        // left seat's name clears the settings gear below it at the left edge, in the gear's lower
+        // place and in its compact higher one alike.
         seats[0].setPosition(getWidth() * 0.18f, getHeight() * 0.44f, Align.center);
-        seats[1].setPosition(getWidth() - m, getHeight() * 0.63f, Align.center);
+        seats[1].setPosition(getWidth() - m, getHeight() * 0.68f, Align.center);
         seats[2].setPosition(getWidth() / 2, getHeight() - m, Align.center);
-        seats[3].setPosition(m, getHeight() * 0.63f, Align.center);
+        seats[3].setPosition(m, getHeight() * 0.68f, Align.center);
     }
 }
