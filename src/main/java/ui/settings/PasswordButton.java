@@ -40,6 +40,8 @@ public class PasswordButton extends ThreeSliceButton {
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"),
                         Palette.TEXT));
         label.setFontScale(0.4f);
+        // The text shrinks to the room the icon leaves it.
+        label.setWidth(content.getWidth() - icon.getWidth() * 0.9775f - 10f);
         content.add(label).spaceLeft(10f).padBottom(7.5f);
     }
 

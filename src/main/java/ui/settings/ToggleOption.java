@@ -48,6 +48,8 @@ public abstract class ToggleOption extends ThreeSliceButton {
                 new Label.LabelStyle(Assets.getFont("font/menu/exo-bold-1-arb"),
                         Palette.TEXT));
         label.setFontScale(0.4f);
+        // The text shrinks to the room the icon leaves it.
+        label.setWidth(content.getWidth() - icon.getWidth() * iconScale - 10f);
         content.add(label).spaceLeft(10f).padBottom(15f);
     }
 
