@@ -50,14 +50,14 @@ public class SettingsPanel extends LinkedGroup {
         addActor(table);
 
         // The three widths always add up to the table width. Example: table 900 gives 300, then
-        // (900 - 300) * 0.56 = 336, leaving 264 for the password button.
+        // (900 - 300) * 0.6 = 360, leaving 240 for the password button.
         float buttonWidth = table.getWidth() / 3f;
-        float specButtonWidth = (table.getWidth() - buttonWidth) * 0.56f;
+        float specButtonWidth = (table.getWidth() - buttonWidth) * 0.6f;
         float passwordButtonWidth = table.getWidth() - (buttonWidth + specButtonWidth);
 
         table.add(new ToggleOption(buttonWidth, table.getHeight() - 50f,chatEnabled,
                 "multiplayer/table-object/chat-enabled","multiplayer/table-object/chat-disabled",
-                Strings.get("chat-enabled"),Strings.get("chat-disabled"),1f) {
+                Strings.get("chat-enabled"),Strings.get("chat-disabled"),1.3f) {
             @Override
             protected void onToggled(boolean enabled) {
                 // Keeps the panel's copy in step so isChatEnabled returns the toggled state.
@@ -67,7 +67,7 @@ public class SettingsPanel extends LinkedGroup {
 
         table.add(new ToggleOption(specButtonWidth, table.getHeight() - 50f,spectateEnabled,
                 "multiplayer/join-game-popup/spectate-icon","multiplayer/join-game-popup/spectate-icon-disabled",
-                Strings.get("spectate-enabled"),Strings.get("spectate-disabled"),1f) {
+                Strings.get("spectate-enabled"),Strings.get("spectate-disabled"),1.5f) {
             @Override
             protected void onToggled(boolean enabled) {
                 spectateEnabled = enabled;
