@@ -697,18 +697,15 @@ public class TableScreen extends GameScreen {
 			@Override
 			public void onCardDealt(final int slot, PowerCard card, boolean fromHand, Vector2 position, float rotation) {
 				float scale = PowerCardBoard.cardScale;
-				card.setVisible(true);
 				if (fromHand) {
-					// The hand's card flies up first; this one drops onto the slot as it leaves.
+					// The hand's card flies up first; this one (hidden till then) drops onto the slot as it leaves.
 					card.setPosition(position.x, position.y, Align.center);
 					card.setScale(scale * 1.8f);
 					card.setRotation(0);
-					card.getColor().a = 0;
-					card.addAction(Actions.sequence(Actions.delay(0.2f), Actions.parallel(Actions.fadeIn(0.1f),
+					card.addAction(Actions.sequence(Actions.delay(0.2f), Actions.visible(true), Actions.parallel(
 							Actions.scaleTo(scale, scale, 0.3f, Interpolation.pow3In), Actions.rotateTo(rotation, 0.3f))));
 				} else {
 					// Another seat's card rises from the seat to the board's middle, then drops onto its slot.
-					card.getColor().a = 1;
 					card.addAction(Actions.sequence(Actions.parallel(
 							Actions.moveToAligned(trickArea.getWidth() / 2, trickArea.getHeight() / 2, Align.center, 0.4f, Interpolation.pow2Out),
 							Actions.scaleTo(scale * 1.6f, scale * 1.6f, 0.4f)), Actions.delay(0.3f), Actions.parallel(
