@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.raldebex.gdx.rtllang.arabic.ArLabelUtils;
 import com.raldebex.gdx.rtllang.arabic.ArUtils;
 import com.raldebex.gdx.rtllang.arabic.ArbTextResolver;
 
@@ -171,11 +172,9 @@ public class ChatPanelView extends BaseWidget implements Updatable, AudioAware {
         if (assets == null) return;
         Color colour = chat.admin ? Palette.accent : chat.spectate ? Palette.TEXT_DIM : Palette.text;
         String text = chat.username + ": " + chat.message;
-        // A line with Arabic letters is shaped and ordered as the program's own Arabic texts are.
-        Label line = new Label(ArUtils.isArabic(text) ? ArbTextResolver.resolve(text) : text,
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), colour));
-        line.setFontScale(0.5f);
-        line.setWrap(true);
+        // A line with Arabic letters is shaped, ordered and wrapped as the program's own Arabic texts are.
+        Label line = ArLabelUtils.createLabel(ArUtils.isArabic(text) ? ArbTextResolver.resolve(text) : text,
+                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), colour), lines.getWidth(), 0, 0.5f);
         lines.add(line).width(lines.getWidth()).left().row();
         while (lines.getChildren().size > MAX_LINES) {
             lines.getCells().first().getActor().remove();
