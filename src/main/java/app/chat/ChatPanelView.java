@@ -171,10 +171,20 @@ public class ChatPanelView extends BaseWidget implements Updatable, AudioAware {
     public void addMessage(ChatMessage chat) {
         if (assets == null) return;
         Color colour = chat.admin ? Palette.accent : chat.spectate ? Palette.TEXT_DIM : Palette.text;
-        String text = chat.username + ": " + chat.message;
-        // A line with Arabic letters is shaped, ordered and wrapped as the program's own Arabic texts are.
-        Label line = ArLabelUtils.createLabel(ArUtils.isArabic(text) ? ArbTextResolver.resolve(text) : text,
-                new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), colour), lines.getWidth(), 0, 0.5f);
+        Label.LabelStyle style = new Label.LabelStyle(assets.getFont("font/menu/exo-bold-outline"), colour);
+        // The writer's name stays as its seat shows it. An Arabic message is shaped, ordered and wrapped
+        // as the program's own Arabic texts are, drawn right to left with the name at its right end.
+        Label line;
+        if (ArUtils.isArabic(chat.message)) {
+            line = ArLabelUtils.createLabel(ArbTextResolver.resolve(chat.message) + " :" + chat.username,
+                    style, lines.getWidth(), 0, 0.5f);
+        } else {
+            line = new Label(chat.username + ": " + chat.message, style);
+            line.setFontScale(0.5f);
+            line.setWrap(true);
+            line.setWidth(lines.getWidth());
+            line.setHeight(line.getPrefHeight());
+        }
         lines.add(line).width(lines.getWidth()).left().row();
         while (lines.getChildren().size > MAX_LINES) {
             lines.getCells().first().getActor().remove();
