@@ -43,7 +43,7 @@ public class ContentPanel extends LinkedGroup {
       protected void onChange(boolean channel) {
         // The channel value is not used. The whole panel is rebuilt, and this bar is replaced with
         // it.
-        buildContent();
+        ContentPanel.this.buildContent();
       }
     };
     t.add(bar);

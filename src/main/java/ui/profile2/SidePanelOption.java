@@ -82,6 +82,8 @@ public class SidePanelOption extends BaseWidget {
 
       // The caption starts 8 right of the icon's right edge and is vertically centred on the icon.
       this.caption.setPosition(this.icon.getX(16) + 8.0F, this.icon.getY(16), 8);
+      // The caption shrinks to fit the option, clear of the next option's icon.
+      this.caption.setWidth(this.width - this.caption.getX() - 15.0F);
       this.caption.setTouchable(Touchable.disabled);
       this.addActor(this.icon);
       this.addActor(this.caption);
