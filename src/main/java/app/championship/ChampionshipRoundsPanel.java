@@ -86,7 +86,7 @@ public class ChampionshipRoundsPanel extends LinkedGroup {
         addActor(scroll);
 
         LinkedTable infoRow = new LinkedTable();
-        injectDependencies(list);
+        injectDependencies(infoRow);
         infoRow.align(1);
         infoRow.setSize(1450, 200);
 
