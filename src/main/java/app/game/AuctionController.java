@@ -635,6 +635,19 @@ public class AuctionController extends BiddingController {
         }
         bidsBySeat = tempCards;
 
+        ObjectMap<Integer, PlayedCard> tempPlayed = new ObjectMap<Integer, PlayedCard>();
+        ObjectMap<?, PlayedCard> playedMap = cardsBySeat;
+        for (final ObjectMap.Entry<?, PlayedCard> entry : playedMap.entries()) {
+            final Object key = entry.key;
+            if (key instanceof String) {
+                tempPlayed.put(Integer.valueOf((String) key), entry.value);
+            } else if (key instanceof Integer) {
+                tempPlayed.put((Integer) key, entry.value);
+            }
+        }
+        cardsBySeat.clear();
+        cardsBySeat.putAll(tempPlayed);
+
         // Players are transient, so each seat is linked back to the game's seat.
         for (final Seat seat : activeSeats) {
             seat.setPlayer(game.getSeat(seat.getSeat()));
