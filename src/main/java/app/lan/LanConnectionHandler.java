@@ -130,6 +130,8 @@ public class LanConnectionHandler extends ConnectionHandler {
         } catch (InvalidPlayerJoinException e) {
             // The exception's code becomes the kick reason the client receives.
             kickWithReason(connection, e.getReason());
+            // The refused client never joined, so its disconnect must not remove a player.
+            cp.clearIdentity();
         }
     }
 

@@ -61,6 +61,14 @@ class LanPasswordTest {
       client.sendMessage(right);
       TableConfigurationPacket table = (TableConfigurationPacket) LanJoinTest.next(received);
       assertEquals(42, room.getSeat(table.cameraIndex).getInfo().getId());
+
+      // A join without the password under the seated player's id is refused and leaves that player seated.
+      BlockingQueue<Object> twin = new LinkedBlockingQueue<>();
+      new LanJoinTest().join(port, twin).sendMessage(LanJoinTest.identity(42, "Sam"));
+      assertEquals(ReplaySession.ERROR_PASSWORD, ((KickReasonPacket) LanJoinTest.next(twin)).reason);
+      assertSame(LanJoinTest.CLOSED, LanJoinTest.next(twin));
+      Thread.sleep(500);
+      assertEquals(1, room.countSeatsWithStatus(1), "still seated");
       client.disconnect();
     } finally {
       server.stop();
