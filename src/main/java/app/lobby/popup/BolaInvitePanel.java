@@ -45,7 +45,7 @@ public class BolaInvitePanel extends LinkedGroup {
 		var info = new BaseTable();
 		info.setSize(panel.getWidth() - 30, 195);
 		// The info table hangs 5 px under the title, which is pinned to the panel top.
-		info.setPosition(15, title.getY(Align.bottom) + 5, Align.topLeft);
+		info.setPosition(15, title.getY(Align.bottom) - 5, Align.topLeft);
 		addActor(info);
 
 		var mode = new Image(Assets.getRegion(Integer.toString(invite.getModeId()), "texture/modes/modes"));
