@@ -151,6 +151,13 @@ public abstract class RoundResultPanel extends LinkedGroup {
      * Passing null disables toggling again.
      */
     public void setCardData(int[][] cardData) {
+        if (needsRebuild && expanded) {
+            // collapse with the current data, then expand again if new data is given
+            toggle();
+            this.cardData = cardData;
+            if (hasCardData()) toggle();
+            return;
+        }
         this.cardData = cardData;
         // rebuild only if the layout was already built
         if (needsRebuild) {
