@@ -59,6 +59,12 @@ class TutorialTest {
       click(arrow(tutorial, false));
       return title(tutorial);
     }));
+    // After the walk only the shown page's scroll pane is left.
+    assertEquals(1, onAppThread(() -> {
+      int panes = 0;
+      for (Actor child : find((Group) game.getScreen(), TutorialScreen.class).get(0).getChildren()) if (child instanceof ScrollPane) panes++;
+      return panes;
+    }));
     run(() -> {
       game.getNavigator().back();
     });

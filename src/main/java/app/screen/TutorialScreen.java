@@ -499,14 +499,16 @@ public class TutorialScreen extends LinkedGroup {
     }
 
     /**
-     * On the first build both fields are still null. After a page with only one arrow, the other
+     * On the first build the fields are still null. After a page with only one arrow, the other
      * field still points at a button that is no longer a child. In both cases removeActor finds
      * nothing and leaves the group unchanged. This has to run before the fields are reassigned, or
-     * the old buttons stay on screen with no reference left to remove them.
+     * the old buttons and the old page's scroll pane stay on screen with no reference left to
+     * remove them.
      */
     private void removeNavButtons() {
         removeActor(rightButton);
         removeActor(leftButton);
+        removeActor(scrollPane);
     }
 
     /**
