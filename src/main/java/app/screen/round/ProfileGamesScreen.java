@@ -29,6 +29,8 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
 
     private boolean favouritesOnly;
 
+    private int loadGeneration;
+
     public ProfileGamesScreen() {
         setSize(1250f, 1050f);
     }
@@ -125,14 +127,21 @@ public class ProfileGamesScreen extends LinkedGroup implements Closable {
         spinner.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(spinner);
 
+        final int generation = ++loadGeneration;
         ValueCallback<Array<RoundData>> callback = new ValueCallback<Array<RoundData>>() {
             @Override
             public void onSuccess(Array<RoundData> games) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 showGames(games);
             }
 
             @Override
             public void onFailure(Throwable cause) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 showLoadError();
             }
         };
