@@ -63,12 +63,14 @@ public class StatsBar extends BaseWidget
 
         // Exact float comparisons. For 0 < ratio < 1 the fill is barWidth*ratio minus one corner:
         // 300 wide, corner 10, ratio 0.5 gives 140. At exactly 1 both corners are subtracted, and
-        // at 0 or below the body keeps its texture width.
+        // at exactly 0 the body has no width, and below 0 it keeps its texture width.
         if (ratio > 0f && ratio != 1f)
 
             barBody.setWidth(barWidth * ratio - barCorner.getWidth());
         else if (ratio == 1f)
             barBody.setWidth(barWidth * ratio - barCorner.getWidth()*2);
+        else if (ratio == 0f)
+            barBody.setWidth(0f);
 
 
         // The empty part starts where the fill ends. It subtracts two corners when ratio is 0 and
