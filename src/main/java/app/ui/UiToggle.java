@@ -21,7 +21,7 @@ public class UiToggle extends BaseWidget {
     protected String onTexture;
     protected Color offColor;
     /**
-     * Chained assignment: offColor and onColor both start as the same Color.e object. Until
+     * Chained assignment: offColor and onColor both start as the same Color.WHITE object. Until
      * setOnColor is called, the two states share one colour.
      */
     protected Color onColor = offColor = Color.WHITE;
@@ -85,7 +85,7 @@ public class UiToggle extends BaseWidget {
         knob.clearActions();
         updateTexture();
 
-        knob.addAction(Actions.color(this.checked ? offColor : onColor, animated ? 0.1f : 0));
+        knob.addAction(Actions.color(this.checked ? onColor : offColor, animated ? 0.1f : 0));
         knob.addAction(Actions.moveToAligned(this.checked ? getWidth() - 3f : 3f, getHeight() / 2f, this.checked ? Align.right : Align.left, animated ? 0.1f : 0));
     }
 
