@@ -86,8 +86,8 @@ public class ChartView extends Group {
         plotMin = data.getMin() - (int) padding;
 
         // Spreads points so the first is at 0 and the last at the full width. Example: width 480
-        // with 5 points per list gives 120. A single point per list gives a zero divisor.
-        columnWidth = getWidth() / (data.getColumnCount() - 1);
+        // with 5 points per list gives 120. A single point per list uses the full width.
+        columnWidth = getWidth() / Math.max(data.getColumnCount() - 1, 1);
 
         // The axes need the screen y of value 0 to place the horizontal axis and the "0" label.
         ChartAxes axes = new ChartAxes(getWidth(), getHeight(), toScreenPoint(0, 0).y, data, assets);
@@ -127,7 +127,7 @@ public class ChartView extends Group {
     public void setSelectorEnabled(boolean selectorEnabled) {
         this.selectorEnabled = selectorEnabled;
 
-        if (selector != null) {
+        if (!selectorEnabled && selector != null) {
             selector.remove();
             selector = null;
         }
@@ -159,7 +159,7 @@ public class ChartView extends Group {
         private final ArrayList<ArrayList<ChartPoint>> columns = new ArrayList<>();
         /**
          * Sentinels that the first added value replaces. The leading zero points never count
-         * toward max or min.
+         * toward max or min. With no added value, getMax and getMin return 0.
          */
         private int max = -999999999;
         private int min = 999999999;
@@ -260,11 +260,11 @@ public class ChartView extends Group {
         }
 
         public int getMax() {
-            return max;
+            return max < min ? 0 : max;
         }
 
         public int getMin() {
-            return min;
+            return max < min ? 0 : min;
         }
 
         public int getSeriesCount() {
@@ -462,9 +462,8 @@ public class ChartView extends Group {
             marker = new ChartMarker(h + 50, assets);
             addActor(marker);
 
-            // floor(w / cw) + 1 equals the point count when cw = w / (count - 1). Float rounding
-            // can make it one lower.
-            int visiblePoints = (int) (w / cw) + 1;
+            // One column per point in each list.
+            int visiblePoints = data.getColumnCount();
             ArrayList<ChartColumn> columns = new ArrayList<>();
 
             for (int i = 0; i < visiblePoints; i++) {
