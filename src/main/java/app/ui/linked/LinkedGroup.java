@@ -37,7 +37,7 @@ public class LinkedGroup extends BaseWidget implements AssetAware, ContextAware,
         if (actor instanceof AssetAware) ((AssetAware) actor).setAssets(assets);
         // attachTo resets the child's scene layer; the next line then overwrites it with this
         // group's.
-        if (actor instanceof ThemeTarget) ((ThemeTarget) actor).attachTo(parent);
+        if (actor instanceof ThemeTarget && parent != null) ((ThemeTarget) actor).attachTo(parent);
         if (actor instanceof ContextAware) ((ContextAware) actor).setSceneLayer(sceneLayer);
     }
 
