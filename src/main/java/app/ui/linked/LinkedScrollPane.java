@@ -61,5 +61,6 @@ public class LinkedScrollPane extends ScrollPane implements AssetAware, ContextA
         // replaces any scene layer set before.
         provider = (AppContext) parent.getAppContext();
         sceneLayer = provider.getSceneContext();
+        injectDependencies(getActor());
     }
 }
