@@ -22,6 +22,7 @@ public class ScaledActorGroup extends LinkedGroup {
     @Override
     protected void buildContent() {
         actor.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
+        actor.setOrigin(Align.center);
         actor.setScale(scale);
         addActor(actor);
     }
