@@ -24,7 +24,8 @@ public class LevelView extends Group {
         if (immediate && current != null) {
             hideCurrent();
         }
-        waiting.addLast(panel);
+        if (immediate) waiting.addFirst(panel);
+        else waiting.addLast(panel);
         if (current == null) next();
     }
 
