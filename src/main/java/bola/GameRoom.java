@@ -166,6 +166,7 @@ public class GameRoom implements Updatable, Disposable {
 		for (int seatIndex : seatIndexes) {
 			Object playerId = seatByPlayerId.findKey(seatIndex, true);
 			if (playerId != null && playerId instanceof String) {
+				((ObjectMap) seatByPlayerId).remove(playerId);
 				seatByPlayerId.put(Integer.valueOf((String) playerId), seatIndex);
 			}
 		}
