@@ -147,7 +147,6 @@ public class ClassicCalculationsPopup extends BaseWidget implements Closable {
 			lossTitle.setFontScale(0.8f);
 		else
 			lossTitle.setFontScale(0.9f);
-		lossTitle.setFontScale(0.9f);
 		Label lossTricksText = new Label("-" + Strings.get("classic-tricks"), ls2);
 		Label lossMinus20Text = new Label("-20", ls2);
 		Label lossMinus20Text2 = new Label("-20", ls2);
