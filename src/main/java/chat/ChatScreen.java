@@ -5,12 +5,15 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
+import app.dialog.CautionDialog;
 import app.ui.ScaledLabel;
 import callback.ResultCallback;
 import callback.ValueCallback;
+import i18n.Strings;
 import input.KeyedInputSpec;
 import input.SearchTextField;
 import pages.SocialPage;
+import screen.DialogHost;
 import style.Palette;
 
 /**
@@ -50,6 +53,7 @@ public class ChatScreen extends SocialPage {
 
                     @Override
                     public void onFailure(Throwable t) {
+                        ((DialogHost) ChatScreen.this.screen).showPopup(new CautionDialog(530, "logo/caution", Strings.get("unknown-error")));
                     }
                 });
             }
