@@ -47,6 +47,11 @@ public class GameResultSave {
 		return obj instanceof GameResultSave && ((GameResultSave) obj).id == id;
 	}
 
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 	/**
 	 * Rebuilds roundsList from rounds only when the list is empty and rounds is set. A parse
 	 * failure leaves an empty list.
