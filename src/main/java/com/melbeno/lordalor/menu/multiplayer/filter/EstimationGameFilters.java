@@ -108,6 +108,9 @@ public class EstimationGameFilters implements GameFilters {
         if (hideChat) {
             return true;
         }
+        if (!hideFull) {
+            return true;
+        }
         return false;
     }
 
