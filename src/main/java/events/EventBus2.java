@@ -35,6 +35,7 @@ public class EventBus2 implements Pool.Poolable {
         // Strict mode rethrows and skips the remaining listeners; otherwise the error is logged
         // and dispatch continues.
         if (isStrict) {
+          this.listeners.end();
           throw ex;
         } else {
           Log2.error(ex);
