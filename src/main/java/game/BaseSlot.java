@@ -43,7 +43,7 @@ public abstract class BaseSlot {
 
 	/** The player of the seat; a default player while the seat is empty. */
 	public PlayerInfo getPlayer() {
-		if (player == null) player = createPlayerInfo(null);
+		if (player == null) return createPlayerInfo(null);
 		return player;
 	}
 
