@@ -2,7 +2,7 @@ package app.achievements2;
 
 import achievements.Achievement;
 
-/** End a game with 300 points or more. */
+/** End a game with more than 300 points. */
 public class MoreThan300 extends Achievement {
 
   public MoreThan300() {

@@ -113,7 +113,7 @@ public abstract class GameSession extends AudioManager<SeatSlot> {
         if (packet.won == 18 && packet.lost == 0) {
             tracker.unlock("perfect_game");
         }
-        if (seats[getLocalIndex()].getScore() >= 310) {
+        if (seats[getLocalIndex()].getScore() > 300) {
             tracker.unlock("more_than_300");
         }
         // Every finished game counts; a first place counts as king; the level the game's XP
