@@ -67,9 +67,10 @@ class PromoBanner extends LinkedGroup {
     Matrix4 m = batch.getTransformMatrix();
     Rectangle prev = Rectangle.tmp;
     ScissorStack.calculateScissors(camera, x, y, w, h, m, bounds, prev);
-    // The flag is true only when a non-empty scissor area was pushed; the removal below runs only
-    // then.
+    // The flag is true only when a non-empty scissor area was pushed; without one nothing is
+    // drawn.
     boolean paused = ScissorStack.pushScissors(prev);
+    if (!paused) return;
 
     super.draw(batch, parentAlpha);
 

@@ -71,10 +71,11 @@ public class ClippedProxy extends BaseWidget {
                 sc
         );
 
-        // When restore is false nothing was pushed, so nothing is popped after drawing.
+        // When restore is false nothing was pushed and the clip area is empty, so nothing is drawn.
         boolean restore = ScissorStack.pushScissors(
                 sc
         );
+        if (!restore) return;
 
         super.draw(batch, parentAlpha);
         // Flush before popping so the children's batched draws are clipped too.
