@@ -35,6 +35,8 @@ public class ToggleButton extends LinkedGroup {
         clearListeners();
 
         if (!enabled) {
+            final float baseScaleX = getScaleX();
+            final float baseScaleY = getScaleY();
             // Disabled buttons still call onClicked. Only the click feedback differs from the
             // enabled path.
             addListener(new ClickListener() {
@@ -43,7 +45,7 @@ public class ToggleButton extends LinkedGroup {
                     // Running actions are cleared first, so repeated clicks restart the effect
                     // instead of stacking it.
                     clearActions();
-                    addAction(Actions.sequence(Actions.scaleTo(getScaleX() * 1.03f, getScaleY() * 1.03f, 0.05f), Actions.scaleTo(getScaleX(), getScaleY(), 0.05f)));
+                    addAction(Actions.sequence(Actions.scaleTo(baseScaleX * 1.03f, baseScaleY * 1.03f, 0.05f), Actions.scaleTo(baseScaleX, baseScaleY, 0.05f)));
                     onClicked();
                 }
             });

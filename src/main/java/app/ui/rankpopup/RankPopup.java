@@ -308,8 +308,8 @@ public class RankPopup extends LinkedGroup implements Closable {
 				if (!couple) {
 					singlesButton.clearActions();
 					singlesButton.addAction(new SequenceAction(
-							Actions.scaleBy(0.03f, 0.03f, 0.05f),
-							Actions.scaleBy(-0.03f, -0.03f, 0.05f)));
+							Actions.scaleTo(1.03f, 1.03f, 0.05f),
+							Actions.scaleTo(1f, 1f, 0.05f)));
 				} else {
 					showResults(points, false);
 				}
@@ -322,8 +322,8 @@ public class RankPopup extends LinkedGroup implements Closable {
 				if (couple) {
 					couplesButton.clearActions();
 					couplesButton.addAction(new SequenceAction(
-							Actions.scaleBy(0.03f, 0.03f, 0.05f),
-							Actions.scaleBy(-0.03f, -0.03f, 0.05f)));
+							Actions.scaleTo(1.03f, 1.03f, 0.05f),
+							Actions.scaleTo(1f, 1f, 0.05f)));
 				} else {
 					showResults(points, true);
 				}
