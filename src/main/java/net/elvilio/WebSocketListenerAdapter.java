@@ -2,6 +2,7 @@ package net.elvilio;
 
 import app.socket.SocketEventAdapter;
 import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketCloseCode;
 import com.neovisionaries.ws.client.WebSocketException;
 import com.neovisionaries.ws.client.WebSocketFrame;
 import java.util.List;
@@ -68,11 +69,12 @@ public class WebSocketListenerAdapter extends SocketEventAdapter {
     public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame,
                                boolean closedByServer) {
         // The close code and description come from the server's frame when the server closed the
-        // connection, otherwise from the client's frame.
-        if (closedByServer) {
-            dispatchClose(serverCloseFrame.getCloseCode(), serverCloseFrame.getCloseReason());
+        // connection, otherwise from the client's frame. Without a frame the closure is abnormal.
+        WebSocketFrame frame = closedByServer ? serverCloseFrame : clientCloseFrame;
+        if (frame != null) {
+            dispatchClose(frame.getCloseCode(), frame.getCloseReason());
         } else {
-            dispatchClose(clientCloseFrame.getCloseCode(), clientCloseFrame.getCloseReason());
+            dispatchClose(WebSocketCloseCode.ABNORMAL, null);
         }
     }
 }
