@@ -18,22 +18,27 @@ import java.util.concurrent.ThreadFactory;
 public class NetworkClient extends Client implements Connection2
 {
     private int slot;
-    private boolean connecting;
+    private volatile boolean connecting;
     private boolean disconnecting;
     /**
      * The thread the messages are delivered on: a daemon, so a link left open never keeps the
-     * program from exiting; disconnect ends it.
+     * program from exiting; disconnect ends it and the next connect starts a new one.
      */
-    private final ExecutorService delivery = Executors.newSingleThreadExecutor(new ThreadFactory()
+    private volatile ExecutorService delivery = newDelivery();
+
+    private static ExecutorService newDelivery()
     {
-        @Override
-        public Thread newThread(Runnable runnable)
+        return Executors.newSingleThreadExecutor(new ThreadFactory()
         {
-            Thread thread = new Thread(runnable, "NetworkClient delivery");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
+            @Override
+            public Thread newThread(Runnable runnable)
+            {
+                Thread thread = new Thread(runnable, "NetworkClient delivery");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+    }
 
     public NetworkClient()
     {
@@ -84,6 +89,10 @@ public class NetworkClient extends Client implements Connection2
             return;
         }
         connecting = true;
+        if (delivery.isShutdown())
+        {
+            delivery = newDelivery();
+        }
         log.Log2.info("Connecting to %s:%s", host, port);
         // Connecting blocks, so it runs on a new thread; listener callbacks come from that thread,
         // not the caller's.
@@ -130,8 +139,15 @@ public class NetworkClient extends Client implements Connection2
     public void addMessageListener(MessageListener messageListener)
     {
         ListenerAdapter adapter = new ListenerAdapter(messageListener);
-        // ThreadedListener delivers messages on its own thread, off kryonet's update thread.
-        addListener(new Listener.ThreadedListener(adapter, delivery));
+        // The listener delivers messages on the delivery thread, off kryonet's update thread.
+        addListener(new Listener.QueuedListener(adapter)
+        {
+            @Override
+            protected void queue(Runnable runnable)
+            {
+                delivery.execute(runnable);
+            }
+        });
     }
 
     @Override
