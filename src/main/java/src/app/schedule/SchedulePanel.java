@@ -156,6 +156,7 @@ public class SchedulePanel extends LinkedGroup implements AudioAware {
             //  Rows without data get empty hands
             if (packet == null) {
                 ((RoundResultPanel) actor).setCardData(new int[4][]);
+                i++;
                 continue;
             }
             //  Row type has to match the packet type
