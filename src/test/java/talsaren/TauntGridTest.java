@@ -2,6 +2,7 @@ package talsaren;
 
 import static estimation.app.TestApp.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,6 +22,10 @@ import model.ModeInfo;
 import offline.OfflineSession;
 import popups.ReasonPopup;
 import seat.SeatRow;
+import ui.memes.MemeSelectionPanel;
+import ui.memes.MemeTile;
+import ui.memes.SourceButton;
+import ui.movies.MovieTile;
 
 class TauntGridTest {
 
@@ -80,6 +85,19 @@ class TauntGridTest {
     assertNotNull(popup, "the reason popup opened");
     assertEquals("special-content", popup.getReason());
     assertNull(echoed[0], "nothing was thrown");
+  }
+
+  @Test
+  void tappingTheMoviesSideOfTheOwnSeatsPanelListsTheMoviesAndRemembersTheSide() throws Exception {
+    run(() -> game.getPreferences().remove("memes_selected"));
+    Object[] t = openGrid(new TauntPacket[1]);
+    run(() -> tap(find((Group) t[1], SeatRow.class).get(0).getSeat(0)));
+    MemeSelectionPanel panel = onAppThread(() -> find((Group) t[1], MemeSelectionPanel.class, p -> true));
+    assertNotNull(panel, "the player's own seat opened the meme panel");
+    assertTrue(onAppThread(() -> find(panel, MovieTile.class).isEmpty() && !find(panel, MemeTile.class).isEmpty()), "memes listed first");
+    run(() -> tap(find(panel, SourceButton.class).get(1)));
+    assertFalse(onAppThread(() -> game.getPreferences().getBoolean("memes_selected", true)), "the movies side was stored");
+    assertTrue(onAppThread(() -> find(panel, MemeTile.class).isEmpty() && !find(panel, MovieTile.class).isEmpty()), "the movies are listed");
   }
 
   static TauntButton button(Group group, String code) {

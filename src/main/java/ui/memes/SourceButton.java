@@ -61,7 +61,7 @@ public class SourceButton extends LinkedGroup {
 
 				setSelected(true);
 
-				onClick();
+				SourceButton.this.onClick();
 			}
 		});
 	}
