@@ -2,6 +2,7 @@ package ui.profile;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -12,7 +13,7 @@ import base.BaseWidget;
 import log.Log2;
 
 /**
- * Pie made of slices whose percents are fractions of the whole circle and must total exactly 1f.
+ * Pie made of slices whose percents are fractions of the whole circle and must total 1f.
  */
 public class PieChart extends BaseWidget {
 
@@ -33,8 +34,8 @@ public class PieChart extends BaseWidget {
     private boolean sumsToOne() {
         float sum = 0f;
         for(Slice slice : slices) sum += slice.percent;
-        // Exact float comparison, so sums like 0.1 + 0.2 + 0.7 may not count as 1.
-        return sum == 1f;
+        // Compared within float rounding error, so sums like 0.1 + 0.2 + 0.7 count as 1.
+        return MathUtils.isEqual(sum, 1f);
     }
 
     @Override
