@@ -46,8 +46,8 @@ public class ProfileChartsPanel extends LinkedGroup {
         divider.setPosition(getWidth() / 2f,table.getY(Align.bottom) - 20f,Align.center);
         addActor(divider);
 
-        // The caption never shows fewer than 50 games, even when fewer were played.
-        int gamesPlayed = Math.max(50,app.getProfile().getStats().getGamesPlayed());
+        // The caption never shows more than 50 games, even when more were played.
+        int gamesPlayed = Math.min(50,app.getProfile().getStats().getGamesPlayed());
         // For "arb" the two strings swap places around the count to keep the reading order right.
         String text = Strings.language().equals("arb") ? Strings.get("online-bola") +
                 gamesPlayed + Strings.get("based-on-last") :
