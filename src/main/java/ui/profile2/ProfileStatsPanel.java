@@ -464,8 +464,8 @@ public class ProfileStatsPanel extends LinkedGroup {
       tabs.add(positioning).padTop(12.5F).expandX();
       tabs.add(length).padTop(12.5F).expandX();
       tabs.add(types).padTop(12.5F).expandX();
-      // The count shown is never below 50. With 12 recorded entries the text still reads 50.
-      int sampleCount = Math.max(50, this.stats.size());
+      // The count shown is never above 50. With 12 recorded entries the text reads 12.
+      int sampleCount = Math.min(50, this.stats.size());
       Label basisLabel = new Label("", new Label.LabelStyle(Assets.font("font/menu/exo-bold-outline"), Color.GRAY));
       // The basis line is omitted entirely when there are no stats.
       if (!this.stats.isEmpty()) {
