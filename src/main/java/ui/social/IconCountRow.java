@@ -18,6 +18,7 @@ public class IconCountRow extends ThreeSliceButton {
     private final String labelText;
     private final float labelScale;
     private BaseTable layoutTable;
+    private Label countLabel;
 
     public IconCountRow(float width, float height, int style,
                         String iconPath, String labelText, float labelScale) {
@@ -36,6 +37,7 @@ public class IconCountRow extends ThreeSliceButton {
         icon.setTouchable(Touchable.disabled);
 
         layoutTable = new BaseTable();
+        countLabel = null;
         layoutTable.setSize(getWidth(), getHeight());
         layoutTable.setTouchable(Touchable.disabled);
         addActor(layoutTable);
@@ -57,9 +59,13 @@ public class IconCountRow extends ThreeSliceButton {
      */
     public void setCount(int count) {
         String text = "(" + Formatter.format(count) + ")";
+        if (countLabel != null) {
+            countLabel.setText(text);
+            return;
+        }
         Label.LabelStyle style = new Label.LabelStyle(
                 assets.getFont("font/menu/exo-medium-outline"), Palette.TEXT);
-        Label countLabel = new Label(text, style);
+        countLabel = new Label(text, style);
         countLabel.setFontScale(labelScale);
         countLabel.setTouchable(Touchable.disabled);
         layoutTable.add(countLabel);
