@@ -47,7 +47,7 @@ public class ProfileChartsPanel extends LinkedGroup {
         addActor(divider);
 
         // The caption never shows more than 50 games, even when more were played.
-        int gamesPlayed = Math.min(50,app.getProfile().getStats().getGamesPlayed());
+        int gamesPlayed = Math.min(50,app.getProfile().getChatService().getSettings().getGamesPlayed());
         // For "arb" the two strings swap places around the count to keep the reading order right.
         String text = Strings.language().equals("arb") ? Strings.get("online-bola") +
                 gamesPlayed + Strings.get("based-on-last") :

@@ -89,6 +89,8 @@ class ProfilePageTest {
       click(find(screen(), NavTabButton.class).get(1));
       return screen();
     }), HandChartPanel.class).size());
+    // The caption counts the games of the player's record: the one reported.
+    assertTrue(texts(screen()).contains("Based on the last 1 online games"), texts(screen()).toString());
     run(() -> game.getNavigator().back());
     assertTrue(game.getScreen() instanceof HomeScreen);
   }
