@@ -126,8 +126,8 @@ public class RoundCounter extends InjectingGroup {
         float targetScale = 0.6f * (1 + scale);
         float leftInset = DisplayInfo.hasNotch() ? 50 : 0;
 
-        float worldScale = ((GameScreen) context).getScale();
-        float halfHeight = DisplayInfo.scaledHeight(worldScale)/2;
+        float baseHeight = ((GameScreen) context).getBaseHeight();
+        float halfHeight = DisplayInfo.scaledHeight(baseHeight)/2;
         setScale(targetScale);
 
         setOrigin(0f, -getY());

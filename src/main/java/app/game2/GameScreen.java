@@ -102,7 +102,7 @@ public abstract class GameScreen extends PlayContext implements Resizable, Dialo
     return list.build();
   }
 
-  public float getScale() {
+  public float getBaseHeight() {
     return baseHeight;
   }
 
