@@ -508,14 +508,14 @@ public class GameRoom implements Updatable, Disposable {
 			((StartVote) voting).start();
 	}
 	
-	private void handleKickRequest(int index, int seatIndex) {
+	private void handleKickRequest(int index, int playerId) {
 	    Player requester = seats[index];
 	    PlayerInfo requesterInfo = requester.getInfo();
 	    if (!HistoryUtils.canKick(requesterInfo.getPrivileges())) return;
 
-	    Player target = findSeatByPlayerId(seatIndex);
+	    Player target = findSeatByPlayerId(playerId);
 	    if (target == null) {
-	        PlayerBinding spectator = findSpectator(seatIndex);
+	        PlayerBinding spectator = findSpectator(playerId);
 	        if (spectator != null) {
 	            if (!spectator.getStrategy().isAdmin()) {
 	                kickSpectator(spectator);
@@ -1392,8 +1392,8 @@ public class GameRoom implements Updatable, Disposable {
 		return index < 0 || index > 3;
 	}
 	
-	public void kickPlayerById(int id){
-		Player p = getSeat(id);
+	public void kickSeatAt(int index){
+		Player p = getSeat(index);
 		if(p != null)
 			kickSeat(p);
 	}

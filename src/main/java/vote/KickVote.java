@@ -18,6 +18,6 @@ public class KickVote extends Vote {
 
 	@Override
 	protected void onPassed() {
-		if (canKick) room.kickPlayerById(subject);
+		if (canKick) room.kickSeatAt(subject);
 	}
 }
