@@ -19,7 +19,7 @@ public class Promo {
     private final String audience;
     private final float durationSeconds;
     private final int sortOrder;
-    private final int minVersion;
+    private final int lastVersion;
     private final long activeFrom;
     private final long activeUntil;
 
@@ -45,7 +45,7 @@ public class Promo {
         durationSeconds = json.getFloat("duration", 10.0f);
         sortOrder = json.getInt("sort", 0);
         // Defaults to the current version, so entries without "version" pass the version check.
-        minVersion = json.getInt("version", AppContext.getVersion());
+        lastVersion = json.getInt("version", AppContext.getVersion());
         // Seconds are converted to milliseconds (90 becomes 90000). A value of 0 leaves that side
         // of the window open.
         activeFrom = json.getLong("active_from", 0L) * 1000L;
@@ -107,8 +107,8 @@ public class Promo {
     }
 
     public boolean isVisibleTo(ChatService profile) {
-        // Shown only while minVersion is at least the running app version.
-        if (minVersion < AppContext.getVersion()) {
+        // Shown only while lastVersion is at least the running app version.
+        if (lastVersion < AppContext.getVersion()) {
             return false;
         }
         // The window includes activeFrom and excludes activeUntil.
