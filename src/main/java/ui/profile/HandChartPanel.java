@@ -60,7 +60,7 @@ public class HandChartPanel extends BaseProfilePanel {
         Color[] colors = {Palette.highlight, Palette.neutral, BarColors.primary, BarColors.secondary};
         if (!kind.equals("mode")) {
             PieChart chart = createPieChart();
-            // The pie wants slices whose float sum is exactly 1: its last slice is the rest of the
+            // The pie wants slices whose float sum is 1: its last slice is the rest of the
             // others' sum, taken in the pie's own order (the rounded shares may not add up to 1).
             float sum = 0;
             for (int i = 0; i < shares.length; i++) {
