@@ -76,9 +76,7 @@ class PromoBanner extends LinkedGroup {
 
     // Flush again so the banner's own sprites are drawn while the clip still applies.
     batch.flush();
-    if (paused) {
-      ScissorStack.popScissors();
-    }
+    ScissorStack.popScissors();
   }
 
   public void setPromo(final Promo promo) {

@@ -80,6 +80,6 @@ public class ClippedProxy extends BaseWidget {
         super.draw(batch, parentAlpha);
         // Flush before popping so the children's batched draws are clipped too.
         batch.flush();
-        if (restore) ScissorStack.popScissors();
+        ScissorStack.popScissors();
     }
 }
