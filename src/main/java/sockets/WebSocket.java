@@ -23,7 +23,7 @@ public interface WebSocket {
     /** Listeners are told in the order added, until one of them returns true. */
     void addListener(SocketListener listener);
 
-    /** False: failures are thrown to the caller; true: they go to the listeners' onError. */
+    /** True: failures are thrown to the caller; false: they go to the listeners' onError. */
     void setThrowOnError(boolean throwOnError);
 
     void setSecure(boolean secure);

@@ -21,6 +21,9 @@ import connection.ConnectionModule;
 import data.ProfileData;
 import estimation.app.EstimationGame;
 import estimation.app.TestApp;
+import sockets.SocketListener;
+import sockets.WebSocket;
+import sockets.WebSocketFactory;
 
 /** The online session against the server stand-in on free local ports. */
 public class OnlineSessionTest {
@@ -136,6 +139,22 @@ public class OnlineSessionTest {
       assertEquals(null, session.loadGameFilters("-test"));
       assertFalse(new EstimationGameFilters(session, "-test").isModified());
     });
+  }
+
+  @Test
+  void aSocketSetNotToThrowHandsAFailedSendToItsListeners() {
+    // As the connection module sets up its socket; a send before connecting fails.
+    WebSocket socket = WebSocketFactory.create("ws://localhost:1/connect");
+    socket.setThrowOnError(false);
+    List<Throwable> errors = new CopyOnWriteArrayList<>();
+    socket.addListener(new SocketListener() {
+      public boolean onConnected(WebSocket s) { return false; }
+      public boolean onClosed(WebSocket s, int code, String reason) { return false; }
+      public boolean onError(WebSocket s, Throwable error) { return errors.add(error); }
+      public boolean onTextMessage(WebSocket s, String message) { return false; }
+    });
+    socket.send("PING");
+    assertEquals(1, errors.size());
   }
 
   private static JsonValue login(String body) throws Exception {

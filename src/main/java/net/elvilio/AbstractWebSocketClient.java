@@ -17,7 +17,7 @@ abstract public class AbstractWebSocketClient implements WebSocket {
     private final String url;
     private final Array<SocketListener> listeners = new Array<SocketListener>(2);
     /**
-     * Defaults to false, so failures are thrown to the caller instead of reaching listeners.
+     * Defaults to false, so failures reach listeners instead of being thrown to the caller.
      */
     private boolean throwOnError;
     /**
@@ -89,25 +89,25 @@ abstract public class AbstractWebSocketClient implements WebSocket {
     abstract protected void sendText(String text);
 
     /**
-     * Should be called to handle connection failure. If the throwOnError flag is set to false, the exception will be thrown. If it is set to true, listeners will be notified instead.
+     * Should be called to handle connection failure. If the throwOnError flag is set to true, the exception will be thrown. If it is set to false, listeners will be notified instead.
      *
      * @param exception cause of failure.
      */
     protected void handleConnectionError(WebSocketException exception) {
         // Rethrows the same exception object without wrapping it.
-        if (!throwOnError)
+        if (throwOnError)
             throw exception;
         notifyError(exception);
     }
 
     /**
-     * Should be called to handle issues with sending messages. If the throwOnError flag is set to false, the exception is wrapped and thrown; otherwise listeners are notified.
+     * Should be called to handle issues with sending messages. If the throwOnError flag is set to true, the exception is wrapped and thrown; otherwise listeners are notified.
      *
      * @param exception cause of failure.
      */
     protected void handleSendError(Exception exception) {
         // The original exception is kept as the cause of the wrapper.
-        if (!throwOnError)
+        if (throwOnError)
             throw new WebSocketException("Unable to send packet.", exception);
         notifyError(exception);
     }
