@@ -130,7 +130,8 @@ public class RoundCounter extends InjectingGroup {
         float halfHeight = DisplayInfo.scaledHeight(baseHeight)/2;
         setScale(targetScale);
 
-        setOrigin(0f, -getY());
+        // The pivot is the parent's bottom edge, taken from the position set below.
+        setOrigin(0f, 30 - halfHeight);
         // Notch inset is 50 before scaling.
         setPosition((leftInset + 5) * targetScale, halfHeight - 30);
     }
