@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import i3.h_2;
 
+import assets.AssetReader;
 import inject.AssetAware;
 
 import scene.ContextAware;
@@ -22,7 +23,7 @@ import play.PlayContext;
 public class LinkedTextGroup extends h_2 implements AssetAware, ContextAware, ThemeTarget {
 
     protected SceneContext sceneLayer;
-    protected n2.a_2 assets;
+    protected AssetReader assets;
     protected AppContext provider;
     protected PlayContext parent;
 
@@ -48,7 +49,7 @@ public class LinkedTextGroup extends h_2 implements AssetAware, ContextAware, Th
     }
 
     @Override
-    public void setAssets(n2.a_2 assets) {
+    public void setAssets(AssetReader assets) {
         this.assets = assets;
     }
 
